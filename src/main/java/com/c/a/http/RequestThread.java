@@ -1,0 +1,62 @@
+package com.c.a.http;
+
+import android.os.Message;
+
+import com.netlib.core.util.HttpLog;
+
+/**
+ * Runs one request off the calling thread and posts the body, or the error text, to the owner's
+ * handler.
+ */
+class RequestThread extends Thread {
+    private final int what;
+
+    private final RequestParams request;
+
+    final RequestHolder owner;
+
+    RequestThread(RequestHolder owner, RequestParams request, int what) {
+        this.owner = owner;
+        this.request = request;
+        this.what = what;
+    }
+
+    @Override
+    public void run() {
+
+        String url1 = owner.url;
+        if (request != null) {
+            try {
+                // Query parameters are only appended for a SimpleHttp base
+                SimpleHttp h = (SimpleHttp) owner.base;
+                url1 = url1 + "?";
+                url1 += request.toString();
+            } catch (Exception e) {
+                // If the cast fails, the URL is left unchanged and the params go to the base
+                // instead.
+                owner.base.setResult(request);
+            }
+            HttpLog.log("BaseProtocol", request.toString());
+        }
+
+        owner.base.loadUrl(url1);
+        Message msg = Message.obtain();
+
+        // The error is cleared after it is read, so the next request on the same base does not
+        // report it again.
+        if (owner.base.getError() != null) {
+            msg.what = what;
+
+            msg.obj = owner.base.getError().getMessage();
+
+            owner.base.clearError();
+        } else {
+            String result = owner.base.getContent();
+            msg.what = what;
+            msg.obj = result;
+        }
+
+
+        owner.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,4 @@
+package com.telbevio.emp;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,19 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class AnswerHomeClickListener implements View.OnClickListener {
+
+    private final AnswerHomeActivity activity;
+
+    AnswerHomeClickListener(AnswerHomeActivity activity){
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.switchTab(1);
+        activity.requestQuestions(1, 0, 1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class AnswerHomeClickListener4 implements View.OnClickListener {
+
+	final AnswerHomeActivity activity;
+
+	AnswerHomeClickListener4(AnswerHomeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Selects tab 4 first, then requests questions for that same tab.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.switchTab(4);
+		activity.requestQuestions(4, 0, 1);
+	}
+}

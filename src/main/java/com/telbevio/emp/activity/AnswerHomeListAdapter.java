@@ -1,0 +1,125 @@
+package com.telbevio.emp.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.telbevio.emp.R;
+import com.telbevio.emp.bean.AnswerBean;
+import com.telbevio.emp.utils.HttpUtils;
+
+/**
+ * Backs the answer home list, reading rows straight from activity.answerList. That list must only
+ * change on the UI thread, followed by notifyDataSetChanged, because getCount and getView read it
+ * live.
+ */
+final class AnswerHomeListAdapter extends BaseAdapter {
+	
+	final AnswerHomeActivity activity;
+	
+    private com.b.a.b.f.a_2 loadingListener = new DisplayedImageListener();
+    private d_2 displayOptions;
+
+	private Context context;
+	private LayoutInflater inflater;
+	
+	public AnswerHomeListAdapter(AnswerHomeActivity activity, Context context) {
+		this.activity = activity;
+		
+		this.context = context;
+		inflater = LayoutInflater.from(this.context);
+		
+		f_2 builder = new f_2()
+	        .a(R.drawable.ctbri_default_pic)
+	        .b(R.drawable.ctbri_default_pic)
+	        .c(R.drawable.ctbri_default_pic)
+	        .a(true)
+	        .b(true)
+	        .c(true)
+	        .a(Bitmap.Config.RGB_565);
+		displayOptions = builder.a();
+	}
+	
+	@Override
+	public int getCount() {
+		return activity.answerList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.answerList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ListItemViewHolder holder;
+		// A new row is inflated, and its child views looked up and cached in the tag, only when
+		// the list hands over no recycled view.
+		if (convertView == null) {
+			holder = new ListItemViewHolder();
+			convertView = inflater.inflate(
+					R.layout.ctbri_activity_answer_home_list_item2, null);
+			holder.nameView = (TextView) convertView
+					.findViewById(R.id.show_time);
+			holder.avatarView = (ImageView) convertView
+					.findViewById(R.id.image_1);
+			holder.statusView = (TextView) convertView
+					.findViewById(R.id.answer_status);
+			holder.timeView = (TextView) convertView
+					.findViewById(R.id.title);
+			holder.titleView = (TextView) convertView
+					.findViewById(R.id.wrong_type_title);
+			convertView.setTag(holder);
+		} else {
+			holder = (ListItemViewHolder) convertView.getTag();
+		}
+		AnswerBean bean = (AnswerBean) activity.answerList.get(position);
+		// A null or blank picture URL skips the image load for this row.
+		if (bean.getPicture() != null && bean.getPicture().trim().length()>0) {
+			activity.imageLoader.a(bean.getPicture(), holder.avatarView);
+		}
+		// getCreateAt must be a numeric string, or Long.parseLong throws. The formatted text must
+		// contain '@', or times[1] throws. For example, "A@B" is shown as "A B".
+		String time = HttpUtils.formatDateTimeAt(Long.parseLong(bean.getCreateAt()));
+		String[] times = time.split("@");
+		holder.nameView.setText(times[0] + " " + times[1]);
+		holder.timeView.setText(bean.getGrade()+bean.getSubject()+bean.getTitle()+"-"+bean.getId());
+		holder.titleView.setText("题型:选择题");
+		String status = "";
+		// A returned item shows as returned whatever its check flag. Otherwise an unchecked item
+		// shows as unanswered and a checked one as answered.
+		if(bean.getIsBack()){
+			status = "已退回";
+			holder.statusView.setBackgroundResource(R.drawable.ctbri_bk_answer_item_back);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.ctbri_sub03));
+		}else if(bean.getIsBack() == false && bean.getIsCheck() == false){
+			status = "未解答";
+			holder.statusView.setBackgroundResource(R.drawable.ctbri_bk_answer_item_no);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.ctbri_sub01));
+		}else if(bean.getIsCheck()){
+			status = "已解答";
+			holder.statusView.setBackgroundResource(R.drawable.ctbri_bk_answer_item_yes);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.ctbri_sub02));
+		}else if(bean.getIsCheck() == false){
+			status = "未解答";
+			holder.statusView.setBackgroundResource(R.drawable.ctbri_bk_answer_item_no);
+			holder.statusView.setTextColor(activity.getResources().getColor(R.color.ctbri_sub01));
+		}
+		holder.statusView.setText(status);
+		
+		return convertView;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class ChatParameterOrderByOneListener implements View.OnClickListener {
+	final ChatParameterActivity activity;
+
+	ChatParameterOrderByOneListener(ChatParameterActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Stored in order and read when the search intent is built.
+	 */
+	public void onClick(View v) {
+		activity.order = "1";
+	}
+}

@@ -1,0 +1,18 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class ChatParameterOrderByTwoListener implements View.OnClickListener {
+	final ChatParameterActivity activity;
+
+	ChatParameterOrderByTwoListener(ChatParameterActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only records the choice; the search listener reads order later.
+	 */
+	public void onClick(View v) {
+		activity.order = "2";
+	}
+}

@@ -1,0 +1,21 @@
+package com.telbevio.emp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class CountChatParameterTypeThreeListener implements View.OnClickListener {
+	final CountActivity activity;
+
+	CountChatParameterTypeThreeListener(CountActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Always sends type "3" and never a classid, whatever fromCount is.
+	 */
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, ChatParameterActivity.class);
+		intent.putExtra("chattype", "3");
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,27 @@
+package com.telbevio.emp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class CountReviewChatListener implements View.OnClickListener {
+	final CountActivity activity;
+
+	CountReviewChatListener(CountActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Mirrors the practice button: "4" with classid when fromCount is set, otherwise "1".
+	 */
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, ChatActivity.class);
+		if (activity.fromCount) {
+			intent.putExtra("chattype", "4");
+			intent.putExtra("classid", activity.classesId);
+		} else {
+			intent.putExtra("chattype", "1");
+		}
+		activity.startActivity(intent);
+
+	}
+}

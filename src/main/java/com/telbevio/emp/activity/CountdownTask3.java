@@ -1,0 +1,21 @@
+package com.telbevio.emp.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class CountdownTask3 extends TimerTask {
+    final PhoneCodeClickListener owner;
+
+    CountdownTask3(PhoneCodeClickListener owner) { this.owner = owner; }
+
+    /**
+     * Runs on the timer thread, so it only posts what=0 to the activity's handler and does no UI
+     * work.
+     */
+    public void run() {
+        Message msg = new Message();
+        msg.what = 0;
+        owner.activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,479 @@
+package com.telbevio.emp.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.g_2;
+import com.telbevio.emp.BaseActivity;
+import com.telbevio.emp.R;
+import com.telbevio.emp.bean.AnswerBean;
+import com.telbevio.emp.bean.UserSession;
+import com.telbevio.emp.domain.User;
+import com.telbevio.emp.pullrefersh.OnXListViewListener;
+import com.telbevio.emp.pullrefersh.XListView;
+import com.telbevio.emp.utils.HttpTask;
+import com.telbevio.emp.utils.Logger;
+import com.telbevio.emp.utils.PrefsUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeleteAnswerActivity extends BaseActivity implements OnXListViewListener,org.a.b.a_2{
+	private int pageNo = 1;
+	private int pageSize = 10;
+	private String userId = "123";
+	private String grade = "初一";
+	int answerType = 1;
+	private int pageCount;
+	private User user;
+	private HttpTask loadingDialog;
+	private XListView listView;
+	RelativeLayout backLayout;
+	RelativeLayout waitingLayout;
+	ArrayList<AnswerBean> answers = new ArrayList<AnswerBean>();
+	AnswerDeleteAdapter adapter;
+	g_2 imageLoader = g_2.a();
+	private TextView allTab;
+	private TextView noAnswerTab;
+	private TextView okAnswerTab;
+	private TextView stopAnswerTab;
+	private View allIndicator;
+	private View noAnswerIndicator;
+	private View okAnswerIndicator;
+	private View stopAnswerIndicator;
+	private TextView deleteText;
+
+	private RelativeLayout allLayout;
+	private RelativeLayout noAnswerLayout;
+	private RelativeLayout okAnswerLayout;
+	private RelativeLayout stopAnswerLayout;
+	boolean selectAll = false;
+	/**
+	 * Both are static, so selections are shared by every instance and outlive this activity.
+	 * checkedStates is keyed by list position and selectedCodes holds question codes.
+	 */
+	static ArrayList<String> selectedCodes = new ArrayList<String>();
+	static HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
+
+	private boolean isLoading = false;
+
+	private Handler handler = new Handler(new AnswerHandlerCallback(this));
+
+	/**
+	 * onKeyDown uses this same key.
+	 */
+	public DeleteAnswerActivity() {
+		org.a.a.a_2.a("ANSWER_HOME_ACTIVITY", this);
+	}
+	
+	/**
+	 * msg is itself a JSON string and clozeTest inside it is a JSON array string. If either is
+	 * missing or not JSON, this throws JSONException. Parsed rows are appended, never replacing,
+	 * and pageCount is overwritten on every response.
+	 */
+	private void parseAnswers(String json) throws JSONException {
+		JSONObject jsonObject = new JSONObject(json);
+		com.telbevio.emp.utils.Logger.log("state>>"
+				+ jsonObject.optString("state"));
+		String msg = jsonObject.optString("msg");
+		JSONObject json3 = new JSONObject(msg);
+		pageCount = json3.optInt("countPage");
+		Logger.log("countPage>>" + pageCount);
+		JSONArray jsonArray = new JSONArray(json3.optString("clozeTest"));
+		if (jsonArray != null && jsonArray.length() > 0) {
+			int length = jsonArray.length();
+			for (int i = 0; i < length; i++) {
+				AnswerBean ab = new AnswerBean();
+				JSONObject jo = jsonArray.optJSONObject(i);
+				ab.setId(jo.optInt("id"));
+				ab.setCode(jo.optString("code"));
+				ab.setCreateAt(jo.optString("createAt"));
+				ab.setUpdateAt(jo.optString("update_at"));
+				ab.setTitle(jo.optString("title"));
+				ab.setUsername(jo.optString("username"));
+				ab.setGrade(jo.optString("grade"));
+				ab.setSubject(jo.optString("subject"));
+				ab.setBack(jo.optBoolean("isBack"));
+				ab.setCheck(jo.optBoolean("isCheck"));
+				ab.setQuestionDesc(jo.optString("questionDesc"));
+				String picture = jo.optString("picture");
+				com.telbevio.emp.utils.Logger.log("picture.trim().length()>>"
+						+ picture);
+				// only the first of the "@"-separated pictures is kept
+				if (picture != null && (picture.trim().length() > 1)) {
+					ab.setPicture(picture.split("@")[0]);
+				}
+				answers.add(ab);
+			}
+		}
+	}
+
+	/**
+	 * Shows the waiting layout and starts a new HttpTask whose reply goes to handler. The what and
+	 * type values pass through to that reply.
+	 */
+	final void requestData(String url, String param, int what, int type) {
+		waitingLayout.setVisibility(View.VISIBLE);
+		loadingDialog = new HttpTask(context, url, param, 1);
+		loadingDialog.setHandler(handler);
+		loadingDialog.setRequestCodes(what, type);
+		loadingDialog.start();
+	}
+
+	// 初始化各个控件
+	private void f() {
+		waitingLayout=(RelativeLayout) findViewById(R.id.waitting_layout);
+		
+		View headerView=findViewById(R.id.top_layout);
+		TextView titleText=(TextView) headerView.findViewById(R.id.title_wrong_tv);
+		titleText.setText(context.getString(R.string.ctbri_answer_delete_text));
+		titleText.setVisibility(View.VISIBLE);
+		backLayout=(RelativeLayout) headerView.findViewById(R.id.title_back_rl);
+		backLayout.setVisibility(View.VISIBLE);
+		backLayout.setOnClickListener(new OnClickListener()
+		{           
+			@Override
+			public void onClick(View v)
+			{
+				finish();
+			}
+		});
+		Button rightBtn=(Button) headerView.findViewById(R.id.title_right_btn);
+		rightBtn.setText(getString(R.string.ctbri_confirm_ok));
+		rightBtn.setVisibility(View.VISIBLE);
+		rightBtn.setOnClickListener(new OnClickListener()
+		{          	
+			@Override
+			public void onClick(View v)
+			{
+				confirmDelete();
+			}
+		});
+		
+		deleteText = (TextView) findViewById(R.id.delete_tv);
+		deleteText.setOnClickListener(new OnClickListener()
+		{
+			
+			@Override
+			public void onClick(View v)
+			{
+				// The states are cleared before filling, so only the new choice is shown.
+				// Selecting adds the code of every answer loaded so far.
+				selectAll=!selectAll;
+				checkedStates.clear();
+				if(selectAll)
+				{
+					deleteText.setText("取消");
+					for(int i=0;i<answers.size();i++)
+					{
+						checkedStates.put(i, true);
+						selectedCodes.add(answers.get(i).getCode());
+					}
+				}
+				else
+				{
+					deleteText.setText(getString(R.string.ctbri_select_all_text));
+					selectedCodes.clear();
+				}
+				adapter.notifyDataSetChanged();	
+			}
+		});
+		
+		listView = (XListView) findViewById(R.id.answer_lv);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshEnable(true);
+		listView.setXListViewListener(this);
+
+		allLayout = (RelativeLayout) findViewById(R.id.layout_1);
+		noAnswerLayout = (RelativeLayout) findViewById(R.id.layout_2);
+		okAnswerLayout = (RelativeLayout) findViewById(R.id.layout_3);
+		stopAnswerLayout = (RelativeLayout) findViewById(R.id.layout_4);
+		allTab = (TextView) findViewById(R.id.all_tv);
+		noAnswerTab = (TextView) findViewById(R.id.no_answer_tv);
+		okAnswerTab = (TextView) findViewById(R.id.ok_answer_tv);
+		stopAnswerTab = (TextView) findViewById(R.id.stop_answer_tv);
+		allIndicator = findViewById(R.id.all_v);
+		noAnswerIndicator = findViewById(R.id.no_answer_v);
+		okAnswerIndicator = findViewById(R.id.ok_answer_v);
+		stopAnswerIndicator = findViewById(R.id.stop_answer_v);
+		allTab.setTextColor(getResources().getColor(R.color.ctbri_main01));
+		allIndicator.setVisibility(View.VISIBLE);
+		// The tab number becomes answerType. The second layout maps to 3 and the third to 2,
+		// matching the colour cases in switchTab.
+		allLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switchTab(1);
+			}
+		});
+		noAnswerLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switchTab(3);
+			}
+		});
+		okAnswerLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switchTab(2);
+			}
+		});
+		stopAnswerLayout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				switchTab(4);
+			}
+		});
+
+		adapter = new AnswerDeleteAdapter(this, context);
+		listView.setAdapter(adapter);
+	}
+
+	final void confirmDelete()
+	{
+		// With nothing selected, the confirm button does nothing.
+		if(selectedCodes.size()!=0)
+		{
+			  AlertDialog.Builder ab = new AlertDialog.Builder(context);
+			  ab.setTitle(R.string.ctbri_prompt);
+			  ab.setMessage("是否确定删除？");
+			  ab.setPositiveButton(R.string.ctbri_confirm_ok, new DeleteConfirmListener(this));
+			 ab.setNegativeButton(R.string.ctbri_scancle, null);
+			 ab.setCancelable(false);
+			 ab.create().show();
+		}
+	}
+	/**
+	 * Joins the selected codes with commas and no trailing comma, so A, B and C give "A,B,C" and
+	 * an empty selection gives "". The result is sent as a form field named parameter holding a
+	 * JSON object.
+	 */
+	final String buildDeleteParameter()
+	{
+		StringBuilder codesBuilder=new StringBuilder();
+		int num=selectedCodes.size();
+		for(int i=0;i<num;i++)
+		{
+			codesBuilder.append(selectedCodes.get(i));
+			if(i+1<num)codesBuilder.append(",");
+		}
+		JSONObject json = new JSONObject();
+		try
+		{
+			json.put("questionCode", codesBuilder.toString());
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		return "parameter="+json.toString();
+	}
+
+	/**
+	 * Every number is sent as a string. cp is the current page, so page 2 with page size 10 gives
+	 * "cp":"2" and "pageSize":"10". The tab number is sent as type.
+	 */
+	final String buildQueryParameter() {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("cp", Integer.toString(pageNo));
+			json.put("pageSize", Integer.toString(pageSize));
+			json.put("userId", userId);
+			json.put("grade", grade);
+			json.put("type", Integer.toString(answerType));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return "parameter=" + json.toString();
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	final void finishRefresh() {
+		Logger.log("start");
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		Date date = new Date(System.currentTimeMillis());
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+				"yyyy-MM-dd HH:mm");
+		listView.setRefreshTime(simpleDateFormat.format(date));
+	}
+
+	@Override
+	public void a(Object[] paramArrayOfObject) {
+		// The first element must be an Integer, otherwise the cast throws. Only 0 acts, and it
+		// empties the list.
+		int what = (Integer) paramArrayOfObject[0];
+		switch (what) {
+		case 0:
+			answers.clear();
+			adapter.notifyDataSetChanged();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		finishRefresh();
+		answers.clear();
+		adapter.notifyDataSetChanged();
+		pageNo = 1;
+		requestData("http://www.studyapp.example/yx-api/question/queryQuestionPage", buildQueryParameter(),0,1);
+	}
+
+	/**
+	 * Highlights one of tabs 1 to 4, and any other value changes only the state below. It clears
+	 * the list but does not send a request itself.
+	 */
+	public void switchTab(int paramInt) {
+		switch (paramInt) {
+		case 1:
+			allTab.setTextColor(getResources().getColor(R.color.ctbri_main01));
+			noAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			okAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			stopAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			allIndicator.setVisibility(View.VISIBLE);
+			noAnswerIndicator.setVisibility(View.GONE);
+			okAnswerIndicator.setVisibility(View.GONE);
+			stopAnswerIndicator.setVisibility(View.GONE);
+			break;
+		case 2:
+			allTab.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			noAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			okAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_main01));
+			stopAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			allIndicator.setVisibility(View.GONE);
+			noAnswerIndicator.setVisibility(View.GONE);
+			okAnswerIndicator.setVisibility(View.VISIBLE);
+			stopAnswerIndicator.setVisibility(View.GONE);
+			break;
+		case 3:
+			allTab.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			noAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_main01));
+			okAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			stopAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			allIndicator.setVisibility(View.GONE);
+			noAnswerIndicator.setVisibility(View.VISIBLE);
+			okAnswerIndicator.setVisibility(View.GONE);
+			stopAnswerIndicator.setVisibility(View.GONE);
+			break;
+		case 4:
+			allTab.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			noAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			okAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_gray01));
+			stopAnswerTab
+					.setTextColor(getResources().getColor(R.color.ctbri_main01));
+			allIndicator.setVisibility(View.GONE);
+			noAnswerIndicator.setVisibility(View.GONE);
+			okAnswerIndicator.setVisibility(View.GONE);
+			stopAnswerIndicator.setVisibility(View.VISIBLE);
+			break;
+		default:
+			break;
+		}
+		// 切换tab后初始化pageNo为1
+		pageNo = 1;
+		answerType = paramInt;
+		answers.clear();
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onLoadMore() {
+		// pageNo is raised before the check. With pageCount 3 and page 3 loaded, it becomes 4, a
+		// toast is shown and no request is sent.
+		finishRefresh();
+		pageNo++;
+		if (pageNo > pageCount) {
+			Toast.makeText(context, R.string.ctbri_more_not_next_page_hint,
+					Toast.LENGTH_SHORT).show();
+		} else {
+			requestData("http://www.studyapp.example/yx-api/question/queryQuestionPage", buildQueryParameter(),0,1);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ctbri_activity_delete_answer_home);
+		// context must be set before f(), which uses it for strings and the adapter.
+		context = this;
+		grade = UserSession.getInstance().grade;
+		if (user != null) {
+			userId = user.getLogincode();
+		}
+		PrefsUtils.saveUserId(context, userId);
+		Logger.log(user);
+		f();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only the first press is handled here. Repeats from a held key go to the default
+		// handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			org.a.a.a_2.a("ANSWER_HOME_ACTIVITY", new Object[] { Integer.valueOf(0) });
+			finish();
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Loads only when the list is empty, so coming back to this screen keeps the pages already
+		// shown.
+		if (answers.size() <= 0) {
+			requestData("http://www.studyapp.example/yx-api/question/queryQuestionPage", buildQueryParameter(),0,1);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+}

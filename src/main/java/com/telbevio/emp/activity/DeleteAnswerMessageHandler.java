@@ -1,0 +1,91 @@
+package com.telbevio.emp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.telbevio.emp.utils.Logger;
+
+class DeleteAnswerMessageHandler implements Handler.Callback {
+	final DeleteAnswerActivity activity;
+
+	DeleteAnswerMessageHandler(DeleteAnswerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Codes 0 and 1 answer the page request and 2 and 3 the delete request, matching the code
+	 * pairs given to requestData.
+	 */
+	public boolean handleMessage(Message msg) {
+		String ret = (String) msg.obj;
+		Logger.log("ret>>" + ret);
+		switch (msg.what) {
+		case 0:
+			try {
+				// A parse failure is only logged. Refresh still ends and the adapter still resets
+				// its selection.
+				activity.parseAnswers(ret);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			activity.finishRefresh();
+			activity.adapter.initSelection();
+			activity.adapter.notifyDataSetChanged();
+			activity.waitingLayout.setVisibility(View.GONE);
+			break;
+		case 1:
+			activity.finishRefresh();
+			activity.waitingLayout.setVisibility(View.GONE);
+			Toast.makeText(activity.context, "错误", Toast.LENGTH_SHORT).show();
+			break;
+		case 2:
+			try {
+				JSONObject obj = new JSONObject((String) msg.obj);
+				// The "msg" field holds a second JSON document as text, so it is parsed again to
+				// read code and msg.
+				JSONObject actionResult = new JSONObject(obj.optString("msg"));
+				if (actionResult.optString("code").equals("DELETE_SUCCESS")) {
+					Toast.makeText(activity.context, actionResult.optString("msg"), Toast.LENGTH_SHORT).show();
+					Iterator it = DeleteAnswerActivity.checkedStates.entrySet().iterator();
+					Logger.log("lists.size>>" + activity.answers.size());
+					// drop every entry that was checked for deletion
+					while (it.hasNext()) {
+						java.util.Map.Entry pairs = (Map.Entry) it.next();
+						int key = (Integer) pairs.getKey();
+						Logger.log("key>>" + pairs.getKey() + "\tvalue>>" + pairs.getValue());
+						boolean value = (Boolean) pairs.getValue();
+						if (value) {
+							activity.answers.remove(key);
+						}
+					}
+					Logger.log("lists.size>>" + activity.answers.size());
+					// Cleared so no check marks carry over into the next delete.
+					DeleteAnswerActivity.checkedStates.clear();
+					activity.adapter.notifyDataSetChanged();
+				} else {
+					Toast.makeText(activity.context, actionResult.optString("msg"), Toast.LENGTH_SHORT).show();
+				}
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			// The overlay is hidden even when the response fails to parse.
+			activity.waitingLayout.setVisibility(View.GONE);
+			break;
+		// Only hides the overlay, with no toast.
+		case 3:
+			activity.waitingLayout.setVisibility(View.GONE);
+			break;
+		default:
+			break;
+		}
+		return false;
+	}
+}

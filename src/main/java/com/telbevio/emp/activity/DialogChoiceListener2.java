@@ -1,0 +1,39 @@
+package com.telbevio.emp.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 头像选取对话框的监听，包括图库选取和相机拍照。
+ */
+class DialogChoiceListener2 implements DialogInterface.OnClickListener {
+
+    private final int which;
+
+    private final int otherValue;
+
+    final UpdateUserinfoActivity activity;
+
+    /**
+     * s is passed to the gallery call and w to the camera call.
+     */
+    DialogChoiceListener2(UpdateUserinfoActivity act, int s, int w) {
+        activity = act;
+        which = s;
+        otherValue = w;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int item) {
+        // Item 0 is the gallery and 1 the camera. The dialog closes for any item, including
+        // unknown ones.
+        switch (item) {
+        case 0:
+            activity.pickFromGallery(which);
+            break;
+        case 1:
+            activity.captureFromCamera(otherValue);
+            break;
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+/**
+ * 关闭当前界面
+ */
+class FinishClickListener2 implements View.OnClickListener {
+
+	final TrainingMediaActivity activity;
+
+	FinishClickListener2(TrainingMediaActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the media screen and returns to the previous activity.
+		activity.finish();
+	}
+
+}

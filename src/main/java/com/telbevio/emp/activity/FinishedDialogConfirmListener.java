@@ -1,0 +1,20 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class FinishedDialogConfirmListener implements View.OnClickListener {
+
+	final OptionClickListener owner;
+
+	FinishedDialogConfirmListener(OptionClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The overlay stays up until the submit reply (what 2) or a connection error hides it.
+		owner.activity.waitingLayout.setVisibility(View.VISIBLE);
+		owner.activity.submitExam();
+		owner.activity.infoDialog.cancel();
+	}
+}

@@ -1,0 +1,25 @@
+package com.telbevio.emp.activity;
+
+import com.b.a.b.g_2;
+
+/**
+ * Loads the image for url and shows it in the details view.
+ */
+class ImageLoadRunnable implements Runnable {
+
+	final ImageDetailsActivity activity;
+	private final String url;
+
+	ImageLoadRunnable(ImageDetailsActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		// The bitmap is kept on the activity as well as displayed.
+		activity.bitmap = g_2.a().a(url);
+		activity.imageView.setImageBitmap(activity.bitmap);
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.telbevio.emp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telbevio.emp.R;
+import com.telbevio.emp.StoragePaths;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles info detail replies. The loading view is hidden first for every message type.
+ */
+class InfoDetailHandler implements Handler.Callback {
+	
+	final InfoDetailActivity activity;
+	
+	InfoDetailHandler(InfoDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		activity.loadingView.setVisibility(View.GONE);
+		switch (msg.what) {
+		case 0:
+			String jsonString = (String) msg.obj;
+			try {
+				JSONObject object = new JSONObject(jsonString);
+				// Any state other than "-1" is shown. For "-1" the server msg appears only when
+				// StoragePaths.offlineMode is set.
+				if (object.optString("state").equals("-1")) {
+					if (StoragePaths.offlineMode) {
+						Toast.makeText(activity.context, object.optString("msg"),
+								Toast.LENGTH_LONG).show();
+					}
+				} else {
+					activity.showInfo(jsonString);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 1:
+			Toast.makeText(activity.context, R.string.ctbri_connect_server_error,
+					Toast.LENGTH_SHORT).show();
+			break;
+		}
+		// Returning false lets the Handler's own handleMessage run as well.
+		return false;
+	}
+
+}

@@ -1,0 +1,742 @@
+package com.telbevio.emp.activity;
+
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.b.g_2;
+import com.telbevio.emp.BaseActivity;
+import com.telbevio.emp.R;
+import com.telbevio.emp.bean.UserSession;
+import com.telbevio.emp.domain.Option;
+import com.telbevio.emp.domain.PractiseKnowledge;
+import com.telbevio.emp.domain.QuestionStoreCode;
+import com.telbevio.emp.net.HttpSender;
+import com.telbevio.emp.utils.Logger;
+import com.telbevio.emp.utils.PrefsUtils;
+import com.telbevio.emp.utils.StringUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class KnowledgeProblemActivity extends BaseActivity
+{
+    int selectedIndex;
+    int textSize;
+    String knowledge;
+    TextView selectValueTv;
+    TextView rightChoseTv;
+    ImageView expertIv;
+    LinearLayout approximateLayout;
+    LinearLayout analysisLayout;
+    View titleLayout;
+    Button backButton;
+    TextView knowledgeTv;
+    ImageView star1Iv;
+    ImageView star2Iv;
+    ImageView star3Iv;
+    ImageView star4Iv;
+    ImageView star5Iv;
+    RelativeLayout nextLayout;
+    RelativeLayout noDoLayout;
+    RelativeLayout finishLayout;
+    RelativeLayout expertLayout;
+    RelativeLayout backLayout;
+    RelativeLayout collectLayout;
+    LinearLayout answerLayout;
+    TextView countTv;
+    int index;
+    MediaPlayer player;
+    boolean audioPlaying;
+    boolean[] doneFlags;
+    boolean fromOther;
+    String[] spCodes;
+    String grade;
+    String subject;
+    boolean collectFlag;
+    ImageView collectIv;
+    boolean collected;
+    boolean loadedFlag;
+    RelativeLayout waitLayout;
+    Dialog infoDialog;
+    TextView infoContentTv;
+    String codes;
+    boolean fromWrongTopic;
+    boolean audioStopped;
+    String id;
+    private Handler handler;
+    List<PractiseKnowledge> knowledgeList;
+    List<QuestionStoreCode> questionList;
+    
+    public KnowledgeProblemActivity()
+    {
+        knowledgeList = new ArrayList<PractiseKnowledge>();
+        index = 0;
+        selectedIndex = -1;
+        textSize = 16;
+        audioPlaying = false;
+        fromOther = false;
+        grade = "";
+        subject = "";
+        collectFlag = false;
+        collected = false;
+        loadedFlag = false;
+        codes = "";
+        id = "";
+        handler = new Handler(new KnowledgeProblemHandler(this));
+        fromWrongTopic = false;
+        audioStopped = false;
+    }
+    
+    public void playAudio(final String url) {
+        try {
+            this.player.reset();
+            this.player.setDataSource(url);
+            this.player.prepareAsync();
+        }
+        catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        catch (IllegalStateException e2) {
+            e2.printStackTrace();
+        }
+        catch (IOException e3) {
+            e3.printStackTrace();
+        }
+    }
+    
+    void deleteCollectQuestion(final String code, final String questionCode) {
+        final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
+        nameValuePairs.add(new BasicNameValuePair("questionCode", questionCode));
+        nameValuePairs.add(new BasicNameValuePair("code", code));
+        HttpSender.send(this, "http://www.practice-api.example/yx-api/practice/deleteCollectQuetionsCount", this.handler, 7, 1, nameValuePairs);
+    }
+    
+    void addOptionViews(final List<Option> list, final int type, final LinearLayout linearLayout) {
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        final int size = list.size();
+        for (int i = 0; i < size; ++i) {
+            final LinearLayout linearLayout2 = new LinearLayout(this.context);
+            linearLayout2.setOrientation(0);
+            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            linearLayout2.setPadding(16, 32, 0, 32);
+            final TextView textView = new TextView(this.context);
+            textView.setTextSize(this.textSize);
+            textView.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
+            String s = "";
+            switch (type) {
+                case 1: {
+                    s = list.get(i).getOptionKey();
+                    break;
+                }
+                default: {
+                    if (i == 0) {
+                        s = list.get(i).getAnalyzeKey();
+                        break;
+                    }
+                    s = list.get(i).getAnalyzeKey();
+                    break;
+                }
+            }
+            textView.setText(new StringBuilder(String.valueOf(s)).append(": ").toString());
+            linearLayout2.setId(i);
+            linearLayout2.addView(textView);
+            final TextView textView2 = new TextView(this.context);
+            textView2.setTextSize(this.textSize);
+            textView2.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
+            String analyzeValue = "";
+            if (type == 1) {
+                analyzeValue = list.get(i).getOptionValue();
+            }
+            else {
+                analyzeValue = list.get(i).getAnalyzeValue();
+            }
+            if (analyzeValue.contains("http:")) {
+                final ArrayList<String> extractImageUrls = StringUtils.extractImageUrls(analyzeValue);
+                final int size2 = extractImageUrls.size();
+                if (size2 != 0) {
+                    textView2.setText(analyzeValue.substring(0, analyzeValue.indexOf(extractImageUrls.get(0))));
+                }
+                for (int j = 0; j < size2; ++j) {
+                    final String key = extractImageUrls.get(j);
+                    g_2.a().a(key, new AnswerTextImageCallback(this, textView2, j, size2, extractImageUrls, analyzeValue));
+                }
+            }
+            else {
+                textView2.setText(analyzeValue);
+            }
+            linearLayout2.addView(textView2, layoutParams);
+            linearLayout2.requestLayout();
+            if (type == 1) {
+                linearLayout2.setOnTouchListener(new OptionTouchListener(this, linearLayout2, type));
+            }
+            linearLayout.addView(linearLayout2);
+        }
+        linearLayout.requestLayout();
+    }
+    
+    void readIntentExtras() {
+        this.knowledge = this.getIntent().getStringExtra("knowledge");
+        this.fromOther = this.getIntent().getBooleanExtra("fromOther", false);
+        this.fromWrongTopic = this.getIntent().getBooleanExtra("TopicWrongActivity", false);
+        if (!TextUtils.isEmpty(this.getIntent().getStringExtra("spCode"))) {
+            this.spCodes = this.getIntent().getStringExtra("spCode").split(",");
+            this.doneFlags = new boolean[this.spCodes.length];
+            for (int i = 0; i < this.spCodes.length; ++i) {
+                this.doneFlags[i] = false;
+            }
+        }
+        this.grade = this.getIntent().getStringExtra("grade");
+        this.subject = this.getIntent().getStringExtra("subject");
+    }
+    
+    void parseSingleKnowledge(final String s) throws JSONException {
+        Logger.log("json>>" + s);
+        // Replace HTML entities and line breaks before parsing
+        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "/n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
+        final JSONObject jsonObject2 = new JSONObject(jsonObject.optString("msg"));
+        final PractiseKnowledge practiseKnowledge = new PractiseKnowledge();
+        practiseKnowledge.setId(jsonObject2.optString("id"));
+        practiseKnowledge.setCode(jsonObject2.optString("code"));
+        practiseKnowledge.setCreateAt(jsonObject2.optString("createAt"));
+        practiseKnowledge.setCreate_author(jsonObject2.optString("create_author"));
+        practiseKnowledge.setUpdate_at(jsonObject2.optString("update_at"));
+        practiseKnowledge.setUpdate_author(jsonObject2.optString("update_author"));
+        practiseKnowledge.setTitle(jsonObject2.optString("title"));
+        practiseKnowledge.setStem(jsonObject2.optString("stem"));
+        practiseKnowledge.setStemPicture(jsonObject2.optString("stemPicture"));
+        practiseKnowledge.setOption(JSON.parseArray(jsonObject2.optString("option"), Option.class));
+        practiseKnowledge.setOptionPicture(jsonObject2.optString("optionPicture"));
+        practiseKnowledge.setAnalyze(JSON.parseArray(jsonObject2.optString("analyze"), Option.class));
+        practiseKnowledge.setAnalyzePicture(jsonObject2.optString("analyzePicture"));
+        practiseKnowledge.setKnowledgeCode(jsonObject2.optString("knowledgeCode"));
+        practiseKnowledge.setKnowledges(jsonObject2.optString("knowledges"));
+        practiseKnowledge.setProductionCode(jsonObject2.optString("productionCode"));
+        practiseKnowledge.setProductions(jsonObject2.optString("productions"));
+        practiseKnowledge.setAnswer(jsonObject2.optString("answer"));
+        practiseKnowledge.setStar(jsonObject2.optString("star"));
+        practiseKnowledge.setComment(jsonObject2.optString("comment"));
+        practiseKnowledge.setRemark(jsonObject2.optString("remark"));
+        practiseKnowledge.setAudio(jsonObject2.optString("audio"));
+        practiseKnowledge.setVideo(jsonObject2.optString("video"));
+        practiseKnowledge.setSource(jsonObject2.optString("source"));
+        practiseKnowledge.setIsDel(jsonObject2.optString("isDel"));
+        practiseKnowledge.setIsCheck(jsonObject2.optString("isCheck"));
+        practiseKnowledge.setIsCompleted(jsonObject2.optString("isCompleted"));
+        practiseKnowledge.setType(jsonObject2.optString("type"));
+        practiseKnowledge.setGrade(jsonObject2.optString("grade"));
+        practiseKnowledge.setSubject(jsonObject2.optString("subject"));
+        practiseKnowledge.setStage(jsonObject2.optString("stage"));
+        this.knowledgeList.add(practiseKnowledge);
+        if (this.index + 1 == this.spCodes.length) {
+            this.nextLayout.setVisibility(8);
+            this.noDoLayout.setVisibility(8);
+            this.finishLayout.setVisibility(0);
+        }
+    }
+    
+    void submitAnswer(final String s, final String s2) {
+        final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getString(this, "userId")));
+        nameValuePairs.add(new BasicNameValuePair("mobile", UserSession.getInstance().mobile));
+        nameValuePairs.add(new BasicNameValuePair("questionCode", this.knowledgeList.get(this.index).getCode()));
+        nameValuePairs.add(new BasicNameValuePair("type", s));
+        nameValuePairs.add(new BasicNameValuePair("answer", s2));
+        nameValuePairs.add(new BasicNameValuePair("knowledgeCode", this.knowledgeList.get(this.index).getCode()));
+        nameValuePairs.add(new BasicNameValuePair("knowledgeName", this.knowledgeList.get(this.index).getKnowledges()));
+        HttpSender.send(this, "http://www.practice-api.example/yx-api/practice/userQuestionAnswer", this.handler, 3, 6, nameValuePairs);
+    }
+    
+    void initViews() {
+        if (this.fromOther) {
+            this.findViewById(R.id.knowledgeproblem_chose_rl).setVisibility(8);
+            this.findViewById(R.id.line3).setVisibility(8);
+        }
+        (this.answerLayout = (LinearLayout)this.findViewById(R.id.ll_answer)).setVisibility(8);
+        (this.player = new MediaPlayer()).setAudioStreamType(3);
+        this.player.setOnCompletionListener(new AudioCompletionListener(this));
+        this.player.setOnPreparedListener(new AudioPreparedListener(this));
+        this.player.setOnErrorListener(new AudioErrorListener(this));
+        this.selectValueTv = (TextView)this.findViewById(R.id.problemknowledge_select_value_tv);
+        this.rightChoseTv = (TextView)this.findViewById(R.id.problemknowledge_rightchose_value_tv);
+        this.nextLayout = (RelativeLayout)this.findViewById(R.id.knowledgeproblem_next_rls);
+        this.noDoLayout = (RelativeLayout)this.findViewById(R.id.knowledgeproblem_nodo_rls);
+        this.finishLayout = (RelativeLayout)this.findViewById(R.id.knowledgeproblem_finish_rls);
+        this.finishLayout.setOnClickListener(new ExitClickListener(this));
+        this.nextLayout.setOnClickListener(new NextQuestionClickListener(this));
+        this.noDoLayout.setOnClickListener(new RefreshClickListener(this));
+        (this.infoDialog = new Dialog(this, R.style.ctbri_setting_dialog_style)).setContentView(R.layout.ctbri_info_dialog);
+        this.infoContentTv = (TextView)this.infoDialog.findViewById(R.id.info_content_tv);
+        this.waitLayout = (RelativeLayout)this.findViewById(R.id.waitting_layout);
+        this.approximateLayout = (LinearLayout)this.findViewById(R.id.ll_approximate_problem);
+        this.analysisLayout = (LinearLayout)this.findViewById(R.id.ll_analysis_problem);
+        this.titleLayout = this.findViewById(R.id.title_layout);
+        if (this.fromOther || this.fromWrongTopic) {
+            ((TextView)this.titleLayout.findViewById(R.id.title_wrong_tv)).setText("\u7ec3\u4e60|\u540c\u6b65\u8f85\u5bfc");
+        }
+        else if (UserSession.getInstance().currentSubject != null) {
+            final String string = String.valueOf(UserSession.getInstance().currentSubject.getSubjectName()) + "\u7ec3\u4e60|\u540c\u6b65\u8f85\u5bfc";
+            ((TextView)this.titleLayout.findViewById(R.id.title_wrong_tv)).setText(string);
+        }
+        else {
+            ((TextView)this.titleLayout.findViewById(R.id.title_wrong_tv)).setText("\u7ec3\u4e60|\u540c\u6b65\u8f85\u5bfc");
+        }
+        this.collectLayout = (RelativeLayout)this.titleLayout.findViewById(R.id.title_right_rl);
+        this.collectIv = (ImageView)this.collectLayout.findViewById(R.id.title_right_iv);
+        this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
+        this.collectLayout.setVisibility(0);
+        if (this.fromOther) {
+            this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+            this.collected = true;
+        }
+        this.collectLayout.setOnClickListener(new SubmitClickListener2(this));
+        this.backLayout = (RelativeLayout)this.findViewById(R.id.title_back_rl);
+        this.backLayout.setVisibility(0);
+        (this.backButton = (Button)this.titleLayout.findViewById(R.id.title_back_btn)).setVisibility(8);
+        this.backLayout.setOnClickListener(new ActionClickListener(this));
+        this.knowledgeTv = (TextView)this.findViewById(R.id.knowledgepractise_knowledge_tv);
+        this.knowledgeTv.setText("\u77e5\u8bc6\u70b9\u540d\uff1a" + this.knowledge);
+        this.star1Iv = (ImageView)this.findViewById(R.id.score1_iv);
+        this.star2Iv = (ImageView)this.findViewById(R.id.score2_iv);
+        this.star3Iv = (ImageView)this.findViewById(R.id.score3_iv);
+        this.star4Iv = (ImageView)this.findViewById(R.id.score4_iv);
+        this.star5Iv = (ImageView)this.findViewById(R.id.score5_iv);
+        (this.countTv = (TextView)this.findViewById(R.id.problemknowledge_count_tv)).setVisibility(8);
+        this.expertIv = (ImageView)this.findViewById(R.id.knowledge_expert_iv);
+        (this.expertLayout = (RelativeLayout)this.findViewById(R.id.knowledge_expert)).setVisibility(8);
+        this.expertLayout.setOnClickListener(new AudioPlayClickListener(this));
+    }
+    
+    void parseClozeList(final String s) throws JSONException {
+        Logger.log("json>>" + s);
+        // Replace HTML entities and line breaks before parsing
+        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "/n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
+        final JSONArray jsonArray = new JSONArray(new JSONObject(jsonObject.optString("msg")).optString("clozeTest"));
+        for (int i = 0; i < jsonArray.length(); ++i) {
+            final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+            final PractiseKnowledge practiseKnowledge = new PractiseKnowledge();
+            practiseKnowledge.setId(jsonObject2.optString("id"));
+            practiseKnowledge.setCode(jsonObject2.optString("code"));
+            practiseKnowledge.setCreateAt(jsonObject2.optString("createAt"));
+            practiseKnowledge.setCreate_author(jsonObject2.optString("create_author"));
+            practiseKnowledge.setUpdate_at(jsonObject2.optString("update_at"));
+            practiseKnowledge.setUpdate_author(jsonObject2.optString("update_author"));
+            practiseKnowledge.setTitle(jsonObject2.optString("title"));
+            practiseKnowledge.setStem(jsonObject2.optString("stem"));
+            practiseKnowledge.setStemPicture(jsonObject2.optString("stemPicture"));
+            List<Option> array = null;
+            List<Option> array2 = null;
+            try {
+                array = JSON.parseArray(jsonObject2.optString("option"), Option.class);
+                array2 = JSON.parseArray(jsonObject2.optString("analyze"), Option.class);
+            }
+            catch (Exception ex) {
+                array2 = null;
+            }
+            practiseKnowledge.setOption(array);
+            practiseKnowledge.setOptionPicture(jsonObject2.optString("optionPicture"));
+            practiseKnowledge.setAnalyze(array2);
+            practiseKnowledge.setAnalyzePicture(jsonObject2.optString("analyzePicture"));
+            practiseKnowledge.setKnowledgeCode(jsonObject2.optString("knowledgeCode"));
+            practiseKnowledge.setKnowledges(jsonObject2.optString("knowledges"));
+            practiseKnowledge.setProductionCode(jsonObject2.optString("productionCode"));
+            practiseKnowledge.setProductions(jsonObject2.optString("productions"));
+            practiseKnowledge.setAnswer(jsonObject2.optString("answer"));
+            practiseKnowledge.setStar(jsonObject2.optString("star"));
+            practiseKnowledge.setComment(jsonObject2.optString("comment"));
+            practiseKnowledge.setRemark(jsonObject2.optString("remark"));
+            practiseKnowledge.setAudio(jsonObject2.optString("audio"));
+            practiseKnowledge.setVideo(jsonObject2.optString("video"));
+            practiseKnowledge.setSource(jsonObject2.optString("source"));
+            practiseKnowledge.setIsDel(jsonObject2.optString("isDel"));
+            practiseKnowledge.setIsCheck(jsonObject2.optString("isCheck"));
+            practiseKnowledge.setIsCompleted(jsonObject2.optString("isCompleted"));
+            practiseKnowledge.setType(jsonObject2.optString("type"));
+            practiseKnowledge.setGrade(jsonObject2.optString("grade"));
+            practiseKnowledge.setSubject(jsonObject2.optString("subject"));
+            practiseKnowledge.setStage(jsonObject2.optString("stage"));
+            // Comma-separated question codes for the collection state query
+            this.codes = String.valueOf(this.codes) + practiseKnowledge.getCode();
+            if (i != jsonArray.length() - 1) {
+                this.codes = String.valueOf(this.codes) + ",";
+            }
+            this.knowledgeList.add(practiseKnowledge);
+        }
+        this.doneFlags = new boolean[this.knowledgeList.size()];
+        for (int j = 0; j < this.doneFlags.length; ++j) {
+            this.doneFlags[j] = false;
+        }
+        if (this.knowledgeList.size() <= 0) {
+            Toast.makeText(this.getApplicationContext(), "\u540c\u5b66\uff0c\u6ca1\u6709\u8fd1\u4f3c\u9898\uff01", 1).show();
+            this.finish();
+        }
+        else {
+            this.waitLayout.setVisibility(0);
+            this.queryCollectState(this.codes);
+        }
+    }
+    
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.ctbri_activity_knowledgeproblem);
+        this.readIntentExtras();
+        this.initViews();
+        if (this.fromWrongTopic && this.spCodes.length == 1) {
+            this.nextLayout.setVisibility(8);
+            this.noDoLayout.setVisibility(8);
+            this.finishLayout.setVisibility(0);
+        }
+        if (!this.fromOther) {
+            this.waitLayout.setVisibility(0);
+            if (!this.fromWrongTopic) {
+                this.loadPractise();
+            }
+            else {
+                this.loadCodePractise();
+            }
+        }
+        else {
+            this.knowledgeList.add((PractiseKnowledge)this.getIntent().getSerializableExtra("problem"));
+            this.showQuestion();
+        }
+    }
+    
+    void closeActivity() {
+        this.finish();
+    }
+    
+    void handleCollectResult(final String s) throws JSONException {
+        Logger.log("json>>" + s);
+        if (new JSONObject(new JSONObject(s).optString("msg")).optString("value").equals("0")) {
+            Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u6210\u529f\uff01", 1).show();
+            this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+            if (this.questionList != null && this.index < this.questionList.size()) {
+                this.questionList.get(this.index).setCollectType("1");
+            }
+            this.collected = true;
+        }
+        else {
+            Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u5931\u8d25\uff01", 1).show();
+        }
+    }
+    
+    void nextQuestion() {
+        if ((this.player != null && this.player.isPlaying()) || this.audioStopped) {
+            this.player.stop();
+            this.expertIv.setImageResource(R.drawable.ctbri_knowledgeproblem_expert);
+            this.audioStopped = false;
+            this.audioPlaying = false;
+        }
+        int n = this.knowledgeList.size();
+        if (this.fromWrongTopic) {
+            n = this.spCodes.length;
+        }
+        if (this.index + 1 == n) {
+            Toast.makeText(this, "\u6ca1\u6709\u4e0b\u4e00\u9898\u4e86", 1).show();
+        }
+        else if (this.index + 1 < n) {
+            ++this.index;
+            this.approximateLayout.removeAllViews();
+            this.answerLayout.setVisibility(8);
+            this.countTv.setVisibility(8);
+            this.showQuestion();
+        }
+    }
+    
+    void handleCancelCollectResult(final String s) throws JSONException {
+        if (new JSONObject(s).optString("state").equals("0")) {
+            Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u6210\u529f\uff01", 1).show();
+            this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store_press);
+            if (this.questionList != null && this.index < this.questionList.size()) {
+                this.questionList.get(this.index).setCollectType("0");
+            }
+            this.collected = false;
+        }
+        else {
+            Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u5931\u8d25\uff01", 1).show();
+        }
+    }
+    
+    void prevQuestion() {
+        if ((this.player != null && this.player.isPlaying()) || this.audioStopped) {
+            this.player.stop();
+            this.expertIv.setImageResource(R.drawable.ctbri_knowledgeproblem_expert);
+            this.audioStopped = false;
+            this.audioPlaying = false;
+        }
+        int n = this.knowledgeList.size();
+        if (this.fromWrongTopic) {
+            n = this.spCodes.length;
+        }
+        if (this.index - 1 >= 0) {
+            --this.index;
+            this.approximateLayout.removeAllViews();
+            this.answerLayout.setVisibility(8);
+            this.countTv.setVisibility(8);
+            if (this.index + 1 == n) {
+                this.nextLayout.setVisibility(8);
+                this.noDoLayout.setVisibility(8);
+                this.finishLayout.setVisibility(0);
+            }
+            this.showQuestion();
+        }
+        else {
+            Toast.makeText(this, "\u6ca1\u6709\u4e0a\u4e00\u9898\u4e86", 1).show();
+        }
+    }
+    
+    void handleCollectList(final String s) throws JSONException {
+        if (this.questionList != null) {
+            this.questionList.clear();
+        }
+        this.questionList = JSON.parseArray(new JSONObject(s).optString("msg"), QuestionStoreCode.class);
+        if (this.questionList != null && this.questionList.size() > 0) {
+            if (this.questionList.get(0).getCollectType().equals("1")) {
+                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+                this.collected = true;
+            }
+            else {
+                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store_press);
+                this.collected = false;
+            }
+        }
+    }
+    
+    void showQuestion() {
+        if (this.doneFlags != null && this.doneFlags.length > 0) {
+            this.doneFlags[this.index] = false;
+        }
+        if (this.questionList != null && this.index < this.questionList.size()) {
+            if (this.questionList.get(this.index).getCollectType().equals("1")) {
+                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+                this.collected = true;
+            }
+            else {
+                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store_press);
+                this.collected = false;
+            }
+        }
+        if (this.knowledgeList.size() > 0) {
+            final PractiseKnowledge practiseKnowledge = this.knowledgeList.get(this.index);
+            int int1 = 3;
+            try {
+                int1 = Integer.parseInt(practiseKnowledge.getStar());
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            this.star1Iv.setVisibility(8);
+            this.star2Iv.setVisibility(8);
+            this.star3Iv.setVisibility(8);
+            this.star4Iv.setVisibility(8);
+            this.star5Iv.setVisibility(8);
+            switch (int1) {
+                case 5: {
+                    this.star1Iv.setVisibility(0);
+                    this.star2Iv.setVisibility(0);
+                    this.star3Iv.setVisibility(0);
+                    this.star4Iv.setVisibility(0);
+                    this.star5Iv.setVisibility(0);
+                    break;
+                }
+                case 4: {
+                    this.star1Iv.setVisibility(0);
+                    this.star2Iv.setVisibility(0);
+                    this.star3Iv.setVisibility(0);
+                    this.star4Iv.setVisibility(0);
+                    break;
+                }
+                case 3: {
+                    this.star1Iv.setVisibility(0);
+                    this.star2Iv.setVisibility(0);
+                    this.star3Iv.setVisibility(0);
+                    break;
+                }
+                case 2: {
+                    this.star1Iv.setVisibility(0);
+                    this.star2Iv.setVisibility(0);
+                    break;
+                }
+                case 1: {
+                    this.star1Iv.setVisibility(0);
+                    break;
+                }
+                default: {
+                    this.star1Iv.setVisibility(0);
+                    break;
+                }
+            }
+            final String stem = practiseKnowledge.getStem();
+            String[] array = stem.split(StringUtils.SEPARATOR);
+            final LinearLayout linearLayout = new LinearLayout(this.context);
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams.setMargins(0, 0, 0, 36);
+            linearLayout.setLayoutParams(layoutParams);
+            linearLayout.setOrientation(0);
+            final ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-2, -2);
+            final TextView textView = new TextView(this.context);
+            textView.setTextSize(this.textSize);
+            textView.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
+            if (stem.contains("http:")) {
+                final ArrayList<String> extractImageUrls = StringUtils.extractImageUrls(stem);
+                final int size = extractImageUrls.size();
+                try {
+                    if (!this.fromWrongTopic) {
+                        textView.setText("(\u7b2c" + (this.index + 1) + "/" + this.knowledgeList.size() + "\u9898 ) " + stem.substring(0, stem.indexOf(extractImageUrls.get(0))));
+                    }
+                    else {
+                        textView.setText("(\u7b2c" + (this.index + 1) + "/" + this.spCodes.length + "\u9898 ) " + stem.substring(0, stem.indexOf(extractImageUrls.get(0))));
+                    }
+                }
+                catch (Exception ex2) {
+                    textView.setText("(\u7b2c" + (this.index + 1) + "/" + this.knowledgeList.size() + "\u9898 ) ");
+                }
+                for (int i = 0; i < size; ++i) {
+                    final String key = extractImageUrls.get(i);
+                    Logger.log("url>>" + key);
+                    g_2.a().a(key, new InlineImageCallback(this, textView, i, array));
+                }
+            }
+            else {
+                textView.setText("(\u7b2c" + (this.index + 1) + "/" + this.knowledgeList.size() + "\u9898 ) " + stem);
+            }
+            linearLayout.addView(textView, layoutParams2);
+            linearLayout.requestLayout();
+            this.approximateLayout.addView(linearLayout);
+            if (practiseKnowledge.getOption() != null && practiseKnowledge.getOption().size() != 0) {
+                this.addOptionViews(practiseKnowledge.getOption(), 1, this.approximateLayout);
+            }
+            final View view = new View(this.context);
+            view.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+            this.approximateLayout.addView(view);
+        }
+    }
+    
+    void checkResponse(final String s) throws JSONException {
+        Logger.log("json>>" + s);
+        new JSONObject(new JSONObject(s).optString("msg"));
+    }
+    
+    void loadPractise() {
+        final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("knowledges", this.knowledge));
+        nameValuePairs.add(new BasicNameValuePair("cp", "0"));
+        nameValuePairs.add(new BasicNameValuePair("pageSize", "8"));
+        if (!TextUtils.isEmpty(this.subject)) {
+            nameValuePairs.add(new BasicNameValuePair("subject", this.subject));
+        }
+        else {
+            nameValuePairs.add(new BasicNameValuePair("subject", UserSession.getInstance().currentSubject.getSubjectName()));
+        }
+        if (!TextUtils.isEmpty(this.grade)) {
+            nameValuePairs.add(new BasicNameValuePair("grade", this.grade));
+        }
+        else {
+            nameValuePairs.add(new BasicNameValuePair("grade", UserSession.getInstance().gradeName));
+        }
+        HttpSender.send(this, "http://www.practice-api.example/yx-api/question/queryPractice", this.handler, 0, 1, nameValuePairs);
+    }
+    
+    void showStatistics(final String s) throws JSONException {
+        Logger.log("json>>" + s);
+        final JSONObject jsonObject = new JSONObject(s);
+        final JSONObject jsonObject2 = new JSONObject(jsonObject.optString("msg"));
+        final int int1 = Integer.parseInt(jsonObject2.optString("totalTime"));
+        final int int2 = Integer.parseInt(jsonObject2.optString("rightTime"));
+        Integer.parseInt(jsonObject2.optString("wrongTime"));
+        this.countTv.setVisibility(0);
+        double n = 0.0;
+        if (int1 > 0) {
+            n = (double)int2 / int1;
+        }
+        if (this.knowledge != null) {
+            this.countTv.setText("\u7edf\u8ba1\u5206\u6790\uff1a\u8003\u67e5" + this.knowledge + "\u77e5\u8bc6\u70b9," + int1 + "\u4eba\u89e3\u7b54\uff0c" + int2 + "\u4eba\u7b54\u5bf9,\u6b63\u786e\u7387" + n * 100.0 + "%");
+        }
+        else {
+            this.countTv.setText("\u7edf\u8ba1\u5206\u6790\uff1a" + int1 + "\u4eba\u89e3\u7b54\uff0c" + int2 + "\u4eba\u7b54\u5bf9,\u6b63\u786e\u7387" + n * 100.0 + "%");
+        }
+    }
+    
+    void loadCodePractise() {
+        final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("code", this.spCodes[this.index]));
+        nameValuePairs.add(new BasicNameValuePair("grade", this.grade));
+        HttpSender.send(this, "http://www.practice-api.example/yx-api/question/queryCodePractice", this.handler, 0, 1, nameValuePairs);
+    }
+    
+    void queryCollectState(final String s) {
+        final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
+        nameValuePairs.add(new BasicNameValuePair("questionCode", s));
+        HttpSender.send(this, "http://www.practice-api.example/yx-api/practice/queryUserQuestionCodeCollection", this.handler, 8, 1, nameValuePairs);
+    }
+    
+    void collectQuestion() {
+        final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getString(this, "userId")));
+        nameValuePairs.add(new BasicNameValuePair("gradeName", UserSession.getInstance().gradeName));
+        nameValuePairs.add(new BasicNameValuePair("questionCode", this.knowledgeList.get(this.index).getCode()));
+        nameValuePairs.add(new BasicNameValuePair("fromtype", "1"));
+        nameValuePairs.add(new BasicNameValuePair("practiseType", "1"));
+        nameValuePairs.add(new BasicNameValuePair("stem", this.knowledgeList.get(this.index).getStem()));
+        nameValuePairs.add(new BasicNameValuePair("subject", this.knowledgeList.get(this.index).getSubject()));
+        if (this.fromWrongTopic) {
+            nameValuePairs.add(new BasicNameValuePair("knowledgename", ""));
+        }
+        else {
+            nameValuePairs.add(new BasicNameValuePair("knowledgename", this.knowledge));
+        }
+        HttpSender.send(this, "http://www.practice-api.example/yx-api/question/collectQuestion", this.handler, 2, 1, nameValuePairs);
+    }
+    
+    void loadQuestionCount() {
+        final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("questionCode", this.knowledgeList.get(this.index).getCode()));
+        HttpSender.send(this, "http://www.practice-api.example/yx-api/practice/questionCount", this.handler, 5, 1, nameValuePairs);
+    }
+    
+    public void releasePlayer() {
+        if (this.player != null) {
+            this.player.stop();
+            this.player.release();
+            this.player = null;
+        }
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Logger.log("onDestroy-----------------------onDestroy");
+        this.releasePlayer();
+    }
+    
+    @Override
+    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+        boolean b = false;
+        if (n == 4) {
+            this.closeActivity();
+            b = true;
+        }
+        return b;
+    }
+}

@@ -1,0 +1,131 @@
+package com.telbevio.emp.activity;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.telbevio.emp.R;
+import com.telbevio.emp.domain.Option;
+import com.telbevio.emp.domain.PractiseKnowledge;
+import com.telbevio.emp.utils.Logger;
+
+class OptionTouchListener implements View.OnTouchListener {
+
+	final KnowledgeProblemActivity activity;
+	private final LinearLayout layout;
+	private final int index;
+
+	OptionTouchListener(KnowledgeProblemActivity activity, LinearLayout layout,
+						int index) {
+		this.activity = activity;
+		this.layout = layout;
+		this.index = index;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
+			case 2:
+				view.setBackgroundColor(this.activity.getResources().getColor(
+						R.color.ctbri_translate));
+
+				Logger.log("onTouchEvent ACTION_MOVE");
+				break;
+
+			case 1:
+				this.activity.pendingFlag = true;
+				this.activity.answerLayout.setVisibility(0);
+
+				for (int i = 0; i < this.activity.approximateLayout
+						.getChildCount(); i++) {
+					View selectedView = this.activity.approximateLayout
+							.getChildAt(i);
+
+					selectedView.setClickable(false);
+
+					if (selectedView.getId() == this.layout.getId()) {
+						if (this.index == 1) {
+							this.activity.selectedIndex = (i - 1);
+						} else {
+							this.activity.selectedIndex = i;
+						}
+
+						// submit answer...
+						String answer = ((PractiseKnowledge) this.activity.knowledgeList
+								.get(this.activity.index)).getAnswer();
+						Option option = (Option) ((PractiseKnowledge) this.activity.knowledgeList
+								.get(this.activity.index)).getOption().get(
+								this.activity.selectedIndex);
+						String m = option.getOptionKey();
+						String correctFlag = null;
+
+						if (answer.equals(m)) {
+							correctFlag = "1";
+
+							view.setBackgroundColor(this.activity
+									.getResources().getColor(
+											R.color.ctbri_main0130));
+						} else {
+							correctFlag = "2";
+
+							view.setBackgroundColor(this.activity
+									.getResources().getColor(
+											R.color.ctbri_sub01_30));
+						}
+
+						this.activity.waitLayout.setVisibility(0);
+
+						this.activity.submitAnswer(correctFlag, m);
+					}
+
+					if (!this.activity.fromOther) {
+						this.activity.doneFlags[this.activity.index] = true;
+					}
+
+					String audioUrl = ((PractiseKnowledge) this.activity.knowledgeList
+							.get(this.activity.index)).getAudio();
+					if ((TextUtils.isEmpty(audioUrl))
+							|| ("null".equals(audioUrl))) {
+						this.activity.expertLayout.setVisibility(8);
+					} else {
+						this.activity.expertLayout.setVisibility(0);
+					}
+				}
+
+				PractiseKnowledge kl = (PractiseKnowledge) this.activity.knowledgeList
+						.get(this.activity.index);
+				Option option = (Option) kl.getOption().get(
+						this.activity.selectedIndex);
+				this.activity.rightChoseTv.setText(kl.getAnswer());
+				this.activity.selectValueTv.setText(option.getOptionKey());
+
+				if (kl.getAnswer().equals(option.getOptionKey())) {
+					this.activity.selectValueTv.setTextColor(this.activity
+							.getResources().getColor(R.color.ctbri_main01));
+				} else {
+					this.activity.selectValueTv.setTextColor(this.activity
+							.getResources().getColor(R.color.ctbri_sub01));
+				}
+
+				try {
+					this.activity.analysisLayout.removeAllViews();
+
+					this.activity.addOptionViews(kl.getAnalyze(), 2,
+							this.activity.analysisLayout);
+				} catch (Exception e) {
+				}
+				break;
+
+			case 0:
+				if (!this.activity.pendingFlag) {
+					this.layout.setBackgroundColor(this.activity
+							.getResources().getColor(R.color.ctbri_gray02));
+				} else {
+					return false;
+				}
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.telbevio.emp.activity;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.view.View;
+
+import com.telbevio.emp.R;
+
+class PasswordToggleListener implements View.OnClickListener {
+    final RegisterActivity activity;
+
+    PasswordToggleListener(RegisterActivity activity) { this.activity = activity; }
+
+    public void onClick(View view) {
+        Editable etable;
+        // Changing the input type can move the cursor, so each branch puts it back at the end of
+        // the text. passwordVisible, the input type and the icon must change together.
+        if(!this.activity.passwordVisible) {
+            // 144: text | visible password
+            this.activity.passwordEdit.setInputType(144);
+            etable = this.activity.passwordEdit.getText();
+            Selection.setSelection(etable, etable.length());
+            this.activity.passwordToggle.setImageResource(R.drawable.login_xianshi);
+            this.activity.passwordVisible = true;
+        }else {
+            // 129: text | password
+            this.activity.passwordEdit.setInputType(129);
+            etable = this.activity.passwordEdit.getText();
+            Selection.setSelection(etable, etable.length());
+            this.activity.passwordToggle.setImageResource(R.drawable.login_yanjing);
+            this.activity.passwordVisible = false;
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.telbevio.emp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telbevio.emp.alipay.ConfirmPayActivity;
+
+class PayManyBuyClickListener implements View.OnClickListener {
+	final PayActivity activity;
+
+	PayManyBuyClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// Same null guard as the single purchase, but pay_count comes from listSize here.
+		if (activity.manyCard != null) {
+			com.umeng.a.b_2.a(activity, "buy_many");
+			Intent intent = new Intent(activity.context3, ConfirmPayActivity.class);
+			intent.putExtra("pay_price", activity.manyPage);
+			intent.putExtra("pay_count", activity.listSize);
+			intent.putExtra("product_name", activity.manyCard.getProductName());
+			intent.putExtra("order_code", activity.manyCard.getOrderCode());
+			activity.startActivity(intent);
+		}
+	}
+}

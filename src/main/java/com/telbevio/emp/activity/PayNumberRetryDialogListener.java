@@ -1,0 +1,18 @@
+package com.telbevio.emp.activity;
+
+import android.content.DialogInterface;
+
+class PayNumberRetryDialogListener implements DialogInterface.OnClickListener {
+	final PayNumberActivity activity;
+
+	PayNumberRetryDialogListener(PayNumberActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Sends the card save request again.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		activity.requestSaveCard();
+	}
+}

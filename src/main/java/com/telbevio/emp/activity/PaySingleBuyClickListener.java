@@ -1,0 +1,28 @@
+package com.telbevio.emp.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telbevio.emp.alipay.ConfirmPayActivity;
+
+class PaySingleBuyClickListener implements View.OnClickListener {
+	final PayActivity activity;
+
+	PaySingleBuyClickListener(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// singleCard is filled when the pack list arrives; until then, a click does nothing.
+		if (activity.singleCard != null) {
+			com.umeng.a.b_2.a(activity, "buy_one");
+			Intent intent = new Intent(activity.context3, ConfirmPayActivity.class);
+			intent.putExtra("pay_price", activity.singlePage);
+			intent.putExtra("product_name", activity.singleCard.getProductName());
+			// A single purchase always counts as 1.
+			intent.putExtra("pay_count", 1);
+			intent.putExtra("order_code", activity.singleCard.getOrderCode());
+			activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.telbevio.emp.activity;
+
+import android.support.v4.view.cd;
+
+/**
+ * Page listener that keeps the page counter text in step with the pager.
+ */
+class PhotoPageChangeListener implements cd {
+
+    final EditAnswerPicActivity activity;
+
+    PhotoPageChangeListener(EditAnswerPicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void a(int position) {
+        activity.currentPage = position;
+        // The counter is one-based over the pager's child count. For example, index 0 with 3
+        // children reads "1/3".
+        activity.pageCountText.setText((position+1) + "/" + activity.picPager.getChildCount());
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+
+}

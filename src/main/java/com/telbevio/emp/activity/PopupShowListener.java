@@ -1,0 +1,20 @@
+package com.telbevio.emp.activity;
+
+import android.view.Gravity;
+import android.view.View;
+
+class PopupShowListener implements View.OnClickListener {
+
+	final PracticeProblemActivity activity;
+
+	PopupShowListener(PracticeProblemActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the question list at the bottom centre of anchorView with no offset.
+		activity.questionListAdapter.showAtLocation(activity.anchorView,
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	}
+}

@@ -1,0 +1,21 @@
+package com.telbevio.emp.activity;
+
+import com.telbevio.emp.views.PopupItemSelectListener;
+
+class ProblemPopupSelectListener implements PopupItemSelectListener {
+
+	final PracticeProblemActivity activity;
+
+	ProblemPopupSelectListener(PracticeProblemActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(int index) {
+		// Indices past the last question are ignored and leave the popup open.
+		if (index < activity.questions.size()) {
+			activity.questionListAdapter.dismiss();
+			activity.pager.setCurrentItem(index);
+		}
+	}
+}

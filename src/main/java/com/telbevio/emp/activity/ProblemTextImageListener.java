@@ -1,0 +1,165 @@
+package com.telbevio.emp.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * 试题内容内嵌图片
+ */
+class ProblemTextImageListener implements com.b.a.b.f.a_2 {
+
+	final PracticeProblemActivity activity;
+
+	private final LinearLayout layout;
+	private final TextView textView;
+	private final int position;
+	private final int total;
+	private final ArrayList segments;
+	private final String text;
+
+	/**
+	 * Appends one loaded image, then the text between its segment and the next, to textView.
+	 * position + 1 == total marks the last image.
+	 */
+	ProblemTextImageListener(PracticeProblemActivity activity,
+			LinearLayout linearLayout, TextView t, int i, int j,
+			ArrayList arrayList, String text) {
+		this.activity = activity;
+		this.layout = linearLayout;
+		this.textView = t;
+		this.position = i;
+		this.total = j;
+		this.segments = arrayList;
+		this.text = text;
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap bitmap) {
+		int imageWidth = bitmap.getWidth();
+		int screenWidth = layout.getWidth();
+		Matrix matrix = new Matrix();
+		ImageSpan imageSpan;
+
+		// Scales small images up while keeping them narrower than the layout. With a 1080 px
+		// layout, 400 px becomes 800, 600 px becomes 900 and 800 px stays. Before layout the width
+		// is 0 and nothing is scaled.
+		if (imageWidth < screenWidth / 2.0f) {
+			matrix.postScale(2.0f, 2.0f);
+			imageSpan = new ImageSpan(
+					activity.context,
+					Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+							bitmap.getHeight(), matrix, true));
+		} else if (imageWidth < screenWidth / 1.5f) {
+			matrix.postScale(1.5f, 1.5f);
+			imageSpan = new ImageSpan(
+					activity.context,
+					Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+							bitmap.getHeight(), matrix, true));
+		} else {
+			imageSpan = new ImageSpan(activity.context, bitmap);
+		}
+
+		// The span covers all four placeholder characters, so the image shows in their place.
+		SpannableString spannableString = new SpannableString("icon");
+		spannableString.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+		// Nothing is added once the view already contains 正确 or 错误.
+		if (!textView.getText().toString().contains("正确")
+				&& !textView.getText().toString().contains("错误")) {
+			textView.append(spannableString);
+		}
+
+		if (position + 1 < total) {
+			// Any exception in the lookup is swallowed, and then only the image is added.
+			try {
+				// 除最后一张图片外，后面都是有文字的
+				int strStart = -1;
+
+				for (int i2 = 0; i2 < position; i2++) {
+
+					// An equal earlier segment moves the search one past its first occurrence, so
+					// a repeated segment resolves to its second occurrence.
+					if (segments.get(position).equals(segments.get(i2))) {
+						strStart = this.text.indexOf((String) segments.get(i2))
+								+ 1;// +1为了实现如果有相同字符时次数偏移
+					}
+				}
+
+				if (strStart != -1) {
+					strStart = this.text.indexOf(
+							(String) segments.get(position), strStart);
+				} else {
+					strStart = this.text.indexOf((String) segments
+							.get(position));
+				}
+
+				strStart = strStart + ((String) segments.get(position)).length();
+				int strEnd2 = -1;
+
+				for (int i3 = 0; i3 < position + 1; i3++) {
+					if (segments.get(position + 1).equals(segments.get(i3))) {
+						strEnd2 = this.text.indexOf((String) segments.get(i3))
+								+ 1;
+					}
+				}
+
+				if (strEnd2 != -1) {
+					strEnd2 = this.text.indexOf(
+							(String) segments.get(position + 1), strEnd2);
+				} else {
+					strEnd2 = this.text.indexOf((String) segments
+							.get(position + 1));
+				}
+
+				// For example, text "xpyyqz" with segments "p","q" at position 0 gives start 2 and
+				// end 4, and "yy" is appended. When start is not before end, no text is added.
+				String resulStr1 = "";
+				if (strStart < strEnd2) {
+					resulStr1 = this.text.substring(strStart, strEnd2);
+				}
+				// Text containing "http:" is never appended.
+				if (!resulStr1.contains("http:")
+						&& !textView.getText().toString().contains("正确")
+						&& !textView.getText().toString().contains("错误")) {
+					textView.append(resulStr1);
+				}
+			} catch (Exception e) {
+			}
+		} else {
+			// 最后一张图片：追加其后剩余的文字
+			String resulStr2 = "";
+			// Appends everything after the first occurrence of this segment.
+			resulStr2 = this.text.substring((this.text
+					.indexOf((String) segments.get(position)))
+					+ ((String) (String) segments.get(position)).length());
+
+			if (!resulStr2.contains("http:")
+					&& !textView.getText().toString().contains("正确")
+					&& !textView.getText().toString().contains("错误")) {
+				textView.append(resulStr2);
+			}
+		}
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+	final KnowledgeProblemActivity activity;
+
+	RefreshClickListener(KnowledgeProblemActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.activity.pendingFlag = false;
+		this.activity.prevQuestion();
+	}
+}

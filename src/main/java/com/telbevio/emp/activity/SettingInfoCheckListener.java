@@ -1,0 +1,31 @@
+package com.telbevio.emp.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telbevio.emp.bean.UserSession;
+
+class SettingInfoCheckListener implements View.OnClickListener {
+
+	final SettingInfoActivity activity;
+
+	SettingInfoCheckListener(SettingInfoActivity settinginfoactivity) {
+		activity = settinginfoactivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Uploads only when the session has both a book and a grade. Setting visibility to 0
+		// (View.VISIBLE) shows the wait overlay before the upload starts.
+		if (!TextUtils.isEmpty(UserSession.getInstance().bookCode)
+				&& !TextUtils.isEmpty(UserSession.getInstance().gradeId)) {
+			activity.waitingLayout.setVisibility(0);
+			activity.uploadUserGrade();
+		} else {
+			Toast.makeText(activity.getApplicationContext(),
+					"你还没有进行基本信息设置，请先设置", Toast.LENGTH_LONG).show();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+/**
+ * 显示"修改用户名"对话框
+ */
+class ShowSecondDialogClickListener implements View.OnClickListener {
+	final UpdateUserinfoActivity activity;
+
+	ShowSecondDialogClickListener(UpdateUserinfoActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// DismissSecondDialogClickListener closes this dialog without any change.
+		activity.usernameDialog.show();
+	}
+}

@@ -1,0 +1,89 @@
+package com.telbevio.emp.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.telbevio.emp.R;
+import com.telbevio.emp.utils.Logger;
+
+/**
+ * The title's right button. With nothing deletable selected it toggles delete mode; otherwise it
+ * asks to confirm deleting the selection.
+ */
+class StoreListDeleteClickListener implements View.OnClickListener {
+    final MyStoreListActivity activity;
+
+    StoreListDeleteClickListener(MyStoreListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both strings are rebuilt on every click and are read later by
+        // StoreDeleteConfirmListener, so they must be complete before the dialog opens.
+        this.activity.emptyText = "";
+        this.activity.userCode = "";
+
+        // Builds two parallel comma lists, codes into emptyText and question codes into userCode.
+        // Items with an empty code are skipped, e.g. codes A and B give "A,B".
+        for (int index = 0; index < this.activity.adapter.getSelectedItems().size(); index++) {
+            if (!TextUtils.isEmpty(this.activity.adapter.getSelectedItems().get(index)
+                    .getCode())) {
+                // The last item gets no trailing comma.
+                if ((index + 1) == this.activity.adapter.getSelectedItems().size()) {
+                    this.activity.emptyText = this.activity.emptyText
+                            + this.activity.adapter.getSelectedItems().get(index).getCode();
+                    this.activity.userCode = this.activity.userCode
+                            + this.activity.adapter.getSelectedItems().get(index)
+                            .getQuestionCode();
+                } else {
+                    this.activity.emptyText = this.activity.emptyText
+                            + this.activity.adapter.getSelectedItems().get(index).getCode();
+                    this.activity.userCode = this.activity.userCode
+                            + this.activity.adapter.getSelectedItems().get(index)
+                            .getQuestionCode();
+
+                    this.activity.userCode = this.activity.userCode + ",";
+                    this.activity.emptyText = this.activity.emptyText + ",";
+                }
+            }
+        }
+
+        Logger.log(">>" + this.activity.emptyText + ":"
+                + this.activity.adapter.getSelectedItems().size());
+
+        // An empty emptyText means no selected item has a code, so the button toggles the mode
+        // instead of deleting.
+        if (TextUtils.isEmpty(this.activity.emptyText)) {
+            if (this.activity.deleteMode) {
+                // Leaving delete mode hides checkboxes, clears select-all and the selection, and
+                // hides the delete-all button.
+                this.activity.deleteMode = false;
+                this.activity.rightButton.setText("删除");
+                this.activity.titleText.setText("我的收藏");
+                this.activity.adapter.setCheckHidden(true);
+                this.activity.adapter.setSelectAll(false);
+                this.activity.adapter.getSelectedItems().clear();
+                this.activity.deleteAllButton.setVisibility(View.GONE);
+                this.activity.adapter.notifyDataSetChanged();
+            } else {
+                // Entering delete mode shows checkboxes and the delete-all button.
+                this.activity.deleteMode = true;
+                this.activity.titleText.setText("删除");
+                this.activity.rightButton.setText("确定");
+                this.activity.deleteAllButton.setVisibility(View.VISIBLE);
+                this.activity.adapter.setCheckHidden(false);
+                this.activity.adapter.notifyDataSetChanged();
+            }
+        } else {
+            // Rebinding replaces whatever listeners the dialog buttons held before.
+            this.activity.infoText.setText("确定删除被选题吗？");
+            this.activity.infoDialog.findViewById(R.id.infodialog_cancle_rl)
+                    .setOnClickListener(new StoreDeleteCancelListener(this));
+            this.activity.infoDialog.findViewById(R.id.infodialog_ok_rl)
+                    .setOnClickListener(new StoreDeleteConfirmListener(this));
+            this.activity.infoDialog.show();
+        }
+    }
+
+}

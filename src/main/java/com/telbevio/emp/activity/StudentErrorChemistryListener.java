@@ -1,0 +1,28 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class StudentErrorChemistryListener implements View.OnClickListener {
+
+	final StudentErrorActivity activity;
+
+	StudentErrorChemistryListener(StudentErrorActivity erroractivity) {
+		activity = erroractivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.highlightSubjectTab(activity.chemistryTab, activity.physicsTab, activity.englishTab,
+				activity.algebraTab);
+		activity.waitingLayout.setVisibility(View.VISIBLE);
+		activity.waitingLayout.setVisibility(View.VISIBLE);
+		// Old questions are cleared before the new request, so rows from two subjects never mix.
+		if (activity.questions.size() > 0) {
+			activity.questions.clear();
+		}
+		// subjectId holds the subject name itself, the same string sent to getSchoolError.
+		activity.subjectId = "化学";
+		activity.getSchoolError("化学");
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class StudentErrorMathListener implements View.OnClickListener {
+
+	final StudentErrorActivity activity;
+
+	StudentErrorMathListener(StudentErrorActivity erroractivity) {
+		activity = erroractivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.highlightSubjectTab(activity.algebraTab, activity.englishTab, activity.chemistryTab,
+				activity.physicsTab);
+		activity.waitingLayout.setVisibility(View.VISIBLE);
+		activity.waitingLayout.setVisibility(View.VISIBLE);
+		// Old questions are cleared before the new request, so rows from two subjects never mix.
+		if (activity.questions.size() > 0) {
+			activity.questions.clear();
+		}
+		// subjectId holds the subject name itself, the same string sent to getSchoolError.
+		activity.subjectId = "数学";
+		activity.getSchoolError("数学");
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+import com.telbevio.emp.domain.PractiseKnowledge;
+
+class SubmitClickListener2 implements View.OnClickListener {
+
+	final KnowledgeProblemActivity activity;
+
+	SubmitClickListener2(KnowledgeProblemActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (this.activity.knowledgeList.size() > 0) {
+			this.activity.waitLayout.setVisibility(0);
+
+			if (this.activity.collected) {
+				if (this.activity.fromOther) {
+					this.activity.questionCode = ((PractiseKnowledge) this.activity.knowledgeList
+							.get(0)).getCode();
+				}
+
+				this.activity.loadedFlag = true;
+				this.activity.queryCollectState(this.activity.questionCode);
+			} else {
+				this.activity.collectQuestion();
+			}
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SubmitClickListener4 implements View.OnClickListener {
+    SubmitClickListener4(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    final RegisterActivity activity;
+
+    /**
+     * Checks phone, code, then password, each trimmed. Only the first empty field is reported, and
+     * nothing is sent.
+     */
+    public void onClick(View view) {
+        if(this.activity.phoneEdit.getEditableText().toString().trim().equals("")) {
+            Toast.makeText(this.activity, "请输入手机号！", 1000).show();
+        }else if("".equals(this.activity.codeEdit.getEditableText().toString().trim())) {
+            Toast.makeText(this.activity, "请输入验证码！", 1000).show();
+        }else if("".equals(this.activity.passwordEdit.getEditableText().toString().trim())) {
+            Toast.makeText(this.activity, "请输入密码！", 1000).show();
+        }else {
+            // 0 is View.VISIBLE: the waiting overlay shows before registration starts.
+            this.activity.waitingLayout.setVisibility(0);
+            this.activity.register();
+        }
+
+    }
+}

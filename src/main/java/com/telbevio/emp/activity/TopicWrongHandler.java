@@ -1,0 +1,70 @@
+package com.telbevio.emp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.a.b.g_2;
+import com.telbevio.emp.R;
+import com.telbevio.emp.utils.AsyncLoader;
+import com.telbevio.emp.utils.HttpUtils;
+
+import org.json.JSONException;
+
+/**
+ * Messages: 0 loads the picture into picView, 1 parses detail JSON, 2 is a network error, 3 and 4
+ * end a submit.
+ */
+class TopicWrongHandler implements Handler.Callback {
+	final TopicWrongActivity activity;
+
+	TopicWrongHandler(final TopicWrongActivity activitySource) {
+		activity = activitySource;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		String json = (String) msg.obj;
+		switch (msg.what) {
+			case 0:
+				g_2.a().a(activity.wrongItem.getPicPath(), activity.picView);
+				break;
+			case 1:
+				try {
+					activity.parseDetail(json);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				// Runs even when parseDetail threw. getTime() must be a decimal long, or parseLong
+				// throws here.
+				if (activity.dateText != null) {
+					String time = HttpUtils.formatDateTime(Long.parseLong(activity.wrongItem.getTime()));
+					activity.dateText.setText(activity.wrongItem.getTitle() + "\t" + time);
+				}
+				// Without an avatar URL the spinner is hidden here. With one, this case leaves
+				// loadingLayout as it is and starts AsyncLoader.
+				if (activity.wrongItem.getAvatarUrl() == null) {
+					activity.loadingLayout.setVisibility(View.GONE);
+					break;
+				} else {
+					AsyncLoader loader = new AsyncLoader(activity.context);
+					loader.load(activity.wrongItem.getAvatarUrl());
+				}
+				break;
+			case 2:
+				Toast.makeText(activity.context, R.string.ctbri_network_error, Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				activity.loadingLayout.setVisibility(View.GONE);
+				break;
+			case 4:
+				activity.loadingLayout.setVisibility(View.GONE);
+				break;
+			default:
+				break;
+		}
+		// Returning false lets the Handler's own handleMessage run too.
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class TrainingScrollClickListener implements View.OnClickListener {
+	final TrainingActivity activity;
+
+	TrainingScrollClickListener(final TrainingActivity activitySource) {
+		activity = activitySource;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The second argument uses integer division: a 900 px tall contentView gives 300.
+		activity.scrollContent(activity.dpToPx(activity, 191f), (int) (activity.contentView.getHeight() / 3));
+	}
+}

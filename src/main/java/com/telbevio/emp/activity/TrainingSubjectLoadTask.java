@@ -1,0 +1,75 @@
+package com.telbevio.emp.activity;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.telbevio.emp.bean.UserSession;
+import com.telbevio.emp.net.HttpSender;
+import com.telbevio.emp.utils.PrefsUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Reads cached subjects off the UI thread. onPostExecute then picks a default subject or asks the
+ * server for the list.
+ */
+class TrainingSubjectLoadTask extends AsyncTask<Void, Void, Void> {
+	final TrainingActivity activity;
+	boolean loaded = false;
+
+	TrainingSubjectLoadTask(final TrainingActivity activitySource) {
+		activity = activitySource;
+	}
+
+	@Override
+	protected Void doInBackground(Void... arg0) {
+		// Only this flag passes from the background thread to onPostExecute.
+		loaded = activity.loadSubjectCache();
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		if (loaded) {
+			activity.waitingLayout.setVisibility(View.GONE);
+			// Only the presence of a saved subjectIndex is tested; the stored value itself is not
+			// parsed.
+			if (!TextUtils.isEmpty(PrefsUtils.get(activity, "subjectIndex"))) {
+				int index = 1;
+				if (index <= activity.subjects.size()) {
+					activity.defaultSubject = activity.subjects.get(0);
+					UserSession.getInstance().subject = activity.defaultSubject;
+					activity.subjectText.setText(UserSession.getInstance().subject.getSubjectName());
+				} else {
+					if (activity.subjects.size() > 0) {
+						UserSession.getInstance().subject = activity.subjects.get(0);
+						activity.subjectText.setText(UserSession.getInstance().subject.getSubjectName());
+						Map<String, String> map = new HashMap<String, String>();
+						map.put("subjectIndex", "0");
+						PrefsUtils.save(activity, map);
+					}
+				}
+			} else {
+				// With no saved index, the first subject becomes the default and "0" is stored. An
+				// empty list leaves the session subject as it was.
+				if (activity.subjects.size() > 0) {
+					UserSession.getInstance().subject = activity.subjects.get(0);
+					activity.subjectText.setText(UserSession.getInstance().subject.getSubjectName());
+					Map<String, String> map = new HashMap<String, String>();
+					map.put("subjectIndex", "0");
+					PrefsUtils.save(activity, map);
+				}
+			}
+		} else {
+			// No cached subjects, request them from the server
+			JSONObject jsonObject = new JSONObject();
+			// The 2 and 1 passed here match TrainingHandler's training info and server error
+			// cases.
+			HttpSender.send(activity, "http://www.app.example/yx-api/single/subjectAll", activity.trainingHandler, 2, 1, null);
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.telbevio.emp.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telbevio.emp.R;
+import com.telbevio.emp.utils.Logger;
+
+/**
+ * Switches on message codes from the upload and image-cache work. Returning false lets the
+ * Handler's own handleMessage run as well.
+ */
+class UploadHandlerCallback implements Handler.Callback {
+
+    final EditAnswerPicActivity activity;
+    /**
+     * Counts case 6 messages. It is never reset, so one instance serves a single round of tag
+     * caching.
+     */
+    private int uploadCount;
+    private StringBuilder uploadedUrls;
+
+    UploadHandlerCallback(EditAnswerPicActivity activity) {
+        this.activity = activity;
+        uploadCount = 0;
+        uploadedUrls = new StringBuilder();
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+            	Toast.makeText(this.activity.context, R.string.ctbri_upload_upyun_error, Toast.LENGTH_SHORT).show();
+            	activity.waitingLayout.setVisibility(View.GONE);
+                break;
+            case 2:
+            	
+            	Toast.makeText(this.activity.context, "上传成功,稍候跳转", Toast.LENGTH_SHORT).show();
+            	activity.waitingLayout.setVisibility(View.GONE);
+            	org.a.a.a_2.a("ANSWER_HOME_ACTIVITY", new Object[]{0});
+                // Navigation waits 2000 ms so the toast is seen before the screen closes.
+                activity.handler.postDelayed(new NavigateHomeTask(this), 2000);
+                break;
+            case 3:
+                Toast.makeText(this.activity.context, "上传失败", Toast.LENGTH_SHORT).show();
+                activity.waitingLayout.setVisibility(View.GONE);
+                break;
+            case 4:
+            	Logger.log("edit_pic_path>>"+activity.imagePath);
+            	activity.editBean.setTags(activity.imagePath.split("@"));
+        		activity.fillViews();
+        		activity.waitingLayout.setVisibility(View.GONE);
+        		break;
+            case 5:
+            	// Starts one cache request per tag. Case 6 counts completions against the same tag
+            	// count.
+            	activity.waitingLayout.setVisibility(View.VISIBLE);
+            	if(activity.editBean.getTags()!=null){
+        			for(int i=0;i<activity.editBean.getTags().length;i++){
+        				String url = activity.editBean.getTags()[i];
+        				activity.cacheHelper.cacheImage(this.activity.context, url, activity.handler, i);
+        			}
+        		}
+            	break;
+            case 6:
+            	// Joins cached URLs with '@', the separator case 4 splits on. For example, three
+            	// tags give "u1@u2@u3" with no trailing '@'. The order follows message arrival,
+            	// not tag index.
+            	uploadCount++;
+            	uploadedUrls.append(msg.obj);
+            	if(uploadCount<activity.editBean.getTags().length){
+            		uploadedUrls.append("@");
+            	}
+            	activity.imagePath=uploadedUrls.toString();
+            	Logger.log("count>>"+uploadCount);
+            	// Only when every tag is in does message 4 rebuild the views from the joined
+            	// paths.
+            	if(uploadCount==activity.editBean.getTags().length){
+            		activity.handler.sendEmptyMessage(4);
+            	}
+            	break;
+            case 7:
+            	activity.waitingLayout.setVisibility(View.GONE);
+            	break;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+
+class WrongListDeleteConfirmClickListener implements View.OnClickListener {
+	final WrongListDeleteClickListener deleteListener;
+
+	WrongListDeleteConfirmClickListener(WrongListDeleteClickListener deleteListener) {
+		this.deleteListener = deleteListener;
+	}
+
+	/**
+	 * Shows the waiting overlay before finishLoading, then closes the confirm dialog.
+	 */
+	public void onClick(View v) {
+		deleteListener.activity.waitingLayout.setVisibility(View.VISIBLE);
+		deleteListener.activity.finishLoading();
+		deleteListener.activity.infoDialog.cancel();
+	}
+}

@@ -1,0 +1,27 @@
+package com.telbevio.emp.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.telbevio.emp.bean.UserSession;
+
+class WrongProblemListClickListener implements OnClickListener {
+	
+	final WrongProblemActivity activity;
+	
+	WrongProblemListClickListener(WrongProblemActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if ("1".equals(UserSession.getInstance().needLogin)) {
+			activity.openLogin();
+		} else {
+			Intent intent = new Intent(activity, MyWrongListActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.telbevio.emp.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class WrongProblemRetryClickListener implements OnClickListener {
+	
+	final WrongProblemActivity activity;
+	
+	WrongProblemRetryClickListener(WrongProblemActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showImageSourceDialog(10, 11);
+	}
+
+}

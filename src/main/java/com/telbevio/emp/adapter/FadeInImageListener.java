@@ -1,0 +1,31 @@
+package com.telbevio.emp.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+class FadeInImageListener extends com.b.a.b.f.c_2 {
+
+	/**
+	 * Static and synchronized, so it is shared by all instances and loader threads; entries are
+	 * never removed.
+	 */
+	static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			// Only the first non-null load of each URI reaches the call below; repeats skip it.
+			boolean firstDisplay = !loadedUris.contains(imageUri);
+			if (firstDisplay) {
+				com.b.a.b.c.b_2.a(imageView, 500);
+				loadedUris.add(imageUri);
+			}
+		}
+	}
+}

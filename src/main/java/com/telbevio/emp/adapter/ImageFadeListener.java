@@ -1,0 +1,46 @@
+package com.telbevio.emp.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Listener that runs a one-time step the first time each image URI is successfully loaded.
+ */
+class ImageFadeListener extends com.b.a.b.f.c_2
+{
+    /**
+     * Shared by all instances and threads, and never cleared in this class, so it gains one entry
+     * per distinct URI.
+     */
+    final static List<String> displayedUris;
+    
+    static 
+    {
+        displayedUris = Collections.synchronizedList(new LinkedList<String>());
+    }
+    
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage)
+    {
+    	boolean isFirstDisplay = false;
+    	
+        // A null bitmap records nothing, so a later successful load of that URI still counts as
+        // the first display.
+        if (loadedImage != null)
+        {
+          ImageView imageView = (ImageView)view;
+          isFirstDisplay = !displayedUris.contains(imageUri);
+          if (isFirstDisplay)
+          {
+            // fade in only the first time an image is shown
+            com.b.a.b.c.b_2.a(imageView, 500);
+            displayedUris.add(imageUri);
+          }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.telbevio.emp.adapter;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Row view cache for MyStoreAdapter, kept in the row's tag.
+ */
+class MyStoreViewHolder {
+	final MyStoreAdapter adapter;
+	public TextView nameText;
+	public TextView timeText;
+	public CheckBox deleteCheck;
+	
+	MyStoreViewHolder(MyStoreAdapter adapter){
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,19 @@
+package com.telbevio.emp.adapter;
+
+import android.view.View;
+
+class OffsetTwoClickListener implements View.OnClickListener {
+
+	final TripleItemAdapter adapter;
+	private final int position;
+	OffsetTwoClickListener(TripleItemAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// This is the third item of the row, e.g. row 2 gives 2*3+2 = 8.
+		adapter.callback.onItemSelected(position * 3 + 2);
+	}
+}

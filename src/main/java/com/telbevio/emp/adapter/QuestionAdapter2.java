@@ -1,0 +1,137 @@
+package com.telbevio.emp.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.telbevio.emp.R;
+import com.telbevio.emp.domain.Question;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists questions with their time, picture, label and up to three comma-separated annotation
+ * texts.
+ */
+public class QuestionAdapter2 extends BaseAdapter{
+	
+	 private com.b.a.b.f.a_2 memoryCache = new ImageFadeListener();
+	 private g_2 imageLoader = g_2.a();
+	private Context context;
+	private LayoutInflater inflater;
+	private ArrayList<Question> questions;
+	private d_2 displayOptions;
+
+	public QuestionAdapter2(Context context,ArrayList<Question> questions) {
+		this.context = context;
+		this.questions = questions;
+		this.inflater = LayoutInflater.from(context);
+		// The same default picture resource is passed to three setters. RGB_565 stores two bytes
+		// per pixel with no alpha.
+		this.displayOptions = new f_2().a(R.drawable.ctbri_default_pic).b(R.drawable.ctbri_default_pic)
+                .c(R.drawable.ctbri_default_pic).a(true).b(true).c(true)
+                .a(Bitmap.Config.RGB_565).a();
+	}
+	public int getCount() {
+		return questions.size();
+	}
+
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	public View getView(int pos, View convertView, ViewGroup arg2) {
+		ItemHolder itemholder;    
+        if(convertView==null){   
+            itemholder=new ItemHolder(this);   
+            convertView=inflater.inflate(R.layout.ctbri_sutdent_error_item, null);   
+            itemholder.container = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+            itemholder.titleView=(TextView)convertView.findViewById(R.id.date);   
+            itemholder.coverView=(ImageView)convertView.findViewById(R.id.imageView1);   
+            itemholder.authorView=(TextView)convertView.findViewById(R.id.textView1);   
+            itemholder.dateView=(TextView)convertView.findViewById(R.id.student_error_text);   
+            itemholder.countView=(TextView)convertView.findViewById(R.id.student_error_text1);
+            itemholder.statusView=(TextView)convertView.findViewById(R.id.student_error_text2);
+            itemholder.subtitleView=(TextView)convertView.findViewById(R.id.student_error_text3);
+            convertView.setTag(itemholder);   
+        }else{   
+            itemholder=(ItemHolder) convertView.getTag();   
+        }   
+		
+		 // The Date(String) constructor throws IllegalArgumentException on text it cannot parse,
+		 // and nothing here catches it.
+		 String source = questions.get(pos).getAddtime();   
+	     Date date = new Date(source);
+	     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	     itemholder.titleView.setText(format.format(date));
+	     
+	     // A picture is requested only for a non-empty path. Otherwise the image view keeps what
+	     // it last showed.
+	     if(!TextUtils.isEmpty(questions.get(pos).getErrorPic())){
+	    	 imageLoader.a(questions.get(pos).getErrorPic(), itemholder.coverView, displayOptions, memoryCache);
+	     }
+	     
+	     // Types "1" and "0" choose the label text and share one background. Other values leave
+	     // both unchanged, and a null type throws.
+	     String flag = questions.get(pos).getType();
+         if (flag.equals("1")) {
+        	 itemholder.dateView.setText("自行标注");
+        	 itemholder.container.setBackgroundResource(R.drawable.ctbri_student_error_label);
+         }else if(flag.equals("0")){
+        	 itemholder.dateView.setText("专家标注");
+        	 itemholder.container.setBackgroundResource(R.drawable.ctbri_student_error_label);
+         }
+         itemholder.authorView.setText(questions.get(pos).getErrorDesp());
+         questions.get(pos).getLikeusers();
+		 String errorStatus = questions.get(pos).getSelfKnowledge();
+		 
+		 // split drops trailing empty parts, and "" splits to one empty part. So "" or "a,,"
+		 // counts as one part, "," counts as zero, and more than three parts show nothing.
+		 String[] vars = errorStatus.split(",");
+		 int  var = vars.length;
+		 // All three are hidden first so recycled rows drop texts from an earlier question.
+		 itemholder.countView.setVisibility(View.GONE);
+		 itemholder.statusView.setVisibility(View.GONE);
+		 itemholder.subtitleView.setVisibility(View.GONE);
+		 if(var==3){
+			 itemholder.countView.setText(vars[0]);
+			 itemholder.countView.setVisibility(View.VISIBLE);
+			 itemholder.statusView.setText(vars[1]);
+			 itemholder.statusView.setVisibility(View.VISIBLE);
+			 itemholder.subtitleView.setText(vars[2]);
+			 itemholder.subtitleView.setVisibility(View.VISIBLE);
+		 }else if(var==2){
+			 itemholder.countView.setText(vars[0]);
+			 itemholder.countView.setVisibility(View.VISIBLE);
+			 itemholder.statusView.setText(vars[1]);
+			 itemholder.statusView.setVisibility(View.VISIBLE);
+		 }else if(var==1){
+			 // An empty single part means no annotation yet, shown as a waiting message.
+			 if(vars[0].equals("")||vars[0]==null){
+				 itemholder.statusView.setText("等待专家批注...");
+				 itemholder.statusView.setVisibility(View.VISIBLE);
+			 }else{
+				 itemholder.statusView.setText(vars[0]);
+				 itemholder.statusView.setVisibility(View.VISIBLE);
+			 }
+		 }
+		return convertView;
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.telbevio.emp.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.telbevio.emp.R;
+import com.telbevio.emp.bean.Option2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per Option2. The list must not be null, because getCount reads it directly.
+ */
+public class StudentAdapter extends BaseAdapter {
+    private ArrayList<Option2> students;
+    private Context context;
+    private LayoutInflater inflater;
+
+    public StudentAdapter(ArrayList<Option2> students, Context context) {
+        this.students = students;
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+    }
+
+
+    @Override
+    public int getCount() {
+        return students.size();
+    }
+
+    /**
+     * Returns null and id 0 for every row, so callers cannot look items up through the adapter.
+     */
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        StudentHolder holder;
+        if (convertView == null) {
+            holder = new StudentHolder(this);
+            convertView = inflater.inflate(R.layout.ctbri_student_list_item, null);
+            holder.textNameView = (TextView) convertView.findViewById(R.id.text_lv_name);
+            holder.toteTextView = (TextView) convertView.findViewById(R.id.text_tote);
+            holder.nameView = (TextView) convertView.findViewById(R.id.lv_name);
+            holder.toteView = (TextView) convertView.findViewById(R.id.tote);
+            convertView.setTag(holder);
+        } else {
+            holder = (StudentHolder) convertView.getTag();
+
+        }
+
+        // Only nameView and toteView get text: extra goes to nameView and name goes to toteView.
+        holder.nameView.setText(students.get(position).getExtra());
+        holder.toteView.setText(students.get(position).getName());
+        return convertView;
+    }
+
+
+}

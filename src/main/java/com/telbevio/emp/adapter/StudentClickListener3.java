@@ -1,0 +1,24 @@
+package com.telbevio.emp.adapter;
+
+import android.view.View;
+
+import com.telbevio.emp.bean.KeyValue;
+
+/**
+ * Holds the item in the third cell of a row and opens StudentErrorActivity for it.
+ */
+class StudentClickListener3 implements View.OnClickListener {
+    private final KeyValue item;
+    final StudentGridAdapter owner;
+
+    StudentClickListener3(StudentGridAdapter owner, KeyValue item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.openStudentError(item);
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.telbevio.emp.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches one TextView of a row view.
+ */
+public class TextHolder {
+	public TextView text;
+	
+}

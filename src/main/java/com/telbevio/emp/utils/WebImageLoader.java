@@ -1,0 +1,36 @@
+package com.telbevio.emp.utils;
+
+import android.os.Handler;
+import android.util.Log;
+
+import b.a.a.b.b_2;
+
+/**
+ * 用来处理下载资源
+ */
+    public class   WebImageLoader {
+ 
+    private com.a.a.j httpClient = new com.a.a.j();
+ 
+    private String tag = "WebServiceUtil";
+ 
+    private ImageRequestSender requestSender = new ImageRequestSender();
+	public WebImageLoader(){
+		httpClient = new com.a.a.j();
+	}
+	/**
+     *  
+     * @category  下载网络图片
+     */
+    public  void loadImageSync(b_2 params, String url,
+    		Handler manager,int w,int h) {
+		Logger.log("url-->>" + url);
+		Logger.log("params-->>" + params.toString());
+		// The size is stored on the shared sender, so each call overwrites the dimensions left by
+		// any earlier call before sending.
+		requestSender.setImageSize(w,h);//设置图片尺寸
+		requestSender.send(url, params, manager);
+	    Log.v(tag, "synimage----------" + params.toString());
+    }
+
+}
