@@ -3,9 +3,9 @@ package com.telbevio.emp;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.b.g_2;
-import com.b.a.b.j;
-import com.b.a.c.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,22 +29,22 @@ public class ImageLoaderConfig {
      */
     public static void initImageLoader(Context context) {
 
-        File cacheDir = h.a(context, "iwrong/cache/");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "iwrong/cache/");
 
-        com.b.a.b.h config = new j(context)
-                .a(3)
-                .a(480,800)
-                .a()
-                .a(
-                        new com.b.a.a.b.a.b_2(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .memoryCacheExtraOptions(480,800)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(
+                        new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(
                                 2 * 1024 * 1024))
-                .b(2 * 1024 * 1024)
-                .a(new com.b.a.a.a.a.c_2(cacheDir))
-                .c(50 * 1024 * 1024)
-                .d(100)
-                .a(com.b.a.b.a.h.LIFO).b()
-                .c();
-        g_2.a().a(config);
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**
@@ -66,12 +66,12 @@ public class ImageLoaderConfig {
      * Sets fewer options than initImageLoader and no cache directory. It is used as the fallback.
      */
     public static void initDefaultLoader(Context context) {
-        com.b.a.b.h config = new j(context)
-                .a(3)
-                .a().a(com.b.a.b.a.h.LIFO).b()
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory().tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs()
+                .build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
 

@@ -4,9 +4,9 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 
-import com.b.a.b.g_2;
-import com.b.a.b.j;
-import com.b.a.c.h;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.telbevio.emp.utils.Logger;
 
 import java.io.File;
@@ -19,23 +19,23 @@ public class IwrongApplication extends Application {
    */
   public static void initImageLoader(Context context) {
     Logger.log("start");
-    File cacheDir = h.a(context, "ctb/cache/");
+    File cacheDir = StorageUtils.getOwnCacheDirectory(context, "ctb/cache/");
 
     // Sizes are in bytes: 2 * 1024 * 1024 is 2 MB and 50 * 1024 * 1024 is 50 MB.
-    com.b.a.b.h config = new j(context)
-            .a(3)
-            .a(480,800)
-            .a()
-            .a(
-                    new com.b.a.a.b.a.b_2(
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+            .threadPoolSize(3)
+            .memoryCacheExtraOptions(480,800)
+            .denyCacheImageMultipleSizesInMemory()
+            .memoryCache(
+                    new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(
                             2 * 1024 * 1024))
-            .b(2 * 1024 * 1024)
-            .a(new com.b.a.a.a.a.c_2(cacheDir))
-            .c(50 * 1024 * 1024)
-            .d(100)
-            .a(com.b.a.b.a.h.LIFO).b()
-            .c();
-    g_2.a().a(config);
+            .memoryCacheSize(2 * 1024 * 1024)
+            .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+            .diskCacheSize(50 * 1024 * 1024)
+            .diskCacheFileCount(100)
+            .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).writeDebugLogs()
+            .build();
+    ImageLoader.getInstance().init(config);
   }
 
 

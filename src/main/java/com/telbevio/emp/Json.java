@@ -1,13 +1,14 @@
 package com.telbevio.emp;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.telbevio.emp.utils.Logger;
 
 import java.io.IOException;
 
-import org.codehaus.jackson.k;
-import org.codehaus.jackson.map.ao;
-import org.codehaus.jackson.map.z;
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.map.JsonMappingException;
+import org.codehaus.jackson.map.ObjectMapper;
 
 public class Json {
 
@@ -15,30 +16,30 @@ public class Json {
 	 * 
 	 * 功能：将Json包转成bean. 参数：json字符串，bean类. 返回：bean对象，可以强制转换为实际类型
 	 */
-	public static Object fromJson(String jsonString, Class<?> typeClass) {
+	public static <T> T fromJson(String jsonString, Class<T> typeClass) {
 
 		Logger.log(">>--start0-1");
-		// A new j is built on every call, and nothing is kept between calls.
-		j gson = new j();
+		// A new Gson is built on every call, and nothing is kept between calls.
+		Gson gson = new Gson();
 		Logger.log(">>--start0-2");
-		return gson.a(jsonString, typeClass);
+		return gson.fromJson(jsonString, typeClass);
 	}
 
 	/**
 	 * Returns null when any of the three caught exceptions is thrown, so callers must check for
 	 * null.
 	 */
-	public static Object fromJson(org.codehaus.jackson.j jNode, Class<?> typeClass) {
+	public static Object fromJson(JsonNode jNode, Class<?> typeClass) {
 
-		ao mapper = new ao();
+		ObjectMapper mapper = new ObjectMapper();
 		try {
-			return mapper.a(jNode, typeClass);
+			return mapper.treeToValue(jNode, typeClass);
 		}
-		catch (k e) {
+		catch (JsonParseException e) {
 			Logger.log("Array index out of bound exception1: " + e);
 			e.printStackTrace();
 		}
-		catch (z e) {
+		catch (JsonMappingException e) {
 			Logger.log("Array index out of bound exception2: " + e);
 			e.printStackTrace();
 		}
@@ -49,9 +50,9 @@ public class Json {
 		return null;
 	}
 
-	public static org.codehaus.jackson.j toJson(Object bean) {
-		ao mapper = new ao();
-		return mapper.a(bean);
+	public static JsonNode toJson(Object bean) {
+		ObjectMapper mapper = new ObjectMapper();
+		return mapper.valueToTree(bean);
 	}
 
 }

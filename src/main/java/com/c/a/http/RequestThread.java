@@ -5,8 +5,8 @@ import android.os.Message;
 import com.netlib.core.util.HttpLog;
 
 /**
- * Runs one request off the calling thread and posts the body, or the error text, to the owner's
- * handler.
+ * Runs one request off the calling thread and posts the body, or no body on an error, to the
+ * owner's handler.
  */
 class RequestThread extends Thread {
     private final int what;
@@ -43,11 +43,12 @@ class RequestThread extends Thread {
         Message msg = Message.obtain();
 
         // The error is cleared after it is read, so the next request on the same base does not
-        // report it again.
+        // report it again. Its text is only logged: a null obj is what the handler takes as an
+        // error.
         if (owner.base.getError() != null) {
             msg.what = what;
 
-            msg.obj = owner.base.getError().getMessage();
+            HttpLog.log("BaseProtocol", owner.base.getError().getMessage() + "");
 
             owner.base.clearError();
         } else {

@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.AnswerBean;
 import com.telbevio.emp.utils.HttpUtils;
@@ -26,8 +26,8 @@ final class AnswerDeleteAdapter extends BaseAdapter {
 	final DeleteAnswerActivity activity;
 		private Context context;
 		private LayoutInflater inflater;
-		private com.b.a.b.f.a_2 loadingListener = new FadeInImageLoadingListener();
-		private d_2 displayOptions;
+		private ImageLoadingListener loadingListener = new FadeInImageLoadingListener();
+		private DisplayImageOptions displayOptions;
 		
 		public AnswerDeleteAdapter(DeleteAnswerActivity activity,Context context){
 			this.activity=activity;
@@ -45,15 +45,15 @@ final class AnswerDeleteAdapter extends BaseAdapter {
 			
 			inflater = LayoutInflater.from(context);
 			// Built once here and reused by every row's image load.
-			displayOptions =  new f_2()
-			.a(R.drawable.ctbri_default_pic)
-			.b(R.drawable.ctbri_default_pic)
-			.c(R.drawable.ctbri_default_pic)
-			.a(true)			
-			.b(true)
-			.c(true)
-			.a(Bitmap.Config.RGB_565)
-			.a();
+			displayOptions =  new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ctbri_default_pic)
+			.showImageForEmptyUri(R.drawable.ctbri_default_pic)
+			.showImageOnFail(R.drawable.ctbri_default_pic)
+			.cacheInMemory(true)			
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 		}
 		
 		/**
@@ -128,12 +128,12 @@ final class AnswerDeleteAdapter extends BaseAdapter {
 			
 			// A load starts only for a non-blank picture URL.
 			if (answerBean.getPicture()!=null&&answerBean.getPicture().trim().length()>0) {
-				activity.imageLoader.a(answerBean.getPicture(), holder.image, displayOptions, loadingListener);
+				activity.imageLoader.displayImage(answerBean.getPicture(), holder.image, displayOptions, loadingListener);
 			}
 			
 			// createAt must be a numeric string, or Long.parseLong throws NumberFormatException.
 			// The formatted time must contain '@', or timeFormat[1] is out of bounds.
-			String[] timeFormat = HttpUtils.formatTime(Long.parseLong(answerBean.getCreateAt())).split("@");
+			String[] timeFormat = HttpUtils.formatDateTimeAt(Long.parseLong(answerBean.getCreateAt())).split("@");
 			holder.timeText.setText(timeFormat[0]+" "+timeFormat[1]);
 			
 			// Grade, subject and title are joined with no separator.

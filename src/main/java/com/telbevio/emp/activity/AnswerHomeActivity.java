@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.AnswerBean;
@@ -64,7 +64,7 @@ public class AnswerHomeActivity extends BaseActivity implements
 	RelativeLayout waitingLayout;
 	
 	ArrayList<AnswerBean> answerList = new ArrayList<AnswerBean>();
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private Handler handler = new Handler(new AnswerHomeHandler(this));
 
@@ -98,12 +98,12 @@ public class AnswerHomeActivity extends BaseActivity implements
 		String postParams = "parameter=" + paramJSon.toString();
 		httpTask = new HttpTask(context, methodUrl, postParams, 1);
 		httpTask.setHandler(handler);
-		httpTask.setRequestOptions(requestKey, openType);
-		httpTask.start();
+		httpTask.setMessageCodes(requestKey, openType);
+		httpTask.execute();
 	}
 
 	/** 解析题目列表返回的json */
-	private void parseQuestions(String jsonString) throws JSONException {
+	void parseQuestions(String jsonString) throws JSONException {
 		// Appends to answerList and never clears it; onRefresh and switchTab clear it before page
 		// 1 is loaded. "msg" holds a JSON string that has to be parsed again.
 		JSONObject json = new JSONObject(jsonString);
@@ -134,8 +134,8 @@ public class AnswerHomeActivity extends BaseActivity implements
 				bean.setUsername(childJson.optString("username"));
 				bean.setGrade(childJson.optString("grade"));
 				bean.setSubject(childJson.optString("subject"));
-				bean.setBack(childJson.optBoolean("isBack"));
-				bean.setCheck(childJson.optBoolean("isCheck"));
+				bean.setIsBack(childJson.optBoolean("isBack"));
+				bean.setIsCheck(childJson.optBoolean("isCheck"));
 				bean.setQuestionDesc(childJson.optString("questionDesc"));
 				String imageString = childJson.optString("picture");
 				Logger.log("picture.trim().length()>>" + imageString);
@@ -330,14 +330,12 @@ public class AnswerHomeActivity extends BaseActivity implements
 		setContentView(R.layout.ctbri_activity_answer_home);
 		// context must be set before PrefsUtils and initViews use it.
 		context = this;
-		String gCode = UserSession.getInstance().grade;
-		String userClass = UserSession.getInstance().userClass;
-		PrefsUtils.saveGrade(context, gCode);
-		PrefsUtils.saveUserClass(context, userClass);
+		String gCode = UserSession.getInstance().gradeName;
+		PrefsUtils.saveGradeName(context, gCode);
 		// Replaces the field defaults "初一" and "123" with the session values.
-		grade = UserSession.getInstance().grade;
+		grade = UserSession.getInstance().gradeName;
 		userId = UserSession.getInstance().userId;
-		PrefsUtils.saveUserId(context, userId);
+		PrefsUtils.saveSettings(context, java.util.Collections.singletonMap("userId", userId));
 		Logger.log(userId);
 		initViews();
 	}

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.AnswerBean;
 import com.telbevio.emp.utils.HttpUtils;
@@ -24,8 +24,8 @@ final class AnswerHomeListAdapter extends BaseAdapter {
 	
 	final AnswerHomeActivity activity;
 	
-    private com.b.a.b.f.a_2 loadingListener = new DisplayedImageListener();
-    private d_2 displayOptions;
+    private ImageLoadingListener loadingListener = new DisplayedImageListener();
+    private DisplayImageOptions displayOptions;
 
 	private Context context;
 	private LayoutInflater inflater;
@@ -36,15 +36,15 @@ final class AnswerHomeListAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		
-		f_2 builder = new f_2()
-	        .a(R.drawable.ctbri_default_pic)
-	        .b(R.drawable.ctbri_default_pic)
-	        .c(R.drawable.ctbri_default_pic)
-	        .a(true)
-	        .b(true)
-	        .c(true)
-	        .a(Bitmap.Config.RGB_565);
-		displayOptions = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+	        .showImageOnLoading(R.drawable.ctbri_default_pic)
+	        .showImageForEmptyUri(R.drawable.ctbri_default_pic)
+	        .showImageOnFail(R.drawable.ctbri_default_pic)
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .considerExifParams(true)
+	        .bitmapConfig(Bitmap.Config.RGB_565);
+		displayOptions = builder.build();
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ final class AnswerHomeListAdapter extends BaseAdapter {
 		AnswerBean bean = (AnswerBean) activity.answerList.get(position);
 		// A null or blank picture URL skips the image load for this row.
 		if (bean.getPicture() != null && bean.getPicture().trim().length()>0) {
-			activity.imageLoader.a(bean.getPicture(), holder.avatarView);
+			activity.imageLoader.displayImage(bean.getPicture(), holder.avatarView);
 		}
 		// getCreateAt must be a numeric string, or Long.parseLong throws. The formatted text must
 		// contain '@', or times[1] throws. For example, "A@B" is shown as "A B".

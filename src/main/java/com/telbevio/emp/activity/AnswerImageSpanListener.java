@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 //图片加载完成后，追加图片及其后面的文字（已显示“正确”或“错误”时不追加）
- class AnswerImageSpanListener implements com.b.a.b.f.a_2 {
+ class AnswerImageSpanListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
      private final TextView textView;
      private final int index;
      private final int count;
@@ -28,12 +28,12 @@ import java.util.ArrayList;
 			this.des = des;
 		}
      @Override
-     public void a(String imageUri, View view) {
+     public void onLoadingStarted(String imageUri, View view) {
 
      }
 
      @Override
-     public void a(String imageUri, View view, Bitmap loadedImage) {
+     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	         
 			int bitmapWidth = loadedImage.getWidth();
 			int screenWidth = activity.approximateLayout.getWidth();
@@ -136,12 +136,12 @@ import java.util.ArrayList;
      }
 
      @Override
-     public void a(String imageUri, View view, com.b.a.b.a.b_2 reason) {
+     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 
      }
 
      @Override
-     public void b(String imageUri, View view) {
+     public void onLoadingCancelled(String imageUri, View view) {
 
      }
  }

@@ -1,8 +1,8 @@
 package com.telbevio.emp.activity;
 
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class AnswerPicPageChangeListener implements cd {
+class AnswerPicPageChangeListener implements OnPageChangeListener {
 	
 	final AnswerPicUploadActivity activity;
 	
@@ -11,17 +11,17 @@ class AnswerPicPageChangeListener implements cd {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.selectedIndex = position;
         activity.rightDownTv.setText(position + 1 + "/" + activity.picItems.size());
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -19,7 +19,7 @@ class AnswerPicPayClickListener implements OnClickListener {
 	public void onClick(View v) {
 		if (activity.validateInput()) {
 			Logger.log("upload btn start");
-			com.umeng.a.b_2.a(activity, "up_answer");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "up_answer");
 			activity.extraText = HttpUtils.md5(Long.toString(System.currentTimeMillis()));
 			Intent intent = new Intent(activity.context, PayActivity.class);
 			intent.putExtra("question_id", activity.extraText);

@@ -137,7 +137,7 @@ public class AnswerPicUploadActivity extends BaseActivity implements
 
 		// The grade code is copied from preferences into the session before it is used to filter
 		// subjects.
-		UserSession.getInstance().gradeCode = PrefsUtils.getString(this, "GradeCode");
+		UserSession.getInstance().gradeCode = PrefsUtils.getSetting(this, "GradeCode");
 		SubjectDao subDao = new SubjectDao(context);
 		List<Subjectinfo> allSubs = subDao.getAllSubjects();
 		// keep only the subjects of the current grade
@@ -290,8 +290,8 @@ public class AnswerPicUploadActivity extends BaseActivity implements
 
 		// gradeName must be read before initViews, which puts it into gradeTv; onResume reads it
 		// again.
-		gradeName = PrefsUtils.getString(this, "GradeName");
-		stage = PrefsUtils.getString(this, "stage");
+		gradeName = PrefsUtils.getSetting(this, "GradeName");
+		stage = PrefsUtils.getSetting(this, "stage");
 		Logger.log("gradename>>" + gradeName);
 		Logger.log("stage>>" + stage);
 
@@ -318,21 +318,21 @@ public class AnswerPicUploadActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		// The page name must be the same string as in onResume so the two calls pair up.
-		com.umeng.a.b_2.b("AnswerPicUploadActivity");
-		com.umeng.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("AnswerPicUploadActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		gradeName = PrefsUtils.getString(this, "GradeName");
-		stage = PrefsUtils.getString(this, "stage");
+		gradeName = PrefsUtils.getSetting(this, "GradeName");
+		stage = PrefsUtils.getSetting(this, "stage");
 		Logger.log("gradename>>" + gradeName);
 		Logger.log("stage>>" + stage);
 		gradeTv.setText(gradeName);
-		com.umeng.a.b_2.a("AnswerPicUploadActivity");
-		com.umeng.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("AnswerPicUploadActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 	@Override
 	public void run() {
-		activity.emptyText = PrefsUtils.getString(activity, "userId");
+		activity.emptyText = PrefsUtils.getSetting(activity, "userId");
 		if ("".equals(activity.emptyText)) {
 			activity.emptyText = UserSession.getInstance().userId;
 		}
@@ -46,10 +46,10 @@ import org.json.JSONObject;
 		try {
 			JSONObject questionJsonObject = new JSONObject();
 			questionJsonObject.put("userid", activity.emptyText);
-			if("".equals(UserSession.getInstance().phone)) {
+			if("".equals(UserSession.getInstance().mobile)) {
 				questionJsonObject.put("phone", "");
 			} else {
-				questionJsonObject.put("phone", UserSession.getInstance().phone);
+				questionJsonObject.put("phone", UserSession.getInstance().mobile);
 			}
 			
 			questionJsonObject.put("questionDesc", activity.describeEt.getText().toString());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-class AnswerTextImageCallback implements com.b.a.b.f.a_2 {
+class AnswerTextImageCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final KnowledgeProblemActivity activity;
 
 	private final TextView textView;
@@ -30,19 +30,19 @@ class AnswerTextImageCallback implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		int bitWidth = loadedImage.getWidth();
 		int approximateLayoutWidth = this.activity.approximateLayout
 				.getWidth();

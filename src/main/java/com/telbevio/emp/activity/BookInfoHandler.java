@@ -93,6 +93,7 @@ class BookInfoHandler implements Handler.Callback {
                     // fields.
                     CommonResult result = JSON.parseObject(userInfo, CommonResult.class);
                     UserMsg userMsg = JSON.parseObject(result.msg, UserMsg.class);
+                    UserSession.getInstance().userInfo = userMsg;
                     UserSession.getInstance().userId = userMsg.userId;
                     UserSession.getInstance().loginName = userMsg.loginName;
                     UserSession.getInstance().profileImage = userMsg.profileImage;
@@ -103,7 +104,7 @@ class BookInfoHandler implements Handler.Callback {
                     if(!TextUtils.isEmpty(UserSession.getInstance().userId)) {
                         Map<String, String> map = new HashMap<>();
                         map.put("userId", UserSession.getInstance().userId);
-                        PrefsUtils.save(this.activity, map);
+                        PrefsUtils.saveSettings(this.activity, map);
                     }
 
                     UserSession.getInstance().mobile = userMsg.mobile;
@@ -119,14 +120,14 @@ class BookInfoHandler implements Handler.Callback {
                     map1.put("stage", UserSession.getInstance().stageName);
                     map1.put("BookType", UserSession.getInstance().bookType);
                     map1.put("BookCode", UserSession.getInstance().bookCode);
-                    PrefsUtils.save(this.activity, map1);
+                    PrefsUtils.saveSettings(this.activity, map1);
                     // Setup counts as complete only with both a book type and a grade name. Then
                     // isLogin is set to "1", HomeActivity opens, and result 1 is returned to the
                     // caller.
                     if(!TextUtils.isEmpty(UserSession.getInstance().bookType) && !TextUtils.isEmpty(UserSession.getInstance().gradeName)) {
                         Map<String, String> map2 = new HashMap<>();
                         map2.put("isLogin", "1");
-                        PrefsUtils.save(this.activity, map2);
+                        PrefsUtils.saveSettings(this.activity, map2);
                         Intent intent = new Intent(this.activity, HomeActivity.class);
                         this.activity.startActivity(intent);
                         this.activity.setResult(1);

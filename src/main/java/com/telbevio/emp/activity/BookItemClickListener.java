@@ -31,6 +31,6 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("BookType", ((Bookinfo)this.activity.bookList.get(position)).getBookType());
         map.put("BookCode", ((Bookinfo)this.activity.bookList.get(position)).getCode());
-        PrefsUtils.save(this.activity, map);
+        PrefsUtils.saveSettings(this.activity, map);
     }
 }

@@ -22,7 +22,6 @@ import com.telbevio.emp.domain.Knowledge;
 import com.telbevio.emp.domain.Point;
 import com.telbevio.emp.utils.HttpTask;
 import com.telbevio.emp.utils.Logger;
-import com.telbevio.emp.utils.ScreenUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -138,7 +137,7 @@ public class ChatActivity extends BaseActivity {
         
         HttpTask task = new HttpTask(context, "http://www.app.example/EasyCheck/api/teacher/getQuestionCount", param, 1);
         task.setHandler(handler);
-        task.setRequestFlags(0, 1);
+        task.setMessageCodes(0, 1);
         task.execute();
     	
     }
@@ -165,7 +164,7 @@ public class ChatActivity extends BaseActivity {
         
         HttpTask task = new HttpTask(context, "http://www.app.example/EasyCheck/api/teacher/getQuestionSingle", param, 1);
         task.setHandler(handler);
-        task.setRequestFlags(0, 1);
+        task.setMessageCodes(0, 1);
         task.execute();
     	
     }
@@ -188,7 +187,7 @@ public class ChatActivity extends BaseActivity {
         
         HttpTask task = new HttpTask(context, "http://www.app.example/yx-api/question/questionStatistics", param, 1);
         task.setHandler(handler);
-        task.setRequestFlags(0, 1);
+        task.setMessageCodes(0, 1);
         task.execute();
     	
     }
@@ -214,12 +213,12 @@ public class ChatActivity extends BaseActivity {
         
         HttpTask task = new HttpTask(context, "http://www.app.example/yx-api/question/questionStatisticsByCycle", param, 1);
         task.setHandler(handler);
-        task.setRequestFlags(0, 1);
+        task.setMessageCodes(0, 1);
         task.execute();
     	
     }
 
-    private void parseCountResponse(String json) throws JSONException {
+    void parseCountResponse(String json) throws JSONException {
     	Logger.log("json>>" + json);
     	JSONObject jsonobj = new JSONObject(json);
         JSONArray jsarr = new JSONArray(jsonobj.optString("msg"));
@@ -438,7 +437,7 @@ public class ChatActivity extends BaseActivity {
         renderer.t(6);
         renderer.a(false, false);
         renderer.e(0.5);
-        renderer.f((float) (ScreenUtils.getDisplayMetrics(this).widthPixels / 8));
+        renderer.f((float) (getScreenSize()[0] / 8));
         renderer.e(15f);
         return renderer;
     }

@@ -65,7 +65,7 @@ public class ChatParameterActivity extends FragmentActivity
 	 * The which value is given both to the positive listener and to the dialog, so the picked time
 	 * goes back to the field that opened it.
 	 */
-	private void showConfirmDialog(int which)
+	void showConfirmDialog(int which)
 	{
 		dialog=new ConfirmDialogBuilder(this).
    		 setPositiveButton(getString(R.string.ctbri_confirm_ok),new ChatParameterTimePickListener(this, which)).
@@ -155,7 +155,7 @@ public class ChatParameterActivity extends FragmentActivity
 	    }
 	    
 	    // only the subjects in the session's list are offered unless the user type is "3"
-	    if(!UserSession.getInstance().userType.equals("3"))
+	    if(!UserSession.getInstance().roleId.equals("3"))
 	    {
 	    	mathRadio.setVisibility(View.GONE);
 	    	englishRadio.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telbevio.emp.views.OptionDialog;
 
 /**
- * Dismisses the given option dialog and does nothing else.
+ * Opens the given option dialog below the subject label, or closes it when it is open.
  */
 class CloseDialogClickListener implements View.OnClickListener {
 
@@ -19,6 +19,10 @@ class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        } else {
+            dialog.show();
+        }
     }
 }

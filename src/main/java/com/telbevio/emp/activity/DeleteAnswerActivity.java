@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.AnswerBean;
@@ -47,7 +47,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 	RelativeLayout waitingLayout;
 	ArrayList<AnswerBean> answers = new ArrayList<AnswerBean>();
 	AnswerDeleteAdapter adapter;
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	private TextView allTab;
 	private TextView noAnswerTab;
 	private TextView okAnswerTab;
@@ -86,7 +86,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 	 * missing or not JSON, this throws JSONException. Parsed rows are appended, never replacing,
 	 * and pageCount is overwritten on every response.
 	 */
-	private void parseAnswers(String json) throws JSONException {
+	void parseAnswers(String json) throws JSONException {
 		JSONObject jsonObject = new JSONObject(json);
 		com.telbevio.emp.utils.Logger.log("state>>"
 				+ jsonObject.optString("state"));
@@ -108,8 +108,8 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 				ab.setUsername(jo.optString("username"));
 				ab.setGrade(jo.optString("grade"));
 				ab.setSubject(jo.optString("subject"));
-				ab.setBack(jo.optBoolean("isBack"));
-				ab.setCheck(jo.optBoolean("isCheck"));
+				ab.setIsBack(jo.optBoolean("isBack"));
+				ab.setIsCheck(jo.optBoolean("isCheck"));
 				ab.setQuestionDesc(jo.optString("questionDesc"));
 				String picture = jo.optString("picture");
 				com.telbevio.emp.utils.Logger.log("picture.trim().length()>>"
@@ -131,8 +131,8 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		waitingLayout.setVisibility(View.VISIBLE);
 		loadingDialog = new HttpTask(context, url, param, 1);
 		loadingDialog.setHandler(handler);
-		loadingDialog.setRequestCodes(what, type);
-		loadingDialog.start();
+		loadingDialog.setMessageCodes(what, type);
+		loadingDialog.execute();
 	}
 
 	// 初始化各个控件
@@ -425,11 +425,12 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		setContentView(R.layout.ctbri_activity_delete_answer_home);
 		// context must be set before f(), which uses it for strings and the adapter.
 		context = this;
-		grade = UserSession.getInstance().grade;
+		grade = UserSession.getInstance().gradeName;
+		userId = UserSession.getInstance().userId;
 		if (user != null) {
 			userId = user.getLogincode();
 		}
-		PrefsUtils.saveUserId(context, userId);
+		PrefsUtils.saveSettings(context, java.util.Collections.singletonMap("userId", userId));
 		Logger.log(user);
 		f();
 	}

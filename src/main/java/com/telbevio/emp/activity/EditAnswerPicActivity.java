@@ -62,7 +62,7 @@ public class EditAnswerPicActivity extends BaseActivity implements View.OnClickL
 	public EditAnswerPicActivity() {
 	    org.a.a.a_2.a("AnswerPicUploadaAtivity", this);
     }
-	private String buildAnswerJson(String imagePath) throws JSONException {
+	String buildAnswerJson(String imagePath) throws JSONException {
 		JSONObject answerJson = new JSONObject();
 		answerJson.put("id",Integer.toString(editBean.getId()));
 		answerJson.put("code",editBean.getCode());

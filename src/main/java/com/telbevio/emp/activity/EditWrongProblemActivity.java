@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.StoragePaths;
@@ -84,7 +84,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 	List<Subjectinfo> subjects = new ArrayList<Subjectinfo>();
 	Handler handler =  new Handler(new WrongProblemHandlerCallback(this));
 
-	private void showImageTypeDialog(int requestCodeTake,int requestCodePick) {
+	void showImageTypeDialog(int requestCodeTake,int requestCodePick) {
 		String imageName = System.currentTimeMillis()+ "" + "crop_cache.jpg" ;
 		UserSession.getInstance().cropName = imageName;
 		new AlertDialog.Builder(context).setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new DialogChoiceListener(this,requestCodeTake,requestCodePick)).setCancelable(true).show();
@@ -96,7 +96,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 
 	final void captureImage(int requestCode) {
 		Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		long timetamp = PrefsUtils.getTimestamp(this.context);
+		long timetamp = System.currentTimeMillis();
 		String cameraDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "DCIM/Camer";
 		cameraPath = cameraDir + File.separator + HttpUtils.buildImageFileName(timetamp);
 		
@@ -162,7 +162,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 		}else {
 			// upload the currently shown picture when no new one was taken
 			Bitmap bitmap = BitmapSaver.drawableToBitmap(picIcon.getDrawable());
-			BitmapSaver.saveBitmapPng(StoragePaths.ALBUM_DIR, "cuoti.png", bitmap);
+			BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "cuoti.png", bitmap);
 			File file = null;
 			String path_img = StoragePaths.ALBUM_DIR+"cuoti.png";
 			file = new File(path_img);
@@ -229,7 +229,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 		rootLayout = (RelativeLayout)findViewById(R.id.rl_1);
 		rootLayout.setOnClickListener(new ShowSubjectDialogClickListener(this));
 		knowledgeLayout.setOnClickListener(new OpenKnowledgeClickListener(this));
-		g_2.a().a(question.getErrorPic(),picIcon);
+		ImageLoader.getInstance().displayImage(question.getErrorPic(),picIcon);
 		subjectText.setText(question.getSubjectName());
 		noteEdit.setText(question.getErrorDesp());
 		titleEdit.setText(question.getTitle());
@@ -262,8 +262,8 @@ public class EditWrongProblemActivity extends BaseActivity {
 								break;
 							} else {
 								bitmap = HttpUtils.decodeSampledBitmap(cameraPath);
-								BitmapSaver.saveBitmapJpeg(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
-								BitmapSaver.saveBitmapJpeg(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
+								BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
+								BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
 								startActivityForResult(intent,12);
 							}
 						}
@@ -274,8 +274,8 @@ public class EditWrongProblemActivity extends BaseActivity {
 						cameraUri = data.getData();
 						cameraPath = getPathFromUri(cameraUri);
 						bitmap = HttpUtils.decodeSampledBitmap(cameraPath);
-						BitmapSaver.saveBitmapJpeg(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
-						BitmapSaver.saveBitmapJpeg(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
+						BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
+						BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
 						cameraUri = null;
 						startActivityForResult(intent,12);
 					}
@@ -295,7 +295,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 								bitmap = HttpUtils.decodeSampledBitmap(imagePath);
 								Drawable drawable = new BitmapDrawable(bitmap);
 								picIcon.setImageDrawable(drawable);
-								BitmapSaver.saveBitmapJpeg(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
+								BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
 								hasNewPic = true;
 							}
 						}

@@ -59,7 +59,7 @@ public class ExamPointActivity extends BaseActivity {
 	}
 	void requestPoints() {
 		b_2 params = new b_2();
-		params.a("bookTypeCode", UserSession.getInstance().bookTypeCode);
+		params.a("bookTypeCode", UserSession.getInstance().bookCode);
 		params.a("gradeCode", UserSession.getInstance().gradeCode);
 		params.a("subjectCode", UserSession.getInstance().currentSubject.getCode());
 		params.a("today", DateUtils.getMonthDay());

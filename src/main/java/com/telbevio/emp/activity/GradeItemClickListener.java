@@ -38,7 +38,7 @@ class GradeItemClickListener implements AdapterView.OnItemClickListener {
         map.put("GradeCode", UserSession.getInstance().selectedGrade.getCode());
         map.put("GradeId", UserSession.getInstance().selectedGrade.getId());
         map.put("stage", UserSession.getInstance().stageName);
-        PrefsUtils.save(this.activity, map);
+        PrefsUtils.saveSettings(this.activity, map);
         // Books are refetched only when the grade code changes, so tapping the same grade again
         // sends no request.
         if(!UserSession.getInstance().gradeCode.equals(this.activity.currentGradeCode)) {

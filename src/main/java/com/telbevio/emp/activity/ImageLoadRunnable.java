@@ -1,6 +1,6 @@
 package com.telbevio.emp.activity;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Loads the image for url and shows it in the details view.
@@ -18,7 +18,7 @@ class ImageLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The bitmap is kept on the activity as well as displayed.
-		activity.bitmap = g_2.a().a(url);
+		activity.bitmap = ImageLoader.getInstance().loadImageSync(url);
 		activity.imageView.setImageBitmap(activity.bitmap);
 	}
 

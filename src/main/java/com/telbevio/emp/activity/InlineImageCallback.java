@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
-class InlineImageCallback implements com.b.a.b.f.a_2 {
+class InlineImageCallback implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final KnowledgeProblemActivity activity;
 
@@ -26,19 +26,19 @@ class InlineImageCallback implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		ImageSpan imageSpan = null;
 		Matrix matrix = new Matrix();
 		int bitWidth = loadedImage.getWidth();

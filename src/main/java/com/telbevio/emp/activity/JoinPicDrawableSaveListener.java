@@ -27,7 +27,7 @@ class JoinPicDrawableSaveListener implements View.OnClickListener {
 		// The image view must hold a BitmapDrawable, or this cast fails.
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) activity.imageView
 				.getDrawable();
-		BitmapSaver.save(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmapDrawable.getBitmap());
+		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmapDrawable.getBitmap());
 		activity.setResult(Activity.RESULT_OK, i);
 		activity.finish();
 	}

@@ -27,7 +27,7 @@ class JoinPicSaveListener implements View.OnClickListener {
 		// The image is written before finish, so the caller finds the file when it gets the
 		// result.
 		Bitmap bitmap = activity.joinView.getDrawingCache();
-		BitmapSaver.save(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
+		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
 		activity.setResult(Activity.RESULT_OK, i);
 		activity.finish();
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.UserSession;
@@ -72,6 +72,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     String grade;
     String subject;
     boolean collectFlag;
+    boolean pendingFlag;
     ImageView collectIv;
     boolean collected;
     boolean loadedFlag;
@@ -178,7 +179,7 @@ public class KnowledgeProblemActivity extends BaseActivity
                 }
                 for (int j = 0; j < size2; ++j) {
                     final String key = extractImageUrls.get(j);
-                    g_2.a().a(key, new AnswerTextImageCallback(this, textView2, j, size2, extractImageUrls, analyzeValue));
+                    ImageLoader.getInstance().loadImage(key, new AnswerTextImageCallback(this, textView2, j, size2, extractImageUrls, analyzeValue));
                 }
             }
             else {
@@ -256,7 +257,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     
     void submitAnswer(final String s, final String s2) {
         final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getString(this, "userId")));
+        nameValuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
         nameValuePairs.add(new BasicNameValuePair("mobile", UserSession.getInstance().mobile));
         nameValuePairs.add(new BasicNameValuePair("questionCode", this.knowledgeList.get(this.index).getCode()));
         nameValuePairs.add(new BasicNameValuePair("type", s));
@@ -587,7 +588,7 @@ public class KnowledgeProblemActivity extends BaseActivity
                 }
             }
             final String stem = practiseKnowledge.getStem();
-            String[] array = stem.split(StringUtils.SEPARATOR);
+            String[] array = stem.split(StringUtils.imageUrlRegex);
             final LinearLayout linearLayout = new LinearLayout(this.context);
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.setMargins(0, 0, 0, 36);
@@ -614,7 +615,7 @@ public class KnowledgeProblemActivity extends BaseActivity
                 for (int i = 0; i < size; ++i) {
                     final String key = extractImageUrls.get(i);
                     Logger.log("url>>" + key);
-                    g_2.a().a(key, new InlineImageCallback(this, textView, i, array));
+                    ImageLoader.getInstance().loadImage(key, new InlineImageCallback(this, textView, i, array));
                 }
             }
             else {
@@ -693,7 +694,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     
     void collectQuestion() {
         final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getString(this, "userId")));
+        nameValuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
         nameValuePairs.add(new BasicNameValuePair("gradeName", UserSession.getInstance().gradeName));
         nameValuePairs.add(new BasicNameValuePair("questionCode", this.knowledgeList.get(this.index).getCode()));
         nameValuePairs.add(new BasicNameValuePair("fromtype", "1"));

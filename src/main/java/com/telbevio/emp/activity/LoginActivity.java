@@ -15,7 +15,7 @@ import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.UserSession;
 import com.telbevio.emp.net.HttpSender;
-import com.telbevio.emp.utils.CryptoUtils;
+import com.telbevio.emp.utils.HttpUtils;
 import com.telbevio.emp.utils.Logger;
 import com.telbevio.emp.utils.PrefsUtils;
 
@@ -76,9 +76,9 @@ public class LoginActivity extends BaseActivity {
 		registerLayout.setOnClickListener(new RegisterOpenClickListener(this));
 		loginLayout.setOnClickListener(new LoginSubmitClickListener(this));
 
-		if (PrefsUtils.getString(this, "noforget").equals("1")) {
-			String userId = PrefsUtils.getString(this, "email");
-			String pwd = PrefsUtils.getString(this, "password");
+		if (PrefsUtils.getSetting(this, "noforget").equals("1")) {
+			String userId = PrefsUtils.getSetting(this, "email");
+			String pwd = PrefsUtils.getSetting(this, "password");
 			userIdEdit.setText(userId);
 			passwordEdit.setText(pwd);
 			rememberCheckBox.setChecked(true);
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
 		Logger.log("--->pwdLogin");
 
 		String email = userId.replaceAll("", "@");
-		password = CryptoUtils.encrypt(password);
+		password = HttpUtils.md5(password);
 		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = telephonyManager.getDeviceId();
 

@@ -14,7 +14,7 @@ import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.UserSession;
 import com.telbevio.emp.net.HttpSender;
-import com.telbevio.emp.utils.CryptoUtils;
+import com.telbevio.emp.utils.HttpUtils;
 import com.telbevio.emp.utils.Logger;
 import com.telbevio.emp.utils.PrefsUtils;
 
@@ -101,14 +101,14 @@ public class LoginActivity2 extends BaseActivity {
 		this.trialView = (TextView) this.findViewById(R.id.on_trial);
 		this.trialView.setOnClickListener(new ReloadClickListener(this));
 
-		String userId = PrefsUtils.getString(this, "email");
-		String pwd = PrefsUtils.getString(this, "password");
+		String userId = PrefsUtils.getSetting(this, "email");
+		String pwd = PrefsUtils.getSetting(this, "password");
 		this.userIdEdit.setText(userId);
 		if (this.clearPassword) {
 			this.passwordEdit.setText("");
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("password", "");
-			PrefsUtils.saveValues(this, map);
+			PrefsUtils.saveSettings(this, map);
 		} else {
 			this.passwordEdit.setText(pwd);
 		}
@@ -137,7 +137,7 @@ public class LoginActivity2 extends BaseActivity {
 		} else {
 			email = account;
 		}
-		password = CryptoUtils.encrypt(password);
+		password = HttpUtils.md5(password);
 
 		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = telephonyManager.getDeviceId();

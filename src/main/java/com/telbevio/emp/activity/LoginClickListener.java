@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
             Map<String,String> map = new HashMap<>();
             map.put("email",userName);
             map.put("password",password);
-            PrefsUtils.putStrings(activity,map);
+            PrefsUtils.saveSettings(activity,map);
             activity.waitingLayout.setVisibility(View.VISIBLE);
             activity.login();
         } else {

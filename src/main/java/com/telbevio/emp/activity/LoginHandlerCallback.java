@@ -69,10 +69,11 @@ class LoginHandlerCallback implements Handler.Callback {
 					CommonResult result = JSON.parseObject(userInfo, CommonResult.class);
 					UserMsg userMsg = JSON.parseObject(result.msg, UserMsg.class);
 
+					UserSession.getInstance().userInfo = userMsg;
 					UserSession.getInstance().userId = userMsg.userId;
 					UserSession.getInstance().loginName = userMsg.loginName;
 					UserSession.getInstance().profileImage = userMsg.profileImage;
-					UserSession.getInstance().isTrail = userMsg.isTrail;
+					UserSession.getInstance().trial = userMsg.isTrail;
 
 					UserSession.getInstance().email = userMsg.email;
 					UserSession.getInstance().mobile = userMsg.mobile;
@@ -80,7 +81,7 @@ class LoginHandlerCallback implements Handler.Callback {
 					if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
 						Map<String, String> userIdMap = new HashMap<String, String>();
 						userIdMap.put("userId", userMsg.userId);
-						PrefsUtils.save(this.activity, userIdMap);
+						PrefsUtils.saveSettings(this.activity, userIdMap);
 					}
 
 					UserSession.getInstance().gradeName = userMsg.gradeName;
@@ -98,15 +99,15 @@ class LoginHandlerCallback implements Handler.Callback {
 
 					gradeMap.put("BookType", userMsg.bookType);
 					gradeMap.put("BookCode", userMsg.bookCode);
-					PrefsUtils.save(this.activity, gradeMap);
+					PrefsUtils.saveSettings(this.activity, gradeMap);
 
 					if ((!TextUtils.isEmpty(UserSession.getInstance().bookType))
 							&& (!TextUtils.isEmpty(UserSession.getInstance().gradeName))
 							&& (!TextUtils.isEmpty(UserSession.getInstance().gradeCode))) {
-						if (PrefsUtils.getString(this.activity, "noforget").equals("1")) {
+						if (PrefsUtils.getSetting(this.activity, "noforget").equals("1")) {
 							Map<String, String> loginMap = new HashMap<String, String>();
 							loginMap.put("isLogin", "1");
-							PrefsUtils.save(this.activity, loginMap);
+							PrefsUtils.saveSettings(this.activity, loginMap);
 						}
 
 						Intent intent = new Intent(

@@ -66,6 +66,7 @@ class LoginResultHandler implements Handler.Callback {
 			}
 			CommonResult commonResult = JSON.parseObject(userInfo,CommonResult.class);
 			UserMsg userMsg = JSON.parseObject(commonResult.msg, UserMsg.class);
+			UserSession.getInstance().userInfo = userMsg;
 			UserSession.getInstance().userId=userMsg.userId;
 			UserSession.getInstance().loginName=userMsg.loginName;
 			UserSession.getInstance().profileImage=userMsg.profileImage;
@@ -76,7 +77,7 @@ class LoginResultHandler implements Handler.Callback {
 			if(!TextUtils.isEmpty(UserSession.getInstance().userId)){
 				Map<String,String> map = new HashMap<>();
 				map.put("userId",userMsg.userId);
-				PrefsUtils.putStrings(activity, map);
+				PrefsUtils.saveSettings(activity, map);
 			}
 			UserSession.getInstance().gradeName=userMsg.gradeName;
 			UserSession.getInstance().gradeCode=userMsg.gradeCode;
@@ -89,13 +90,13 @@ class LoginResultHandler implements Handler.Callback {
 			map.put("stage",userMsg.stageName);
 			map.put("BookType",userMsg.bookType);
 			map.put("BookCode",userMsg.bookCode);
-			PrefsUtils.putStrings(activity,map);
+			PrefsUtils.saveSettings(activity,map);
 			if (!TextUtils.isEmpty(UserSession.getInstance().bookType)
 					&& !TextUtils.isEmpty(UserSession.getInstance().gradeName)
 					&& !TextUtils.isEmpty(UserSession.getInstance().gradeCode)) {
 				Map<String,String> map1 = new HashMap<>();
 				map1.put("isLogin","1");
-				PrefsUtils.putStrings(activity,map1);
+				PrefsUtils.saveSettings(activity,map1);
 				       Intent intent0 = new Intent(activity, HomeActivity.class);
 				       activity.startActivity(intent0);
 				       activity.finish();

@@ -29,11 +29,11 @@ class LoginSubmitClickListener implements View.OnClickListener {
 				userMap.put("password", userPsw);
 				userMap.put("noforget", this.activity.rememberCheckBox.isChecked() ? "1" : "0");
 
-				PrefsUtils.save(this.activity, userMap);
+				PrefsUtils.saveSettings(this.activity, userMap);
 			} else {
 				Map<String, String> forgetMap = new HashMap<String, String>();
 				forgetMap.put("noforget", this.activity.rememberCheckBox.isChecked() ? "1" : "0");
-				PrefsUtils.save(this.activity, forgetMap);
+				PrefsUtils.saveSettings(this.activity, forgetMap);
 			}
 
 			this.activity.waitingLayout.setVisibility(View.VISIBLE);

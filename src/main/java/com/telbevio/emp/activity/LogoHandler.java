@@ -93,6 +93,7 @@ class LogoHandler implements Handler.Callback{
                     }
                     CommonResult commonResult = JSON.parseObject(userInfo,CommonResult.class);
                     UserMsg userMsg = JSON.parseObject(commonResult.msg, UserMsg.class);
+                    UserSession.getInstance().userInfo = userMsg;
                     UserSession.getInstance().userId = userMsg.userId;
                     UserSession.getInstance().profileImage = userMsg.profileImage;
                     UserSession.getInstance().loginName = userMsg.loginName;
@@ -102,7 +103,7 @@ class LogoHandler implements Handler.Callback{
                     if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
                         Map<String, String> map = new HashMap<>();
                         map.put("userId", userMsg.userId);
-                        PrefsUtils.putStrings(activity, map);
+                        PrefsUtils.saveSettings(activity, map);
                     }
                     UserSession.getInstance().mobile = userMsg.mobile;
                     UserSession.getInstance().gradeName = userMsg.gradeName;
@@ -116,7 +117,7 @@ class LogoHandler implements Handler.Callback{
                     map.put("stage", userMsg.stageName);
                     map.put("BookType", userMsg.bookType);
                     map.put("BookCode", userMsg.bookCode);
-                    PrefsUtils.putStrings(activity, map);
+                    PrefsUtils.saveSettings(activity, map);
                     Logger.log(">>--start5");
                     if (!TextUtils.isEmpty(UserSession.getInstance().bookType)
                             && !TextUtils.isEmpty(UserSession.getInstance().gradeName)
@@ -189,15 +190,15 @@ class LogoHandler implements Handler.Callback{
                     if (jsonObject.optString("ret").equals("0")) {
                         Map<String,String> map = new HashMap<>();
                         map.put("examShow",data.optString("memo"));
-                        PrefsUtils.putStrings(activity,map);
+                        PrefsUtils.saveSettings(activity,map);
 
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if(PrefsUtils.getString(activity, "isLogin").equals("1")){
-                    activity.checkLogin(PrefsUtils.getString(activity, "userId"), "1");
+                if(PrefsUtils.getSetting(activity, "isLogin").equals("1")){
+                    activity.checkLogin(PrefsUtils.getSetting(activity, "userId"), "1");
                 } else {
                     Intent intent = new Intent(activity, LoginActivity2.class);
                     intent.putExtra("fromShow", false);

@@ -21,7 +21,7 @@ class LogoutConfirmClickListener implements View.OnClickListener {
         Map<String,String> map = new HashMap<>();
         map.put("isLogin","0");
         map.put("userId", "");
-        PrefsUtils.putStrings(owner.activity.getApplicationContext(), map);
+        PrefsUtils.saveSettings(owner.activity.getApplicationContext(), map);
         UserSession.getInstance().guestState="1";
         Intent intent = new Intent(owner.activity, LoginActivity2.class);
         intent.putExtra("fromShow",false);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.StoragePaths;
@@ -207,7 +207,7 @@ public class MyActivity extends BaseActivity {
 		payedView.setText(UserSession.getInstance().bookType);
 
 		if (UserSession.getInstance().profileImage != null) {
-			g_2.a().a(UserSession.getInstance().profileImage, headImage);
+			ImageLoader.getInstance().displayImage(UserSession.getInstance().profileImage, headImage);
 		} else {
 			headImage.setBackgroundResource(R.drawable.ctbri_my_head_bk);
 		}

@@ -88,7 +88,7 @@ public class MyOrderListActivity extends BaseActivity implements OnXListViewList
 		// 设置删除请求参数
 		JSONObject deleteJson = new JSONObject();
 		try {
-			deleteJson.put("userId", PrefsUtils.getPref(this, "userId"));
+			deleteJson.put("userId", PrefsUtils.getSetting(this, "userId"));
 			deleteJson.put("orderCode", order.getCode());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -96,7 +96,7 @@ public class MyOrderListActivity extends BaseActivity implements OnXListViewList
 		String params = "parameter=" + deleteJson.toString();
 		HttpTask httpTask= new HttpTask(context, "http://www.edu-service.example/yx-api/question/deleteOrder", params, 1);
 		httpTask.setHandler(handler);
-		httpTask.setRetry(2, 1);
+		httpTask.setMessageCodes(2, 1);
 		httpTask.execute();
 
 	}
@@ -203,7 +203,7 @@ public class MyOrderListActivity extends BaseActivity implements OnXListViewList
 	 */
 	void loadOrders() {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("userId", PrefsUtils.getPref(this, "userId")));
+		params.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
 		params.add(new BasicNameValuePair("cp", page + ""));
 		params.add(new BasicNameValuePair("pageSize", pageSize + ""));
         HttpSender.send(this, "http://www.edu-service.example/yx-api/single/queryOrder", handler, 0, 1, params);

@@ -67,7 +67,7 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 	}
 
 	String emptyText = "";
-	String hintText = "";
+	String userCode = "";
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -149,7 +149,7 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 		knowledgeName = storeinfo.getKnowledgeName();
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("code", storeinfo.getQuestionCode()));
-		params.add(new BasicNameValuePair("grade", UserSession.getInstance().grade));
+		params.add(new BasicNameValuePair("grade", UserSession.getInstance().gradeName));
 		HttpSender.send(this, "http://www.edu-service.example/yx-api/practice/queryCodePractice", handler, 2, 1, params);
 	}
 
@@ -336,10 +336,10 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 	 */
 	void loadCollections() {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("userId", PrefsUtils.getPref(this, "userId")));
+		params.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
 		params.add(new BasicNameValuePair("page", page + ""));
 		params.add(new BasicNameValuePair("size", pageSize + ""));
-		params.add(new BasicNameValuePair("grade", UserSession.getInstance().grade));
+		params.add(new BasicNameValuePair("grade", UserSession.getInstance().gradeName));
         HttpSender.send(this, "http://www.edu-service.example/yx-api/question/queryCollectQuestion", handler, 0, 1, params);
 	}
 

@@ -92,7 +92,7 @@ public class MyWrongListActivity extends BaseActivity implements
 		return selected_date;
 	}
 
-	private void handleQueryResult(String resp) throws JSONException {
+	void handleQueryResult(String resp) throws JSONException {
 		JSONObject json = new JSONObject(resp);
 		JSONObject jsonMsg = new JSONObject(json.optString("data"));
 		String msg = jsonMsg.optString("my_news");
@@ -140,7 +140,7 @@ public class MyWrongListActivity extends BaseActivity implements
 		confirmDialog.setType(type);
 	}
 
-	private void removeSelected(String resp) {
+	void removeSelected(String resp) {
 		for (int i = 0; i < adapter.getSelected().size(); i++) {
 			questions.remove(adapter.getSelected().get(i));
 		}

@@ -172,8 +172,8 @@ public class OrderDetailActivity extends BaseActivity {
 		HttpTask task = new HttpTask(context,
 				"http://service.example/yx-api/single/queryOrderTail", param, 1);
 		task.setHandler(responseHandler);
-		task.setMessageWhat(0, 1);
-		task.start();
+		task.setMessageCodes(0, 1);
+		task.execute();
 	}
 
 	@Override

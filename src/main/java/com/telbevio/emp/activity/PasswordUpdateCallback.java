@@ -47,7 +47,7 @@ class PasswordUpdateCallback implements Handler.Callback {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("isLogin", "0");
 					map.put("userId", "");
-					PrefsUtils.saveValues(activity.getApplicationContext(), map);
+					PrefsUtils.saveSettings(activity.getApplicationContext(), map);
 					UserSession.getInstance().loginState = "1";
 					Intent intent = new Intent(activity, LoginActivity2.class);
 					intent.putExtra("formUpPwd", true);

@@ -67,7 +67,7 @@ public class PayActivity extends BaseActivity {
 					.getStringExtra("question_id");
 	}
 
-	private void parseManyCards(String resp) throws JSONException {
+	void parseManyCards(String resp) throws JSONException {
 		JSONObject resultJson = new JSONObject(resp);
 		String msg = resultJson.optString("msg");
 		JSONArray content = new JSONArray(msg);
@@ -157,7 +157,7 @@ public class PayActivity extends BaseActivity {
 		String parameter = "parameter=";
 		JSONObject jsonObj = new JSONObject();
 		try {
-			userId = PrefsUtils.getString(this, "userId");
+			userId = PrefsUtils.getSetting(this, "userId");
 			jsonObj.put("userId", userId);
 			jsonObj.put("snStatus", Integer.toString(1));
 			jsonObj.put("cp", Integer.toString(page));
@@ -192,8 +192,8 @@ public class PayActivity extends BaseActivity {
 		waitingLayout.setVisibility(View.VISIBLE);
 		HttpTask task = new HttpTask(context3, url, parameters, saveType);
 		task.setHandler(responseHandler);
-		task.setMessageWhat(successWhat, errorWhat);
-		task.start();
+		task.setMessageCodes(successWhat, errorWhat);
+		task.execute();
 	}
 
 	public void purchaseCard() {
@@ -201,7 +201,7 @@ public class PayActivity extends BaseActivity {
 
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("userId", PrefsUtils.getUserId(context3));
+			jsonObj.put("userId", PrefsUtils.getSetting(context3, "userId"));
 			jsonObj.put("sn", singleCards.get(0).getIcon());
 			jsonObj.put("questionCode", questionId);
 		} catch (JSONException e) {
@@ -212,8 +212,8 @@ public class PayActivity extends BaseActivity {
 		HttpTask task = new HttpTask(context3,
 				"http://service.example/yx-api/single/userSaveCard", param, 1);
 		task.setHandler(responseHandler);
-		task.setMessageWhat(4, 5);
-		task.start();
+		task.setMessageCodes(4, 5);
+		task.execute();
 	}
 
 	@Override

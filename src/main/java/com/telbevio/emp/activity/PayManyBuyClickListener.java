@@ -14,13 +14,13 @@ class PayManyBuyClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Same null guard as the single purchase, but pay_count comes from listSize here.
-		if (activity.manyCard != null) {
-			com.umeng.a.b_2.a(activity, "buy_many");
+		if (activity.selectedManyCard != null) {
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "buy_many");
 			Intent intent = new Intent(activity.context3, ConfirmPayActivity.class);
 			intent.putExtra("pay_price", activity.manyPage);
 			intent.putExtra("pay_count", activity.listSize);
-			intent.putExtra("product_name", activity.manyCard.getProductName());
-			intent.putExtra("order_code", activity.manyCard.getOrderCode());
+			intent.putExtra("product_name", activity.selectedManyCard.getColor());
+			intent.putExtra("order_code", activity.selectedManyCard.getName());
 			activity.startActivity(intent);
 		}
 	}

@@ -44,21 +44,21 @@ class PayMessageCallback implements Handler.Callback {
 		case 2:
 			String jsonContent = (String) msg.obj;
 			try {
-				activity.parsePackList(jsonContent);
+				activity.parseManyCards(jsonContent);
 			} catch (JSONException e) {
 			}
 
 			// Index 0 is the single item and index 1 the many item. The overlay stays visible
-			// while the list is null or empty.
-			if (activity.manyCards != null && activity.manyCards.size() > 0) {
-				activity.singleCard = (ItemInfo) activity.manyCards.get(0);
-				activity.manyCard = (ItemInfo) activity.manyCards.get(1);
+			// until the list holds both items.
+			if (activity.manyCards != null && activity.manyCards.size() > 1) {
+				activity.selectedSingleCard = (ItemInfo) activity.manyCards.get(0);
+				activity.selectedManyCard = (ItemInfo) activity.manyCards.get(1);
 
-				activity.singlePage = activity.singleCard.getPrice();
-				activity.manyPage = activity.manyCard.getPrice();
+				activity.singlePage = activity.selectedSingleCard.getCount();
+				activity.manyPage = activity.selectedManyCard.getCount();
 
-				activity.singleTestView.setText(activity.singleCard.getProductName());
-				activity.manyTestView.setText(activity.manyCard.getProductName());
+				activity.singleTestView.setText(activity.selectedSingleCard.getColor());
+				activity.manyTestView.setText(activity.selectedManyCard.getColor());
 
 				TextView singlePriceView = (TextView) activity.singlePriceLayout
 						.findViewById(R.id.buy_sinle_price_tv);

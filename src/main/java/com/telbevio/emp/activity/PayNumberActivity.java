@@ -57,7 +57,7 @@ public class PayNumberActivity extends BaseActivity {
 		context4 = this;
 		// This must run before initViews, which displays payNumber. A missing extra shows "0".
 		readIntent(getIntent());
-		userId = PrefsUtils.getUserId(context4);
+		userId = PrefsUtils.getSetting(context4, "userId");
 		initViews();
 	}
 
@@ -76,7 +76,7 @@ public class PayNumberActivity extends BaseActivity {
 		try {
 			// org.json drops a key whose value is null, so a null payCode or questionId is left
 			// out of the request.
-			jsonObject.put("userId", PrefsUtils.getUserId(context4));
+			jsonObject.put("userId", PrefsUtils.getSetting(context4, "userId"));
 			jsonObject.put("sn", payCode);
 			jsonObject.put("questionCode", questionId);
 		} catch (JSONException e) {
@@ -87,8 +87,8 @@ public class PayNumberActivity extends BaseActivity {
 		String url = "https://www.app.example/yx-api/single/userSaveCard";
 		HttpTask task = new HttpTask(context4, url, params, 1);
 		task.setHandler(handler);
-		task.setRequestFlags(0, 1);
-		task.start();
+		task.setMessageCodes(0, 1);
+		task.execute();
 	}
 
 	@Override

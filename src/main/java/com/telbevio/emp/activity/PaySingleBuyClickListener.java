@@ -14,14 +14,14 @@ class PaySingleBuyClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// singleCard is filled when the pack list arrives; until then, a click does nothing.
-		if (activity.singleCard != null) {
-			com.umeng.a.b_2.a(activity, "buy_one");
+		if (activity.selectedSingleCard != null) {
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "buy_one");
 			Intent intent = new Intent(activity.context3, ConfirmPayActivity.class);
 			intent.putExtra("pay_price", activity.singlePage);
-			intent.putExtra("product_name", activity.singleCard.getProductName());
+			intent.putExtra("product_name", activity.selectedSingleCard.getColor());
 			// A single purchase always counts as 1.
 			intent.putExtra("pay_count", 1);
-			intent.putExtra("order_code", activity.singleCard.getOrderCode());
+			intent.putExtra("order_code", activity.selectedSingleCard.getName());
 			activity.startActivity(intent);
 		}
 	}

@@ -128,7 +128,6 @@ public class PhotoOperateActivity extends BaseActivity implements
 	 */
 	final void captureImage(int requestCode) {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		PrefsUtils.getScreenWidth(context5);
 		String parenPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + File.separator + "DCIM/Camer";
 		capturePath = parenPath + File.separator + HttpUtils.buildImageFileName("0");
@@ -223,7 +222,7 @@ public class PhotoOperateActivity extends BaseActivity implements
 		return path;
 	}
 
-	private void showPickDialog(int captureCode, int pickCode) {
+	void showPickDialog(int captureCode, int pickCode) {
 		new AlertDialog.Builder(this)
 				.setSingleChoiceItems(R.array.ctbri_select_image_type, 0,
 						new PhotoOperateChoiceDialogListener(this, captureCode,

@@ -16,7 +16,7 @@ class PhotoOperateCaptureClickListener implements View.OnClickListener {
 		if (activity.picsLayout.getChildCount() > 3) {
 			Toast.makeText(activity.context5, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
 		} else {
-			activity.showChoiceDialog(0, 2);
+			activity.showPickDialog(0, 2);
 		}
 	}
 }

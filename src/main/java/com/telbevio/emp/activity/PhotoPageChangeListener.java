@@ -1,11 +1,11 @@
 package com.telbevio.emp.activity;
 
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Page listener that keeps the page counter text in step with the pager.
  */
-class PhotoPageChangeListener implements cd {
+class PhotoPageChangeListener implements OnPageChangeListener {
 
     final EditAnswerPicActivity activity;
 
@@ -14,12 +14,12 @@ class PhotoPageChangeListener implements cd {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentPage = position;
         // The counter is one-based over the pager's child count. For example, index 0 with 3
         // children reads "1/3".
@@ -27,7 +27,7 @@ class PhotoPageChangeListener implements cd {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * 文本内嵌图片
  */
-class PlainTextImageListener implements com.b.a.b.f.a_2 {
+class PlainTextImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final PracticeProblemActivity activity;
 
@@ -36,15 +36,15 @@ class PlainTextImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		Matrix matrix = new Matrix();
 		ImageSpan imageSpan = null;
 		int imageWidth = bitmap.getWidth();
@@ -80,6 +80,6 @@ class PlainTextImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.UserSession;
@@ -149,7 +149,7 @@ public class PracticeProblemActivity extends BaseActivity {
      * 
      * @param flag 收藏标志
      */
-    private void updateCollectIcon(int flag) {
+    void updateCollectIcon(int flag) {
         if (flag == 1) {
             collectIcon.setImageResource(R.drawable.toolbar_icon_collect_sel);
             collectText.setTextColor(getResources().getColor(R.color.ctbri_main01));
@@ -257,7 +257,7 @@ public class PracticeProblemActivity extends BaseActivity {
 
             // 问题文
             String questionText = question.getStem();
-            String[] titleParts = questionText.split(StringUtils.SEPARATOR);
+            String[] titleParts = questionText.split(StringUtils.imageUrlRegex);
 
             LinearLayout titleLayout = new LinearLayout(this.context);
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -273,7 +273,7 @@ public class PracticeProblemActivity extends BaseActivity {
             questionHead.setTextSize(16);
             questionHead.setTextColor(getResources().getColor(R.color.ctbri_gray01));
             if (questionText.contains("http:")) {
-                ArrayList<String> imageUrls = StringUtils.extractUrls(questionText);
+                ArrayList<String> imageUrls = StringUtils.extractImageUrls(questionText);
                 int length = imageUrls.size();
                 try {
                     // 解析出图片
@@ -286,7 +286,7 @@ public class PracticeProblemActivity extends BaseActivity {
                 for (int i = 0; i < length; i++) {
                     String url = imageUrls.get(i);
                     Logger.log("url>>" + url);
-                    g_2.a().a(url, new PlainTextImageListener(this, contentLayout,
+                    ImageLoader.getInstance().loadImage(url, new PlainTextImageListener(this, contentLayout,
                             questionHead, i, titleParts));
                 }
             } else {
@@ -397,7 +397,7 @@ public class PracticeProblemActivity extends BaseActivity {
                 optionContent = options.get(i).getAnalyzeValue();
             }
             if (optionContent.contains("http:")) {
-                ArrayList<String> urls = StringUtils.extractUrls(optionContent);
+                ArrayList<String> urls = StringUtils.extractImageUrls(optionContent);
                 int length2 = urls.size();
                 if (length2 != 0) {
                     optionText.setText(optionContent.substring(0, optionContent.indexOf(urls.get(0))));
@@ -406,7 +406,7 @@ public class PracticeProblemActivity extends BaseActivity {
                 // 处理所有的Url
                 for (int j = 0; j < length2; j++) {
                     String url = urls.get(j);
-                    g_2.a().a(url,
+                    ImageLoader.getInstance().loadImage(url,
                             new ProblemTextImageListener(this, contentLayout, optionText, j, length2, urls, optionContent));
                 }
             } else {
@@ -477,7 +477,7 @@ public class PracticeProblemActivity extends BaseActivity {
      */
     void sendCollectRequest() {
         ArrayList<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
-        valuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getValue(this, "userId")));
+        valuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
         valuePairs.add(new BasicNameValuePair("gradeName", UserSession.getInstance().gradeName));
         valuePairs.add(new BasicNameValuePair("questionCode", questions.get(currentIndex).getCode()));
         valuePairs.add(new BasicNameValuePair("fromtype", "1"));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.UserSession;
@@ -272,7 +272,7 @@ public class PracticePullActivity extends BaseActivity {
 			}
 
 			String originStem = practiseKnowledge.getStem();
-			String[] original = originStem.split(StringUtils.IMAGE_SEPARATOR);
+			String[] original = originStem.split(StringUtils.imageUrlRegex);
 			LinearLayout horizontalLayout = new LinearLayout(context);
 			LinearLayout.LayoutParams horizontalParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -285,14 +285,14 @@ public class PracticePullActivity extends BaseActivity {
 			stemTV.setTextSize(textSize);
 			stemTV.setTextColor(getResources().getColor(R.color.ctbri_gray01));
 			if (originStem.contains("http:")) {
-				ArrayList<String> urls = StringUtils.extractUrls(originStem);
+				ArrayList<String> urls = StringUtils.extractImageUrls(originStem);
 				int length = urls.size();
 				stemTV.setText("(第" + pager + "/" + examProblemNum + "题 ) "
 						+ originStem.substring(0, originStem.indexOf(urls.get(0))));
 				for (int i = 0; i < length; i++) {
 					String url = urls.get(i);
 					Logger.log("url>>" + url);
-					g_2.a().a(url, new StemImageCallback(this, stemTV, i, original));
+					ImageLoader.getInstance().loadImage(url, new StemImageCallback(this, stemTV, i, original));
 				}
 			} else {
 				stemTV.setText("(第" + pager + "/" + examProblemNum + "题 ) " + originStem);
@@ -360,14 +360,14 @@ public class PracticePullActivity extends BaseActivity {
 				value = options.get(i).getAnalyzeValue();
 			}
 			if (value.contains("http:")) {
-				ArrayList<String> urls = StringUtils.extractUrls(value);
+				ArrayList<String> urls = StringUtils.extractImageUrls(value);
 				int length = urls.size();
 				if (length != 0) {
 					valueTV.setText(value.substring(0, value.indexOf(urls.get(0))));
 				}
 				for (int j = 0; j < length; j++) {
 					String url = urls.get(j);
-					g_2.a().a(url, new OptionImageCallback(this, valueTV, j, length, urls, value));
+					ImageLoader.getInstance().loadImage(url, new OptionImageCallback(this, valueTV, j, length, urls, value));
 				}
 			} else {
 				valueTV.setText(value);
@@ -421,7 +421,7 @@ public class PracticePullActivity extends BaseActivity {
 	void collectQuestion() {
 		String url = "http://www.practice.example/yx-api/question/collectQuestion";
 		ArrayList<BasicNameValuePair> postDatas = new ArrayList<BasicNameValuePair>();
-		postDatas.add(new BasicNameValuePair("userId", PrefsUtils.getString(
+		postDatas.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(
 				PracticePullActivity.this, "userId")));
 		postDatas.add(new BasicNameValuePair("gradeName", UserSession.getInstance().gradeName));
 		postDatas.add(new BasicNameValuePair("questionCode", practiseKnowledge

@@ -70,7 +70,7 @@ public boolean handleMessage(Message msg) {
                             Toast.LENGTH_LONG).show();
                 }
             } else {
-                pullActivity.handleQuestionResponse(questionJson);
+                pullActivity.handleCollectResult(questionJson);
                 // A successful question load leads straight into the question-count request, so
                 // the waiting layout is shown again.
                 pullActivity.waitingLayout.setVisibility(LinearLayout.VISIBLE);

@@ -1,6 +1,6 @@
 package com.telbevio.emp.activity;
 
-class ProblemPageChangeListener implements android.support.v4.view.cd {
+class ProblemPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final PracticeProblemActivity activity;
 
@@ -9,11 +9,11 @@ class ProblemPageChangeListener implements android.support.v4.view.cd {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// collectedQuestions is read at the page position, so it must line up with questions. When
 		// it is null or empty, the icon and collected flag keep their earlier values.
 		activity.currentIndex = position;
@@ -31,6 +31,6 @@ class ProblemPageChangeListener implements android.support.v4.view.cd {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -13,7 +13,7 @@ import com.telbevio.emp.R;
 /**
  * Builds one page per question from ctbri_activity_practice_problem_page.
  */
-class ProblemPagerAdapter extends android.support.v4.view.ae {
+class ProblemPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final PracticeProblemActivity activity;
 
@@ -27,19 +27,19 @@ class ProblemPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		// Removes the page view that a(ViewGroup, int) added.
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Removes the page view that instantiateItem added.
 		container.removeView((View) object);
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// The page count follows questions.size().
 		return activity.questions.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Inflated without a parent; the page is attached by addView below.
 		View view = this.inflater.inflate(
 				R.layout.ctbri_activity_practice_problem_page, null);
@@ -65,7 +65,7 @@ class ProblemPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The page view itself is the key object.
 		return view == object;
 	}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * 试题内容内嵌图片
  */
-class ProblemTextImageListener implements com.b.a.b.f.a_2 {
+class ProblemTextImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final PracticeProblemActivity activity;
 
@@ -42,15 +42,15 @@ class ProblemTextImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		int imageWidth = bitmap.getWidth();
 		int screenWidth = layout.getWidth();
 		Matrix matrix = new Matrix();
@@ -158,7 +158,7 @@ class ProblemTextImageListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

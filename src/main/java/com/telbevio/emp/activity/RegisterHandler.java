@@ -92,6 +92,7 @@ class RegisterHandler extends Handler {
 								userInfoResult, CommonResult.class);
 						UserMsg userMsg = JSON.parseObject(commonResult.msg,
 								UserMsg.class);
+						UserSession.getInstance().userInfo = userMsg;
 						UserSession.getInstance().userId = userMsg.userId;
 						UserSession.getInstance().loginName = userMsg.loginName;
 						UserSession.getInstance().profileImage = userMsg.profileImage;
@@ -103,7 +104,7 @@ class RegisterHandler extends Handler {
 						if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
 							Map<String, String> userName = new HashMap<String, String>();
 							userName.put("userId", userMsg.userId);
-							PrefsUtils.save(activity, userName);
+							PrefsUtils.saveSettings(activity, userName);
 						}
 						UserSession.getInstance().gradeName = userMsg.gradeName;
 						UserSession.getInstance().gradeCode = userMsg.gradeCode;
@@ -116,7 +117,7 @@ class RegisterHandler extends Handler {
 						userBook.put("stage", userMsg.stageName);
 						userBook.put("BookType", userMsg.bookType);
 						userBook.put("BookCode", userMsg.bookCode);
-						PrefsUtils.save(activity, userBook);
+						PrefsUtils.saveSettings(activity, userBook);
 
 						// A missing book type or grade sends the user to grade setup and returns
 						// before isLogin is saved, so the login is not marked complete.
@@ -140,7 +141,7 @@ class RegisterHandler extends Handler {
 						}
 						Map<String, String> realoginName = new HashMap<String, String>();
 						realoginName.put("isLogin", "1");
-						PrefsUtils.save(activity, realoginName);
+						PrefsUtils.saveSettings(activity, realoginName);
 
 						Intent intent = new Intent(activity, HomeActivity.class);
 						activity.startActivity(intent);

@@ -21,7 +21,7 @@ import com.telbevio.emp.domain.Bookinfo;
 import com.telbevio.emp.domain.Gradeinfo;
 import com.telbevio.emp.net.HttpSender;
 import com.telbevio.emp.utils.BitmapSaver;
-import com.telbevio.emp.utils.CryptoUtils;
+import com.telbevio.emp.utils.HttpUtils;
 import com.telbevio.emp.utils.Logger;
 import com.telbevio.emp.utils.PrefsUtils;
 import com.telbevio.emp.utils.WebImageLoader;
@@ -217,18 +217,18 @@ public class SettingInfoActivity extends BaseActivity {
 					UserSession.getInstance().gradeName = info.getGradeName();
 					UserSession.getInstance().gradeId = info.getId();
 					if(UserSession.getInstance().gradeName.contains("")){
-						UserSession.getInstance().stage = "";
+						UserSession.getInstance().stageName = "";
 					}else if(UserSession.getInstance().gradeName.contains("")){
-						UserSession.getInstance().stage = "";
+						UserSession.getInstance().stageName = "";
 					}else if(UserSession.getInstance().gradeName.contains("")){
-						UserSession.getInstance().stage = "";
+						UserSession.getInstance().stageName = "";
 					}
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("GradeName", UserSession.getInstance().selectedGrade.getGradeName());
 					map.put("GradeCode", UserSession.getInstance().selectedGrade.getCode());
 					map.put("GradeId", UserSession.getInstance().selectedGrade.getId());
-					map.put("stage", UserSession.getInstance().stage);
-					PrefsUtils.saveValues(this, map);
+					map.put("stage", UserSession.getInstance().stageName);
+					PrefsUtils.saveSettings(this, map);
 				}
 
 				if (UserSession.getInstance().selectedBook != null) {
@@ -238,7 +238,7 @@ public class SettingInfoActivity extends BaseActivity {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("BookType", UserSession.getInstance().bookType);
 					map.put("BookCode", UserSession.getInstance().bookCode);
-					PrefsUtils.saveValues(this, map);
+					PrefsUtils.saveSettings(this, map);
 				}
 
 				waitingLayout.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class SettingInfoActivity extends BaseActivity {
 	}
 	void requestBookList(){
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("userId",PrefsUtils.getString(this, "userId")));
+		params.add(new BasicNameValuePair("userId",PrefsUtils.getSetting(this, "userId")));
 		params.add(new BasicNameValuePair("logintype","1"));
 		HttpSender.send(this, "", handler, 4, 1, params);
 	}
@@ -353,7 +353,7 @@ public class SettingInfoActivity extends BaseActivity {
 	void login(){
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("email",email));
-		params.add(new BasicNameValuePair("password",CryptoUtils.encrypt(password)));
+		params.add(new BasicNameValuePair("password",HttpUtils.md5(password)));
 		params.add(new BasicNameValuePair("logintype","1"));
 		HttpSender.send(this, "", handler, 4, 1, params);
 	}

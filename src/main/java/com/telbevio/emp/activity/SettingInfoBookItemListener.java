@@ -31,17 +31,17 @@ class SettingInfoBookItemListener implements AdapterView.OnItemClickListener {
 		if (!activity.getIntent().getBooleanExtra("fromUpdate", false)) {
 			// position indexes filteredBooks, so that list must match what the dialog is currently
 			// showing.
-			UserSession.getInstance().bookInfo = (Bookinfo) activity.filteredBooks.get(position);
+			UserSession.getInstance().selectedBook = (Bookinfo) activity.filteredBooks.get(position);
 			UserSession.getInstance().bookCode = ((Bookinfo) activity.filteredBooks.get(position)).getCode();
 			UserSession.getInstance().bookType = ((Bookinfo) activity.filteredBooks.get(position)).getBookType();
 			Map<String, String> maps = new HashMap<String, String>();
 			maps.put("BookType", ((Bookinfo) activity.filteredBooks.get(position)).getBookType());
 			maps.put("BookCode", ((Bookinfo) activity.filteredBooks.get(position)).getCode());
 			// Saved under BookType and BookCode, next to the same values kept in the session.
-			PrefsUtils.save(activity, maps);
+			PrefsUtils.saveSettings(activity, maps);
 			// The button label shows the book type, not the code.
-			if (UserSession.getInstance().bookInfo != null
-					&& !TextUtils.isEmpty(UserSession.getInstance().bookInfo.getBookType())) {
+			if (UserSession.getInstance().selectedBook != null
+					&& !TextUtils.isEmpty(UserSession.getInstance().selectedBook.getBookType())) {
 
 				TextView settinginfo_book_tv = (TextView) activity.bookButton
 						.findViewById(R.id.settinginfo_book_tv);

@@ -28,28 +28,28 @@ class SettingInfoGradeItemListener implements View.OnClickListener {
 		// When the screen was opened with fromUpdate set, taps are ignored and the dialog stays
 		// open.
 		if (!activity.getIntent().getBooleanExtra("fromUpdate", false)) {
-			UserSession.getInstance().gradeInfo = (Gradeinfo) v.getTag();
-			UserSession.getInstance().gradeCode = UserSession.getInstance().gradeInfo.getCode();
-			UserSession.getInstance().gradeName = UserSession.getInstance().gradeInfo.getGradeName();
-			UserSession.getInstance().gradeId = UserSession.getInstance().gradeInfo.getId();
+			UserSession.getInstance().selectedGrade = (Gradeinfo) v.getTag();
+			UserSession.getInstance().gradeCode = UserSession.getInstance().selectedGrade.getCode();
+			UserSession.getInstance().gradeName = UserSession.getInstance().selectedGrade.getGradeName();
+			UserSession.getInstance().gradeId = UserSession.getInstance().selectedGrade.getId();
 			// The stage comes from substrings of the grade name, checked in this order: 年级 gives
 			// 小学, then 初 gives 初中, then 高 gives 高中. A name matching none keeps the previous stage.
 			if (UserSession.getInstance().gradeName.contains("年级")) {
-				UserSession.getInstance().stage = "小学";
+				UserSession.getInstance().stageName = "小学";
 			} else if (UserSession.getInstance().gradeName.contains("初")) {
-				UserSession.getInstance().stage = "初中";
+				UserSession.getInstance().stageName = "初中";
 			} else if (UserSession.getInstance().gradeName.contains("高")) {
-				UserSession.getInstance().stage = "高中";
+				UserSession.getInstance().stageName = "高中";
 			}
 
 			Map<String, String> maps = new HashMap<String, String>();
-			maps.put("GradeName", UserSession.getInstance().gradeInfo.getGradeName());
-			maps.put("GradeCode", UserSession.getInstance().gradeInfo.getCode());
-			maps.put("GradeId", UserSession.getInstance().gradeInfo.getId());
-			maps.put("stage", UserSession.getInstance().stage);
-			PrefsUtils.save(activity, maps);
-			if (UserSession.getInstance().gradeInfo != null
-					&& !TextUtils.isEmpty(UserSession.getInstance().gradeInfo.getGradeName())) {
+			maps.put("GradeName", UserSession.getInstance().selectedGrade.getGradeName());
+			maps.put("GradeCode", UserSession.getInstance().selectedGrade.getCode());
+			maps.put("GradeId", UserSession.getInstance().selectedGrade.getId());
+			maps.put("stage", UserSession.getInstance().stageName);
+			PrefsUtils.saveSettings(activity, maps);
+			if (UserSession.getInstance().selectedGrade != null
+					&& !TextUtils.isEmpty(UserSession.getInstance().selectedGrade.getGradeName())) {
 
 				TextView settinginfo_grade_tv = (TextView) activity.gradeButton
 						.findViewById(R.id.settinginfo_grade_tv);

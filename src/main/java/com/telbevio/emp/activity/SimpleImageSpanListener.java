@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 //图片加载完成后，按宽度缩放图片并作为ImageSpan追加到TextView
- class SimpleImageSpanListener implements com.b.a.b.f.a_2 {
+ class SimpleImageSpanListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final PracticePullActivity activity;
      private final TextView textView;
      private final int index;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 			this.strings = strings;
 		}
      @Override
-     public void a(String imageUri, View view) {
+     public void onLoadingStarted(String imageUri, View view) {
 
      }
 
@@ -29,7 +29,7 @@ import android.widget.TextView;
       * Appends the loaded image, then the text piece that follows it, strings[index + 1].
       */
      @Override
-     public void a(String imageUri, View view, Bitmap loadedImage) {
+     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     	 Matrix matrix = new Matrix();
     		ImageSpan imageSpan;
     		int bitmapWidth = loadedImage.getWidth();
@@ -62,12 +62,12 @@ import android.widget.TextView;
      }
 
      @Override
-     public void a(String imageUri, View view, com.b.a.b.a.b_2 reason) {
+     public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 
      }
 
      @Override
-     public void b(String imageUri, View view) {
+     public void onLoadingCancelled(String imageUri, View view) {
 
      }
  }

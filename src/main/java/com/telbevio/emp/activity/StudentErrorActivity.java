@@ -166,7 +166,7 @@ public class StudentErrorActivity extends BaseActivity implements
 	/**
 	 * 加载学生错题
 	 */
-	private void loadWrongQuestions(String subjectId) {
+	void loadWrongQuestions(String subjectId) {
 		JSONObject obj2 = new JSONObject();
 		try {
 			obj2.put("subjectid", subjectId);
@@ -182,8 +182,8 @@ public class StudentErrorActivity extends BaseActivity implements
 		HttpTask task = new HttpTask(context,
 				"http://www.service.example/EasyCheck/api/teacher/getWrongQuestion", params, 1);
 		task.setHandler(handler);
-		task.setRequestMode(0, 1);
-		task.submit();
+		task.setMessageCodes(0, 1);
+		task.execute();
 	}
 
 	/**
@@ -244,8 +244,8 @@ public class StudentErrorActivity extends BaseActivity implements
 		HttpTask task = new HttpTask(context,
 				"http://www.service.example/EasyCheck/api/teacher/getWrongQuestion", params, 1);
 		task.setHandler(handler);
-		task.setRequestMode(0, 1);
-		task.submit();
+		task.setMessageCodes(0, 1);
+		task.execute();
 	}
 
 }

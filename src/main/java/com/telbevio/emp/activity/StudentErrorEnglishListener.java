@@ -19,9 +19,9 @@ class StudentErrorEnglishListener implements View.OnClickListener {
 		if (activity.questions.size() > 0) {
 			activity.questions.clear();
 		}
-		// subjectId holds the subject name itself, the same string sent to getSchoolError.
+		// subjectId holds the subject name itself; onRefresh loads it from page 1.
 		activity.subjectId = "英语";
-		activity.getSchoolError("英语");
+		activity.onRefresh();
 	}
 
 }

@@ -20,9 +20,9 @@ class StudentErrorPhysicsListener implements View.OnClickListener {
 		if (activity.questions.size() > 0) {
 			activity.questions.clear();
 		}
-		// subjectId holds the subject name itself, the same string sent to getSchoolError.
+		// subjectId holds the subject name itself; onRefresh loads it from page 1.
 		activity.subjectId = "物理";
-		activity.getSchoolError("物理");
+		activity.onRefresh();
 	}
 
 }

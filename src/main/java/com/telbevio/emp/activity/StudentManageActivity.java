@@ -35,17 +35,17 @@ public class StudentManageActivity extends BaseActivity {
 	boolean fromCount = false;
 	String selectedName ;
 
-	private void loadClasses(String json) {
-		com.a.a.j gson = new com.a.a.j();
-		Studentpo studentpo = gson.a(json, Studentpo.class);
+	void loadClasses(String json) {
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Studentpo studentpo = gson.fromJson(json, Studentpo.class);
 		for (int i = 0; i < studentpo.getMsg().size(); i++) {
 			System.err.println("!!!!!!!!!!!!!!!!!!!!!!!"+studentpo.getMsg().get(i).getList().getClassesid());
 			Option2 option = new Option2();
-			option.setClassesName(studentpo.getMsg().get(i).getList().getClassesname());
-			option.setClassesId(studentpo.getMsg().get(i).getList().getClassesid());
-			option.setTotal(studentpo.getMsg().get(i).getTotal());
-			option.setId(studentpo.getMsg().get(i).getList().getId());
-			System.out.println(option.getTotal());
+			option.setExtra(studentpo.getMsg().get(i).getList().getClassesname());
+			option.setValue(studentpo.getMsg().get(i).getList().getClassesid());
+			option.setName(studentpo.getMsg().get(i).getTotal());
+			option.setLabel(studentpo.getMsg().get(i).getList().getId());
+			System.out.println(option.getName());
 			classList.add(option);
 		}
 
@@ -92,7 +92,7 @@ public class StudentManageActivity extends BaseActivity {
 		HttpTask task = new HttpTask(context,
 				"http://www.api-host.example/EasyCheck/api/teacher/getClassList", json, 1);
 		task.setHandler(handler);
-		task.setRequestType(0, 1);
+		task.setMessageCodes(0, 1);
 		task.execute();
 	}
 

@@ -37,7 +37,7 @@ class StudentManageHandler implements Handler.Callback {
 				// otherwise the failure shows nothing.
 				if (!object.optString("state").equals("-1")) {
 					Log.e("error", "000000000000000000000000");
-					activity.parseClasses(result);
+					activity.loadClasses(result);
 				} else {
 					if (StoragePaths.offlineMode) {
 						Toast.makeText(activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();

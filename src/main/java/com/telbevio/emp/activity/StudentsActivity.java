@@ -56,7 +56,7 @@ public class StudentsActivity extends BaseActivity implements
 		HttpTask task = new HttpTask(context,
 				"http://www.api-host.example/EasyCheck/api/teacher/getStudendList", json, 1);
 		task.setHandler(handler);
-		task.setRequestType(0, 1);
+		task.setMessageCodes(0, 1);
 		task.execute();
 	}
 

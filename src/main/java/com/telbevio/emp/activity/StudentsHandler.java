@@ -33,7 +33,7 @@ class StudentsHandler implements Handler.Callback {
 	 * goes up by one, e.g. 2 becomes 3, even when the page comes back empty.
 	 */
 	private void parseStudents(String result) {
-		Students data = (new com.a.a.j()).a(result, Students.class);
+		Students data = (new com.google.gson.Gson()).fromJson(result, Students.class);
 		List<KeyValue> list = new ArrayList<KeyValue>();
 		// Each student becomes a KeyValue mapping its name to its jdid.
 		for (int i = 0; i < data.getMsg().size(); i++) {

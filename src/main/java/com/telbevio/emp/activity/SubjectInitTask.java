@@ -37,7 +37,7 @@ class SubjectInitTask extends AsyncTask<Void, Void, Void> {
 			// The first subject becomes current whether or not a subjectIndex is saved. Only when
 			// none is saved is "0" written. With no subjects, currentSubject stays as it was, yet
 			// fetchKnowledge still runs.
-			if(!TextUtils.isEmpty(PrefsUtils.get(activity, "subjectIndex"))){
+			if(!TextUtils.isEmpty(PrefsUtils.getSetting(activity, "subjectIndex"))){
 				if(1<=activity.subjects.size()){
 					activity.subject = activity.subjects.get(0);
 					UserSession.getInstance().currentSubject = activity.subject;
@@ -47,7 +47,7 @@ class SubjectInitTask extends AsyncTask<Void, Void, Void> {
 		    		activity.titleLeftText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 		        	Map<String, String> map = new HashMap<String, String>();
 					map.put("subjectIndex", "0");
-					PrefsUtils.save(activity, map);
+					PrefsUtils.saveSettings(activity, map);
 		        }
 			}else{
 				if(activity.subjects.size()>0) {
@@ -55,7 +55,7 @@ class SubjectInitTask extends AsyncTask<Void, Void, Void> {
 					activity.titleLeftText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("subjectIndex", "0");
-					PrefsUtils.save(activity, map);
+					PrefsUtils.saveSettings(activity, map);
 				}
 			}
 			activity.fetchKnowledge();

@@ -15,15 +15,15 @@ class SubjectPickListener implements IndexSelectListener {
 
 	@Override
 	public void onItemSelected(int position) {
-		host.activity.isSubjectSelected = true;
-		host.activity.selectedIndex = position;
-		host.activity.subjectView.setText(host.activity.subjects.get(position).getSubjectName());
-		host.activity.selectButton.setText("选择");
-		// Clearing cachedList and raising subjectChanged mark data held for the previous subject
-		// as stale.
-		host.activity.cachedList = null;
-		host.activity.subjectChanged = true;
-		host.activity.subjectDialog.dismiss();
+		host.activity.useSubjectList = true;
+		host.activity.subjectIndex = position;
+		host.activity.subjectText.setText(host.activity.subjects.get(position).getSubjectName());
+		host.activity.knowledgeSelectText.setText("选择");
+		// A new subject clears the knowledge point chosen under the old one, and marks the
+		// knowledge point as required on submit.
+		host.activity.knowledgePoint = null;
+		host.activity.hasKnowledge = true;
+		host.activity.dialog.dismiss();
 	}
 
 }

@@ -33,7 +33,7 @@ class SubjectSelectListener2 implements SubjectSelectListener {
 		Map<String, String> map = new HashMap<String, String>();
 		// The index is stored as a decimal string, for example position 2 becomes "2".
 		map.put("subjectIndex", new StringBuilder(String.valueOf(position)).toString());
-		PrefsUtils.save(activity, map);
+		PrefsUtils.saveSettings(activity, map);
 		
       	UserSession.getInstance().currentSubject = (Subjectinfo) subjects.get(position);
         activity.waitingLayout.setVisibility(View.VISIBLE);

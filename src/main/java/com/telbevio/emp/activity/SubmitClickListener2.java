@@ -19,12 +19,12 @@ class SubmitClickListener2 implements View.OnClickListener {
 
 			if (this.activity.collected) {
 				if (this.activity.fromOther) {
-					this.activity.questionCode = ((PractiseKnowledge) this.activity.knowledgeList
+					this.activity.codes = ((PractiseKnowledge) this.activity.knowledgeList
 							.get(0)).getCode();
 				}
 
 				this.activity.loadedFlag = true;
-				this.activity.queryCollectState(this.activity.questionCode);
+				this.activity.queryCollectState(this.activity.codes);
 			} else {
 				this.activity.collectQuestion();
 			}

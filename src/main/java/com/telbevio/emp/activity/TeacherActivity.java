@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.ImageLoaderConfig;
 import com.telbevio.emp.R;
@@ -30,9 +30,9 @@ public class TeacherActivity extends BaseActivity {
 	private int[] icons = { R.drawable.ctbri_teacher_manage,
 			R.drawable.ctbri_teaherp_report, R.drawable.ctbri_teaherp_stat
 	};
-	private j gson = new j();
+	private Gson gson = new Gson();
 
-	private void parseLoginCode(String json) throws JSONException {
+	void parseLoginCode(String json) throws JSONException {
 		Logger.log("json>>" + json);
 		JSONObject jsonObject = new JSONObject(json);
 		String msg = jsonObject.optString("msg");
@@ -85,7 +85,7 @@ public class TeacherActivity extends BaseActivity {
 				"http://www.api-host.example/EasyCheck/api/teacher/TeacherLogin", json,
 				1);
 		task.setHandler(handler);
-		task.setRequestType(2, 0);
+		task.setMessageCodes(2, -1);
 		task.execute();
 	}
 
@@ -115,7 +115,7 @@ public class TeacherActivity extends BaseActivity {
 		HttpTask task = new HttpTask(context,
 				"http://www.api-host.example/EasyCheck/api/teacher/getLoginCode", json, 1);
 		task.setHandler(handler);
-		task.setRequestType(1, 0);
+		task.setMessageCodes(1, -1);
 		task.execute();
 	}
 

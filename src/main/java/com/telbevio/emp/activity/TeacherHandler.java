@@ -44,7 +44,7 @@ class TeacherHandler implements Handler.Callback {
 				try {
 					object = new JSONObject(result);
 					if (!object.optString("state").equals("-1")) {
-						activity.parseMsg(result);
+						activity.parseLoginCode(result);
 					} else {
 						Toast.makeText(activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
 						return false;
@@ -54,7 +54,7 @@ class TeacherHandler implements Handler.Callback {
 				}
 				// Reached after parsing, and also after a non-JSON body. A login request follows
 				// only when the session holds a login account.
-				if (!TextUtils.isEmpty(UserSession.getInstance().loginAccount)) {
+				if (!TextUtils.isEmpty(UserSession.getInstance().loginCode)) {
 					activity.requestLogin();
 				}
 			} else {

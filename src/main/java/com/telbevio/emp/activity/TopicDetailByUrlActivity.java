@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.ImageLoaderConfig;
 import com.telbevio.emp.R;
@@ -38,7 +38,7 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 			editView,promptView;
 	private Button backButton;
 	private ImageView picView;
-	private g_2 imageLoader = g_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private RelativeLayout sameProblemLayout;
 	private KnowledgeAdapter knowledgeAdapter;
 	private ArrayList<Knowledge> knowledgeList = new ArrayList<Knowledge>();
@@ -51,7 +51,7 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 
 	private Handler handler = new Handler(new TopicDetailHandler(this));
 
-	private void parseQuestion(String json) throws JSONException {
+	void parseQuestion(String json) throws JSONException {
 		Logger.log("json>>" + json);
 		JSONObject jsonObject = new JSONObject(json);
 		String msg = jsonObject.optString("msg");
@@ -100,7 +100,7 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 		HttpTask httpTask = new HttpTask(context,
 				"http://www.api-host.example/yx-api/question/queryLocalQuestion", json, 1);
 		httpTask.setHandler(handler);
-		httpTask.setRequestType(0, 1);
+		httpTask.setMessageCodes(0, 1);
 		httpTask.execute();
 	}
 
@@ -174,7 +174,7 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 		if (question.getErrorPic() != null) {
 			Logger.log("item.imgeurl============="
 					+ question.getErrorPic());
-			imageLoader.a(question.getErrorPic(), picView);
+			imageLoader.displayImage(question.getErrorPic(), picView);
 		}
 		// 标注类型
 

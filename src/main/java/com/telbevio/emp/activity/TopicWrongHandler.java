@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.R;
 import com.telbevio.emp.utils.AsyncLoader;
 import com.telbevio.emp.utils.HttpUtils;
@@ -28,7 +28,7 @@ class TopicWrongHandler implements Handler.Callback {
 		String json = (String) msg.obj;
 		switch (msg.what) {
 			case 0:
-				g_2.a().a(activity.wrongItem.getPicPath(), activity.picView);
+				ImageLoader.getInstance().displayImage(activity.wrongItem.getPicPath(), activity.picView);
 				break;
 			case 1:
 				try {

@@ -19,7 +19,7 @@ class TrainingExamPointClickListener implements View.OnClickListener {
 		// chosen.
 		if ("1".equals(UserSession.getInstance().practiceMode)) {
 			activity.showBlockedDialog();
-		} else if (UserSession.getInstance().subject == null) {
+		} else if (UserSession.getInstance().currentSubject == null) {
 			Toast.makeText(activity.getApplicationContext(), "请先选择学科！", Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent(activity, ExamPointActivity.class);

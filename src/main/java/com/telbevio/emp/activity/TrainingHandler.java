@@ -83,6 +83,7 @@ class TrainingHandler implements Handler.Callback {
 					// ret.msg holds the user as a nested JSON string, so it is parsed a second
 					// time.
 					UserMsg userMsg = JSON.parseObject(ret.msg, UserMsg.class);
+					UserSession.getInstance().userInfo = userMsg;
 					UserSession.getInstance().userId = userMsg.userId;
 					UserSession.getInstance().loginName = userMsg.loginName;
 					UserSession.getInstance().profileImage = userMsg.profileImage;
@@ -90,7 +91,7 @@ class TrainingHandler implements Handler.Callback {
 					// userId is written to prefs only when non-empty.
 					if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
 						map.put("userId", userMsg.userId);
-						PrefsUtils.save(activity, map);
+						PrefsUtils.saveSettings(activity, map);
 					}
 					UserSession.getInstance().mobile = userMsg.mobile;
 					UserSession.getInstance().gradeName = userMsg.gradeName;
@@ -105,7 +106,7 @@ class TrainingHandler implements Handler.Callback {
 					map1.put("stage", userMsg.stageName);
 					map1.put("BookType", userMsg.bookType);
 					map1.put("BookCode", userMsg.bookCode);
-					PrefsUtils.save(activity, map1);
+					PrefsUtils.saveSettings(activity, map1);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Toast.makeText(activity.getApplicationContext(), "服务器错误", Toast.LENGTH_LONG).show();

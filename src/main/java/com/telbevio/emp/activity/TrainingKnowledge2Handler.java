@@ -136,6 +136,7 @@ class TrainingKnowledge2Handler implements Handler.Callback {
 	                    	// UserMsg.
 	                    	final CommonResult result = JSON.parseObject(classInfo, CommonResult.class);
 	                    	final UserMsg userMsg = JSON.parseObject(result.msg, UserMsg.class);
+	                        UserSession.getInstance().userInfo = userMsg;
 	                        UserSession.getInstance().userId = userMsg.userId;
 	                        UserSession.getInstance().loginName = userMsg.loginName;
 	                        UserSession.getInstance().profileImage = userMsg.profileImage;
@@ -145,7 +146,7 @@ class TrainingKnowledge2Handler implements Handler.Callback {
 	                        if(!TextUtils.isEmpty(UserSession.getInstance().userId)){
 	                        	Map<String, String> map = new HashMap<String, String>();
 	                			map.put("userId", userMsg.userId);
-	                			PrefsUtils.save(activity, map);
+	                			PrefsUtils.saveSettings(activity, map);
 	                        }
 	                        UserSession.getInstance().mobile = userMsg.mobile;
 	                        UserSession.getInstance().gradeName = userMsg.gradeName;
@@ -159,7 +160,7 @@ class TrainingKnowledge2Handler implements Handler.Callback {
 	            			map.put("stage", userMsg.stageName);
 	            			map.put("BookType", userMsg.bookType);
 	            			map.put("BookCode", userMsg.bookCode);
-	            			PrefsUtils.save(activity, map);
+	            			PrefsUtils.saveSettings(activity, map);
 	                    }
 	                } catch (JSONException e) {
 	                    // An org.json parse failure is reported as a server error.

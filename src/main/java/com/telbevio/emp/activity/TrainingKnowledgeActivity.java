@@ -169,12 +169,12 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 	void loadSettings() {
 		fromWrongProblem = getIntent().getBooleanExtra("fromWrongProblemActivity", false);
 		subject = (Subjectinfo) getIntent().getSerializableExtra("subject");
-		UserSession.getInstance().bookCode = PrefsUtils.getString(this, "BookCode");
-		UserSession.getInstance().bookType = PrefsUtils.getString(this, "BookType");
-		UserSession.getInstance().gradeCode = PrefsUtils.getString(this, "GradeCode");
-		UserSession.getInstance().gradeName = PrefsUtils.getString(this, "GradeName");
-		UserSession.getInstance().gradeId = PrefsUtils.getString(this, "GradeId");
-		UserSession.getInstance().stage = PrefsUtils.getString(this, "stage");
+		UserSession.getInstance().bookCode = PrefsUtils.getSetting(this, "BookCode");
+		UserSession.getInstance().bookType = PrefsUtils.getSetting(this, "BookType");
+		UserSession.getInstance().gradeCode = PrefsUtils.getSetting(this, "GradeCode");
+		UserSession.getInstance().gradeName = PrefsUtils.getSetting(this, "GradeName");
+		UserSession.getInstance().gradeId = PrefsUtils.getSetting(this, "GradeId");
+		UserSession.getInstance().stageName = PrefsUtils.getSetting(this, "stage");
 		Logger.log(">>" + UserSession.getInstance().gradeCode);
 	}
 

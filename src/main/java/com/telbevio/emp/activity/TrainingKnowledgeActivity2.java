@@ -79,7 +79,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 	int lastBackTime;
 
-	private void showCategoryPopup(int width, int height) {
+	void showCategoryPopup(int width, int height) {
 		categoryLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ctbri_popupwindow_category, null);
 		categoryListView = (ListView) categoryLayout.findViewById(R.id.rootcategory);
 		List<Subjectinfo> tmpsubjects = new ArrayList<Subjectinfo>();
@@ -152,12 +152,12 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 	void loadSettings() {
 		fromWrongProblem = getIntent().getBooleanExtra("fromWrongProblemActivity", false);
-		UserSession.getInstance().bookCode = PrefsUtils.getString(this, "BookCode");
-		UserSession.getInstance().bookType = PrefsUtils.getString(this, "BookType");
-		UserSession.getInstance().gradeCode = PrefsUtils.getString(this, "GradeCode");
-		UserSession.getInstance().gradeName = PrefsUtils.getString(this, "GradeName");
-		UserSession.getInstance().gradeId = PrefsUtils.getString(this, "GradeId");
-		UserSession.getInstance().stage = PrefsUtils.getString(this, "stage");
+		UserSession.getInstance().bookCode = PrefsUtils.getSetting(this, "BookCode");
+		UserSession.getInstance().bookType = PrefsUtils.getSetting(this, "BookType");
+		UserSession.getInstance().gradeCode = PrefsUtils.getSetting(this, "GradeCode");
+		UserSession.getInstance().gradeName = PrefsUtils.getSetting(this, "GradeName");
+		UserSession.getInstance().gradeId = PrefsUtils.getSetting(this, "GradeId");
+		UserSession.getInstance().stageName = PrefsUtils.getSetting(this, "stage");
 		Logger.log(">>" + UserSession.getInstance().gradeCode);
 	}
 
@@ -295,7 +295,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		// The saved index selects the current subject when it is below the list size; otherwise
 		// the first subject is taken and "0" is saved. With three subjects, index "3" falls back
 		// to the first. An empty list leaves the current subject unchanged.
-		String index = PrefsUtils.getString(this, "subjectIndex");
+		String index = PrefsUtils.getSetting(this, "subjectIndex");
 		if (!TextUtils.isEmpty(index)) {
 			int i = Integer.parseInt(index);
 
@@ -307,14 +307,14 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 				titleLeftText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 				Map<String, String> datas = new HashMap<String, String>();
 				datas.put("subjectIndex", "0");
-				PrefsUtils.save(this, datas);
+				PrefsUtils.saveSettings(this, datas);
 			}
 		} else if (subjects.size() > 0) {
 			UserSession.getInstance().currentSubject = subjects.get(0);
 			titleLeftText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 			Map<String, String> datas = new HashMap<String, String>();
 			datas.put("subjectIndex", "0");
-			PrefsUtils.save(this, datas);
+			PrefsUtils.saveSettings(this, datas);
 		}
 	}
 
@@ -467,7 +467,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 		// Requests user info with the stored user ID whenever the session has none.
 		if ("".equals(UserSession.getInstance().userInfo) || UserSession.getInstance().userInfo == null) {
-			requestUserInfo(PrefsUtils.getString(this, "userId"));
+			requestUserInfo(PrefsUtils.getSetting(this, "userId"));
 		}
 
 	}

@@ -16,7 +16,7 @@ class TrainingKnowledgeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A subject must first be set by TrainingSubjectSelectListener or TrainingSubjectLoadTask.
-		if (UserSession.getInstance().subject == null) {
+		if (UserSession.getInstance().currentSubject == null) {
 			Toast.makeText(activity.getApplicationContext(), "请先选择学科！", Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent(activity, TrainingKnowledgeActivity.class);

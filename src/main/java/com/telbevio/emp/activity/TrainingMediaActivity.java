@@ -125,13 +125,13 @@ public class TrainingMediaActivity extends BaseActivity {
 	
 	final void reportPlayNum() {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("userId", PrefsUtils.getString(this, "userId")));
+		params.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
 		HttpSender.send(this, "http://www.app.example/api/user/userPlayNum", handler, 1, 2, params);
 	}
 	
 	private void loadPlayNum() {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("userId", PrefsUtils.getString(this, "userId")));
+		params.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
 		HttpSender.send(this, "http://www.app.example/api/user/getuserplaynum", handler, 0, 2, params);
 	}
 	

@@ -38,30 +38,30 @@ class TrainingSubjectLoadTask extends AsyncTask<Void, Void, Void> {
 			activity.waitingLayout.setVisibility(View.GONE);
 			// Only the presence of a saved subjectIndex is tested; the stored value itself is not
 			// parsed.
-			if (!TextUtils.isEmpty(PrefsUtils.get(activity, "subjectIndex"))) {
+			if (!TextUtils.isEmpty(PrefsUtils.getSetting(activity, "subjectIndex"))) {
 				int index = 1;
 				if (index <= activity.subjects.size()) {
 					activity.defaultSubject = activity.subjects.get(0);
-					UserSession.getInstance().subject = activity.defaultSubject;
-					activity.subjectText.setText(UserSession.getInstance().subject.getSubjectName());
+					UserSession.getInstance().currentSubject = activity.defaultSubject;
+					activity.subjectText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 				} else {
 					if (activity.subjects.size() > 0) {
-						UserSession.getInstance().subject = activity.subjects.get(0);
-						activity.subjectText.setText(UserSession.getInstance().subject.getSubjectName());
+						UserSession.getInstance().currentSubject = activity.subjects.get(0);
+						activity.subjectText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("subjectIndex", "0");
-						PrefsUtils.save(activity, map);
+						PrefsUtils.saveSettings(activity, map);
 					}
 				}
 			} else {
 				// With no saved index, the first subject becomes the default and "0" is stored. An
 				// empty list leaves the session subject as it was.
 				if (activity.subjects.size() > 0) {
-					UserSession.getInstance().subject = activity.subjects.get(0);
-					activity.subjectText.setText(UserSession.getInstance().subject.getSubjectName());
+					UserSession.getInstance().currentSubject = activity.subjects.get(0);
+					activity.subjectText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("subjectIndex", "0");
-					PrefsUtils.save(activity, map);
+					PrefsUtils.saveSettings(activity, map);
 				}
 			}
 		} else {

@@ -28,7 +28,7 @@ class TrainingSubjectSelectListener implements SubjectSelectListener {
 		Map<String, String> map = new HashMap<String, String>();
 		// Stored as decimal text under "subjectIndex", the key TrainingSubjectLoadTask tests for.
 		map.put("subjectIndex", pos + "");
-		PrefsUtils.save(activity, map);
-		UserSession.getInstance().subject = ((Subjectinfo) subjects.get(pos));
+		PrefsUtils.saveSettings(activity, map);
+		UserSession.getInstance().currentSubject = ((Subjectinfo) subjects.get(pos));
 	}
 }

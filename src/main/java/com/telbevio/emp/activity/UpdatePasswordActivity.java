@@ -11,7 +11,7 @@ import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.UserSession;
 import com.telbevio.emp.net.HttpSender;
-import com.telbevio.emp.utils.CryptoUtils;
+import com.telbevio.emp.utils.HttpUtils;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ public class UpdatePasswordActivity extends BaseActivity {
 	
 	RelativeLayout submitLayout;
 	
-	private void updatePassword(String oldPassword, String newPassword) {
+	void updatePassword(String oldPassword, String newPassword) {
 		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
-		params.add(new BasicNameValuePair("oldPassword", CryptoUtils.encrypt(oldPassword)));
-		params.add(new BasicNameValuePair("password", CryptoUtils.encrypt(newPassword)));
+		params.add(new BasicNameValuePair("oldPassword", HttpUtils.md5(oldPassword)));
+		params.add(new BasicNameValuePair("password", HttpUtils.md5(newPassword)));
 		HttpSender.send(this, "http://www.app.example/api/user/appupdatepassword", handler, 0, 1, params);
 	}
 	

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.StoragePaths;
@@ -92,7 +92,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	/**
 	 * 选择拍照 
 	 */
-	private void showPickImageDialog(int camera_result, int gallery_result) {
+	void showPickImageDialog(int camera_result, int gallery_result) {
 		UserSession.getInstance().headFileName = "head.jpg";
 		AlertDialog.Builder b = new AlertDialog.Builder(context);
 		b.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new DialogChoiceListener2(UpdateUserinfoActivity.this, camera_result, gallery_result));
@@ -102,7 +102,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	/**
 	 * 打开手机相册 
 	 */
-	private void pickFromGallery(final int type) {
+	void pickFromGallery(final int type) {
 		Intent intent =	new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent, type);
 	}
@@ -110,9 +110,8 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	/**
 	 * 打开相机
 	 */
-	private void captureFromCamera(final int type) {
+	void captureFromCamera(final int type) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		PrefsUtils.clearPhotoCache(context);
 		String cameraFileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "DCIM/Camer";
 		cameraFilePath = cameraFileDir + File.separator + HttpUtils.buildImageFileName(UserSession.getInstance().userId);
 		File imagesFile = new File(cameraFileDir);
@@ -239,8 +238,8 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		
 		headImage = (CircularImage) findViewById(R.id.update_head_iv);
 		headUserNameTv = (TextView) findViewById(R.id.update_user_tv);
-		if(UserSession.getInstance().headImageUrl != null) {
-			g_2.a().a(UserSession.getInstance().headImageUrl, new UpdateUserinfoAvatarLoadListener(this));
+		if(UserSession.getInstance().profileImage != null) {
+			ImageLoader.getInstance().loadImage(UserSession.getInstance().profileImage, new UpdateUserinfoAvatarLoadListener(this));
 		}else{
 			headImage.setBackgroundResource(R.drawable.ctbri_my_head_bk);
 		}
@@ -272,7 +271,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 			emailStateTv.setText("");
 			emailTv.setText("邮箱：无");
 		}else{
-			if( "0".equals(UserSession.getInstance().emailState)){
+			if( "0".equals(UserSession.getInstance().codeState)){
 				//未激活
 				emailTv.setText("邮箱：" + UserSession.getInstance().email);
 				emailStateTv.setText("未激活");
@@ -445,8 +444,8 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * 请求用户信息
 	 */
 	void requestUserInfo() {
-		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-		pairs.add(new BasicNameValuePair("userId", PrefsUtils.getPref(this, "userId")));
+		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		pairs.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
 		pairs.add(new BasicNameValuePair("logintype", "1"));
 		HttpSender.send(this, "http://www.app-server.example/yx-api/user/getUserInfo", handler, 4, 1, pairs);
 	}
@@ -459,34 +458,34 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		if("0".equals(state)){
 			Toast.makeText(getApplicationContext(), "修改成功了! ", 1).show();;
 			if( selectedGrade!= null){
-				UserSession.getInstance().selectedGradeInfo = selectedGrade;
+				UserSession.getInstance().selectedGrade = selectedGrade;
 				UserSession.getInstance().gradeCode = selectedGrade.getCode();
 				UserSession.getInstance().gradeName = selectedGrade.getGradeName();
 				UserSession.getInstance().gradeId	= selectedGrade.getId();
 				if(UserSession.getInstance().gradeName.contains("年级")){
-					UserSession.getInstance().stage = "小学";
+					UserSession.getInstance().stageName = "小学";
 				}else if(UserSession.getInstance().gradeName.contains("初")){
-					UserSession.getInstance().stage = "初中";
+					UserSession.getInstance().stageName = "初中";
 				}else if(UserSession.getInstance().gradeName.contains("高")){
-					UserSession.getInstance().stage = "高中";
+					UserSession.getInstance().stageName = "高中";
 				}
 				Map<String, String> paramsMap = new HashMap<String, String>();
-				paramsMap.put("GradeName", UserSession.getInstance().selectedGradeInfo.getGradeName());
-				paramsMap.put("GradeCode", UserSession.getInstance().selectedGradeInfo.getCode());
-				paramsMap.put("GradeId", UserSession.getInstance().selectedGradeInfo.getId());
-				paramsMap.put("stage", UserSession.getInstance().stage);
+				paramsMap.put("GradeName", UserSession.getInstance().selectedGrade.getGradeName());
+				paramsMap.put("GradeCode", UserSession.getInstance().selectedGrade.getCode());
+				paramsMap.put("GradeId", UserSession.getInstance().selectedGrade.getId());
+				paramsMap.put("stage", UserSession.getInstance().stageName);
 				paramsMap.put("subjectIndex", "0");
-				PrefsUtils.savePrefs(this, paramsMap);
+				PrefsUtils.saveSettings(this, paramsMap);
                 TrainingActivity.refreshRequired = true;
 			}
 			if( selectedBook!= null){
-				UserSession.getInstance().selectedBookInfo = selectedBook;
+				UserSession.getInstance().selectedBook = selectedBook;
 				UserSession.getInstance().bookCode = selectedBook.getCode();
 				UserSession.getInstance().bookType = selectedBook.getBookType();
 				Map<String, String> paramsMap = new HashMap<String, String>();
 				paramsMap.put("BookType", UserSession.getInstance().bookType);
 				paramsMap.put("BookCode", UserSession.getInstance().bookCode);
-				PrefsUtils.savePrefs(this, paramsMap);
+				PrefsUtils.saveSettings(this, paramsMap);
 			}
 		}
 	}
@@ -654,7 +653,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param name
 	 */
 	final void updateLoginName(String name){
-		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("username", name));
 		HttpSender.send(this, "http://www.app-server.example/yx-api/user/appupdateloginname", handler, 5, 1, pairs);
@@ -664,7 +663,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param email
 	 */
 	final void bindEmail(String email){
-		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("email", email));
 		HttpSender.send(this, "http://www.app-server.example/yx-api/user/appbindemail", handler, 6, 1, pairs);

@@ -3,12 +3,12 @@ package com.telbevio.emp.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.telbevio.emp.StoragePaths;
 import com.telbevio.emp.utils.BitmapSaver;
 
-class UpdateUserinfoAvatarLoadListener implements a_2 {
+class UpdateUserinfoAvatarLoadListener implements ImageLoadingListener {
 	
 	final UpdateUserinfoActivity activity;
 	
@@ -17,22 +17,22 @@ class UpdateUserinfoAvatarLoadListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		activity.headImage.setImageBitmap(bitmap);
 		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "ctbri_my_head_bk.png", bitmap);
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

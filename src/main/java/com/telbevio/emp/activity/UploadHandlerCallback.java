@@ -60,7 +60,7 @@ class UploadHandlerCallback implements Handler.Callback {
             	if(activity.editBean.getTags()!=null){
         			for(int i=0;i<activity.editBean.getTags().length;i++){
         				String url = activity.editBean.getTags()[i];
-        				activity.cacheHelper.cacheImage(this.activity.context, url, activity.handler, i);
+        				activity.cacheHelper.downloadCrop(this.activity.context, url, activity.handler, i);
         			}
         		}
             	break;

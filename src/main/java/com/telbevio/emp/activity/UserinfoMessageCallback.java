@@ -125,6 +125,7 @@ class UserinfoMessageCallback implements Handler.Callback {
                         // is parsed twice.
                         UserMsg userMsg = JSON.parseObject(JSON.parseObject(responseContent,
                                 CommonResult.class).msg, UserMsg.class);
+                        UserSession.getInstance().userInfo = userMsg;
                         UserSession.getInstance().userId = userMsg.userId;
                         UserSession.getInstance().loginName = userMsg.loginName;
                         UserSession.getInstance().profileImage = userMsg.profileImage;
@@ -139,7 +140,7 @@ class UserinfoMessageCallback implements Handler.Callback {
                         if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("userId", userMsg.userId);
-                            PrefsUtils.saveValues(activity, map);
+                            PrefsUtils.saveSettings(activity, map);
                         }
                         UserSession.getInstance().mobile = userMsg.mobile;
                         UserSession.getInstance().gradeName = userMsg.gradeName;
@@ -156,7 +157,7 @@ class UserinfoMessageCallback implements Handler.Callback {
                         map.put("stage", userMsg.stageName);
                         map.put("BookType", userMsg.bookType);
                         map.put("BookCode", userMsg.bookCode);
-                        PrefsUtils.saveValues(activity, map);
+                        PrefsUtils.saveSettings(activity, map);
 
                     }
                 } catch (JSONException e) {

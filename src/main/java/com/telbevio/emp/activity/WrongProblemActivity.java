@@ -97,7 +97,7 @@ public class WrongProblemActivity extends BaseActivity {
 	
 	Handler handler = new Handler(new WrongProblemMessageCallback(this));
 	
-	private void showImageSourceDialog(int requestCodeCapture, int requestCodePick) {
+	void showImageSourceDialog(int requestCodeCapture, int requestCodePick) {
 		String imageName = System.currentTimeMillis() + "crop_cache.jpg";
 		UserSession.getInstance().cropImageName = imageName;
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
@@ -119,7 +119,7 @@ public class WrongProblemActivity extends BaseActivity {
 
 	final void captureImage(int requestCode) {
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		long date = PrefsUtils.getTimestamp(context);
+		long date = System.currentTimeMillis();
 		photoPath = Environment.getExternalStorageDirectory().getAbsolutePath()
 				+ File.separator + "DCIM/Camer";
 		photoPath = photoPath + File.separator
@@ -207,7 +207,7 @@ public class WrongProblemActivity extends BaseActivity {
 			lastBackPressTime = currentTime;
 			Toast.makeText(context, "再按一次退出！", 600).show();
 		} else {
-			UserSession.getInstance().exitApp();
+			UserSession.getInstance().exit();
 		}
 	}
 	
@@ -287,9 +287,9 @@ public class WrongProblemActivity extends BaseActivity {
 					if (imageFile == null || imageFile.length() > 0) {
 						bitmap = HttpUtils.decodeSampledBitmap(photoPath);
 						// 缓存图片
-						BitmapSaver.save(StoragePaths.ALBUM_DIR + "pic/",
+						BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/",
 								UserSession.getInstance().cropImageName, bitmap);
-						BitmapSaver.save(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
+						BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
 						startActivityForResult(intent,
 								12);
 					}
@@ -301,9 +301,9 @@ public class WrongProblemActivity extends BaseActivity {
 					photoPath = getImagePath(photoUri);
 					bitmap = HttpUtils.decodeSampledBitmap(photoPath);
 					// 缓存图片
-					BitmapSaver.save(StoragePaths.ALBUM_DIR + "pic/",
+					BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/",
 							UserSession.getInstance().cropImageName, bitmap);
-					BitmapSaver.save(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
+					BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
 					photoUri = null;
 					startActivityForResult(intent,
 							12);
@@ -322,7 +322,7 @@ public class WrongProblemActivity extends BaseActivity {
 							picImage.setVisibility(View.GONE);
 							picValueImage.setVisibility(View.VISIBLE);
 							picValueImage.setImageBitmap(bitmap);
-							BitmapSaver.save(StoragePaths.ALBUM_DIR + "pic/",
+							BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/",
 									UserSession.getInstance().cropImageName, bitmap);
 						}
 					}

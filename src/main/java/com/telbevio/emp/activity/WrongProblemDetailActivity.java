@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.domain.Question;
@@ -42,7 +42,7 @@ public class WrongProblemDetailActivity extends BaseActivity {
 		problemIdView.setText(question.getTitle());
 		String imgUrl=question.getErrorPic();
 		Logger.log(">>img"+imgUrl);
-		g_2.a().a(imgUrl, problemPicView);
+		ImageLoader.getInstance().displayImage(imgUrl, problemPicView);
 		problemSubjectView.setText("学科学年："+question.getGradeName()+question.getSubjectName());
 		problemKnowledgeView.setText(question.getKnowledgeName());
 		problemNoteValueView.setText(question.getErrorDesp());

@@ -16,7 +16,7 @@ class WrongProblemListClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if ("1".equals(UserSession.getInstance().needLogin)) {
+		if ("1".equals(UserSession.getInstance().guestState)) {
 			activity.openLogin();
 		} else {
 			Intent intent = new Intent(activity, MyWrongListActivity.class);

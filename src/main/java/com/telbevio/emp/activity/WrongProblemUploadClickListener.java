@@ -26,10 +26,10 @@ class WrongProblemUploadClickListener implements OnClickListener {
 			Toast.makeText(activity.context, "请选择知识点！", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(activity.titleEdit.getEditableText().toString().trim())) {
 			Toast.makeText(activity.context, "请输入标题！", Toast.LENGTH_SHORT).show();
-		} else if ("1".equals(UserSession.getInstance().needLogin)) {
+		} else if ("1".equals(UserSession.getInstance().guestState)) {
 			activity.openLogin();
 		} else {
-			com.umeng.a.b_2.a(activity, "up_wrong");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "up_wrong");
 			activity.waitingLayout.setVisibility(View.VISIBLE);
 			activity.submitQuestion();
 			

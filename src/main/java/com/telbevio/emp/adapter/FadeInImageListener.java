@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class FadeInImageListener extends com.b.a.b.f.c_2 {
+class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	/**
 	 * Static and synchronized, so it is shared by all instances and loader threads; entries are
@@ -17,13 +17,13 @@ class FadeInImageListener extends com.b.a.b.f.c_2 {
 	static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			// Only the first non-null load of each URI reaches the call below; repeats skip it.
 			boolean firstDisplay = !loadedUris.contains(imageUri);
 			if (firstDisplay) {
-				com.b.a.b.c.b_2.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUris.add(imageUri);
 			}
 		}

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Listener that runs a one-time step the first time each image URI is successfully loaded.
  */
-class ImageFadeListener extends com.b.a.b.f.c_2
+class ImageFadeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
     /**
      * Shared by all instances and threads, and never cleared in this class, so it gains one entry
@@ -25,7 +25,7 @@ class ImageFadeListener extends com.b.a.b.f.c_2
     }
     
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
     	boolean isFirstDisplay = false;
     	
@@ -38,7 +38,7 @@ class ImageFadeListener extends com.b.a.b.f.c_2
           if (isFirstDisplay)
           {
             // fade in only the first time an image is shown
-            com.b.a.b.c.b_2.a(imageView, 500);
+            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
             displayedUris.add(imageUri);
           }
         }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class OffsetOneClickListener implements View.OnClickListener {
 
-	final TripleItemAdapter adapter;
+	final SubjectAdapter adapter;
 	private final int position;
-	OffsetOneClickListener(TripleItemAdapter adapter, int position) {
+	OffsetOneClickListener(SubjectAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

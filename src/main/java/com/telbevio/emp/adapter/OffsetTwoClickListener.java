@@ -4,9 +4,9 @@ import android.view.View;
 
 class OffsetTwoClickListener implements View.OnClickListener {
 
-	final TripleItemAdapter adapter;
+	final SubjectAdapter adapter;
 	private final int position;
-	OffsetTwoClickListener(TripleItemAdapter adapter, int position) {
+	OffsetTwoClickListener(SubjectAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.R;
 import com.telbevio.emp.domain.Question;
 import com.telbevio.emp.pullrefersh.XListView;
@@ -29,9 +29,9 @@ public class QuestionAdapter extends BaseAdapter
 	private List<Question> questions;
 
 	private LayoutInflater inflater;
-	private com.b.a.b.f.a_2 loadListener = new FadeInImageListener();
-	private d_2 displayOptions;
-	protected g_2 imageLoader = g_2.a();
+	private ImageLoadingListener loadListener = new FadeInImageListener();
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Shared with QuestionCheckListener, which adds and removes entries on taps.
 	 */
@@ -45,14 +45,14 @@ public class QuestionAdapter extends BaseAdapter
 		this.questions = questions;
 		selected.clear();
 		inflater = (LayoutInflater) LayoutInflater.from(this.context);
-		displayOptions = new f_2()
-				.a(R.drawable.ctbri_default_pic)
-				.b(R.drawable.ctbri_default_pic)
-				.c(R.drawable.ctbri_default_pic)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ctbri_default_pic)
+				.showImageForEmptyUri(R.drawable.ctbri_default_pic)
+				.showImageOnFail(R.drawable.ctbri_default_pic)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class QuestionAdapter extends BaseAdapter
 		holder.type.setText("自行批注");
 		holder.knowledge.setText(question.getKnowledgeName());
 		holder.name.setText(question.getTitle());
-		imageLoader.a(question.getErrorPic(), holder.picture, displayOptions, loadListener);
+		imageLoader.displayImage(question.getErrorPic(), holder.picture, displayOptions, loadListener);
 		holder.date.setText(question.getCreateTime());
 
 		return convertView;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbevio.emp.R;
 import com.telbevio.emp.domain.Question;
 
@@ -27,12 +27,12 @@ import java.util.Date;
  */
 public class QuestionAdapter2 extends BaseAdapter{
 	
-	 private com.b.a.b.f.a_2 memoryCache = new ImageFadeListener();
-	 private g_2 imageLoader = g_2.a();
+	 private ImageLoadingListener memoryCache = new ImageFadeListener();
+	 private ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList<Question> questions;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public QuestionAdapter2(Context context,ArrayList<Question> questions) {
 		this.context = context;
@@ -40,9 +40,9 @@ public class QuestionAdapter2 extends BaseAdapter{
 		this.inflater = LayoutInflater.from(context);
 		// The same default picture resource is passed to three setters. RGB_565 stores two bytes
 		// per pixel with no alpha.
-		this.displayOptions = new f_2().a(R.drawable.ctbri_default_pic).b(R.drawable.ctbri_default_pic)
-                .c(R.drawable.ctbri_default_pic).a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ctbri_default_pic).showImageForEmptyUri(R.drawable.ctbri_default_pic)
+                .showImageOnFail(R.drawable.ctbri_default_pic).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	public int getCount() {
 		return questions.size();
@@ -84,7 +84,7 @@ public class QuestionAdapter2 extends BaseAdapter{
 	     // A picture is requested only for a non-empty path. Otherwise the image view keeps what
 	     // it last showed.
 	     if(!TextUtils.isEmpty(questions.get(pos).getErrorPic())){
-	    	 imageLoader.a(questions.get(pos).getErrorPic(), itemholder.coverView, displayOptions, memoryCache);
+	    	 imageLoader.displayImage(questions.get(pos).getErrorPic(), itemholder.coverView, displayOptions, memoryCache);
 	     }
 	     
 	     // Types "1" and "0" choose the label text and share one background. Other values leave

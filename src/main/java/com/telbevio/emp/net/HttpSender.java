@@ -3,6 +3,7 @@ package com.telbevio.emp.net;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.c.a.http.RequestHolder;
 import com.c.a.http.f;
 
 import java.util.ArrayList;
@@ -18,6 +19,6 @@ public class HttpSender {
 			params = new ArrayList<BasicNameValuePair>();
 		}
 		
-		new HttpTask(new ResultHandler(handler, errorWhat, successWhat), new f(), url).execute(new ParamsBody(params), 0);
+		new RequestHolder(new ResultHandler(handler, errorWhat, successWhat), new f(), url).fetch(new ParamsBody(params), 0);
 	}
 }

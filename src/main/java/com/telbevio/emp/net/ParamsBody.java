@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public  class ParamsBody extends com.c.a.b.d {
+public  class ParamsBody extends com.c.a.http.RequestParams {
 	private ArrayList<BasicNameValuePair> params;
 	private String note = "";
 

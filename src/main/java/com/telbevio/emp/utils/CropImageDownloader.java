@@ -89,7 +89,7 @@ public void run()
           }
           if (bitmap != null)
           {
-            BitmapSaver.save(bitmap, StoragePaths.ALBUM_DIR, this.index + "_" + "crop_cache.jpg");
+            BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, this.index + "_" + "crop_cache.jpg", bitmap);
             // Must match the name passed to save on the line above.
             String path = StoragePaths.ALBUM_DIR + this.index + "_" + "crop_cache.jpg";
             this.handler.obtainMessage(6, path).sendToTarget();

@@ -23,6 +23,8 @@ public class HttpTask implements Runnable {
     private Handler handler;
     private int requestType;
     private String encoding;
+    private int imageWidth;
+    private int imageHeight;
 
     public HttpTask(Context context, String url, String savePath, int requestType) {
         this.context = context;
@@ -75,6 +77,11 @@ public class HttpTask implements Runnable {
 
     public void setHandler(Handler h) {
         this.handler = h;
+    }
+
+    public void setImageSize(int width, int height) {
+        this.imageWidth = width;
+        this.imageHeight = height;
     }
 
     /**

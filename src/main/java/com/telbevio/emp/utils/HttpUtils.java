@@ -327,7 +327,7 @@ public class HttpUtils {
 		task.setHandler(manager);
 		// The size is set before start() so the values are in place when the task runs.
 		task.setImageSize(reqW, reqH);
-		task.start();// 执行请求
+		task.execute();// 执行请求
 	}
 	/**
 	 * 回收Bitmap

@@ -83,8 +83,8 @@ class ImageDownloader implements Runnable {
 						}
 						if (bm != null) {
 							// 存储图片
-							BitmapSaver.save(bm, StoragePaths.ALBUM_DIR, ImageLoader.cropId
-									+ "_" + "crop_cache.jpg");
+							BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, ImageLoader.cropId
+									+ "_" + "crop_cache.jpg", bm);
 						}
 
 					}

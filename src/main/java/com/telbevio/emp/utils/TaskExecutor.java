@@ -51,6 +51,15 @@ public class TaskExecutor {
             executor.remove(task);
         }
     }
+
+    /**
+     * Lets the queued tasks finish, stops the pool and drops the instance, so the next
+     * getInstance builds a new pool.
+     */
+    public void shutdown() {
+        executor.shutdown();
+        instance = null;
+    }
     
     
 }

@@ -10,13 +10,13 @@ import b.a.a.b.b_2;
  */
     public class   WebImageLoader {
  
-    private com.a.a.j httpClient = new com.a.a.j();
+    private com.google.gson.Gson httpClient = new com.google.gson.Gson();
  
     private String tag = "WebServiceUtil";
  
     private ImageRequestSender requestSender = new ImageRequestSender();
 	public WebImageLoader(){
-		httpClient = new com.a.a.j();
+		httpClient = new com.google.gson.Gson();
 	}
 	/**
      *  

@@ -1,10 +1,10 @@
-package com.telbevio.emp.utils;
+package com.telbevio.emp.domain;
 
 /**
  * 用户信息
  *
  */
-public class UserParam {
+public class User implements java.io.Serializable {
 
 	/**
 	 * Public fields, so callers may read and write them without the accessors.
