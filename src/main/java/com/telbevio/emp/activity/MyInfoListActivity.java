@@ -12,7 +12,9 @@ import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.Json;
 import com.telbevio.emp.R;
 import com.telbevio.emp.adapter.MyStoreAdapter;
+import com.telbevio.emp.bean.UserSession;
 import com.telbevio.emp.domain.KnowledgeInfo;
+import com.telbevio.emp.net.HttpSender;
 import com.telbevio.emp.pullrefersh.OnXListViewListener;
 import com.telbevio.emp.pullrefersh.XListView;
 import com.telbevio.emp.utils.Logger;
@@ -21,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,18 +35,20 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
 	RelativeLayout waitingLayout;// 等待布局
 	XListView listView;// 列表布局
 	RelativeLayout backLayout;// 关闭布局
-	private ArrayList<KnowledgeInfo> infoList = new ArrayList<KnowledgeInfo>();// 展示的消息列表内容
+	ArrayList<KnowledgeInfo> infoList = new ArrayList<KnowledgeInfo>();// 展示的消息列表内容
 	private MyStoreAdapter adapter;// 我的消息的列表适配器
 	int page = 1;// 页号
 	int pageSize = 20;// 页容量
 	int totalElements = 0;// 总计录
-	private Handler handler = new Handler(new InfoListHandlerCallback(this));
+	private Handler handler = new Handler(new InfoListHandler(this));
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ctbri_activity_my_info);
 		initView();
+		waitingLayout.setVisibility(View.VISIBLE);
+		loadInfos();
 	}
 
 	/**
@@ -114,10 +119,23 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
 	@Override
 	public void onRefresh() {
 		page = 1;
+		loadInfos();
 	}
 
 	@Override
 	public void onLoadMore() {
 		page = 1;
+		loadInfos();
+	}
+
+	/**
+	 * 加载消息列表
+	 */
+	void loadInfos() {
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
+		params.add(new BasicNameValuePair("cp", page + ""));
+		params.add(new BasicNameValuePair("pageSize", pageSize + ""));
+		HttpSender.send(this, "http://www.edu-service.example/yx-api/user/queryMessageList", handler, 0, 1, params);
 	}
 }

@@ -12,7 +12,9 @@ import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.Json;
 import com.telbevio.emp.R;
 import com.telbevio.emp.adapter.MyKnowledgeAdapter;
+import com.telbevio.emp.bean.UserSession;
 import com.telbevio.emp.domain.KnowledgeInfo;
+import com.telbevio.emp.net.HttpSender;
 import com.telbevio.emp.pullrefersh.OnXListViewListener;
 import com.telbevio.emp.pullrefersh.XListView;
 import com.telbevio.emp.utils.Logger;
@@ -21,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,13 +43,15 @@ public class MyKnowledgeListActivity extends BaseActivity implements OnXListView
 	int pageSize = 20;// 页容量，默认为20
 	// 总共可展示数，默认为0
 	int totalElements = 0;
-	private Handler handler = new Handler(new KnowledgeListHandlerCallback(this));
+	private Handler handler = new Handler(new KnowledgeListHandler(this));
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ctbri_activity_my_order);
 		initView();
+		waitingLayout.setVisibility(View.VISIBLE);
+		loadKnowledges();
 	}
 
 	/**
@@ -111,10 +116,23 @@ public class MyKnowledgeListActivity extends BaseActivity implements OnXListView
 	@Override
 	public void onRefresh() {
 		page = 1;
+		loadKnowledges();
 	}
 
 	@Override
 	public void onLoadMore() {
 		page = 1;
+		loadKnowledges();
+	}
+
+	/**
+	 * 加载薄弱知识点排行列表
+	 */
+	void loadKnowledges() {
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		params.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
+		params.add(new BasicNameValuePair("cp", page + ""));
+		params.add(new BasicNameValuePair("pageSize", pageSize + ""));
+		HttpSender.send(this, "http://www.edu-service.example/yx-api/practice/queryWeakKnowledge", handler, 0, 1, params);
 	}
 }

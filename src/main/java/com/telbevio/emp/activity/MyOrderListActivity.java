@@ -164,7 +164,7 @@ public class MyOrderListActivity extends BaseActivity implements OnXListViewList
 						e.printStackTrace();
 					}
 				break;
-				case 1:
+				case 2:
 					try {
 						parseDeleteResult((String) msg.obj);
 					} catch (JSONException e) {

@@ -13,7 +13,7 @@ class PaySingleBuyClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// singleCard is filled when the pack list arrives; until then, a click does nothing.
+		// selectedSingleCard is filled when the pack list arrives; until then, a click does nothing.
 		if (activity.selectedSingleCard != null) {
 			com.umeng.analytics.MobclickAgent.onEvent(activity, "buy_one");
 			Intent intent = new Intent(activity.context3, ConfirmPayActivity.class);

@@ -28,17 +28,18 @@ class PhoneCodeClickListener implements View.OnClickListener {
             Matcher m = p.matcher(this.activity.phoneEdit.getEditableText().toString().trim());
             if(!m.find()) {
                 Toast.makeText(this.activity, "请输入正确的手机号！", 1000).show();
+                return;
             }
             // Start the once-a-second countdown on the "get code" button
-            this.activity.timer = new Timer(true);
-            this.activity.countdownTask = new CountdownTask3(this);
+            this.activity.countDownTimer = new Timer(true);
+            this.activity.countDownTask = new CountdownTask3(this);
             // The first tick fires 1000 ms after the tap, then every 1000 ms. Timer(true) runs on
             // a daemon thread.
-            this.activity.timer.schedule(this.activity.countdownTask, 1000L, 1000L);
-            this.activity.getCodeButton.setText(this.activity.countdownSeconds + "s");
+            this.activity.countDownTimer.schedule(this.activity.countDownTask, 1000L, 1000L);
+            this.activity.getCodeBtn.setText(this.activity.countdownSeconds + "s");
             // Made unclickable so repeated taps do not start more timers.
-            this.activity.getCodeButton.setClickable(false);
-            this.activity.getCodeButton.setBackgroundResource(R.drawable.ctbri_bk_gray);
+            this.activity.getCodeBtn.setClickable(false);
+            this.activity.getCodeBtn.setBackgroundResource(R.drawable.ctbri_bk_gray);
             this.activity.requestVerifyCode();
         }
 

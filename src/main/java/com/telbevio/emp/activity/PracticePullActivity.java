@@ -173,9 +173,9 @@ public class PracticePullActivity extends BaseActivity {
 		answerLayout2.setVisibility(View.GONE);
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mediaPlayer.setOnCompletionListener(new CompletionListener(this));
-		mediaPlayer.setOnPreparedListener(new PreparedListener(this));
-		mediaPlayer.setOnErrorListener(new ErrorListener(this));
+		mediaPlayer.setOnCompletionListener(new PracticeAudioCompletionListener(this));
+		mediaPlayer.setOnPreparedListener(new PracticeAudioPreparedListener(this));
+		mediaPlayer.setOnErrorListener(new PracticeAudioErrorListener(this));
 
 		selectValueTv = (TextView) findViewById(R.id.problemknowledge_select_value_tv);
 		rightChoseValueTv = (TextView) findViewById(R.id.problemknowledge_rightchose_value_tv);
@@ -195,7 +195,7 @@ public class PracticePullActivity extends BaseActivity {
 		titleRightIv.setImageResource(R.drawable.ctbri_title_store_press);
 
 		titleRightRl.setVisibility(View.VISIBLE);
-		titleRightRl.setOnClickListener(new TitleRightClickListener(this));
+		titleRightRl.setOnClickListener(new PracticeNextClickListener(this));
 
 		titleBackRl = (RelativeLayout) findViewById(R.id.title_back_rl);
 		titleBackRl.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class PracticePullActivity extends BaseActivity {
 		titleBackBtn = (Button) titleLayout.findViewById(R.id.title_back_btn);
 		titleBackBtn.setVisibility(View.GONE);
 
-		titleBackRl.setOnClickListener(new TitleBackClickListener(this));
+		titleBackRl.setOnClickListener(new PracticeFinishClickListener(this));
 
 		knowledgeTv = (TextView) findViewById(R.id.knowledgepractise_knowledge_tv);
 		knowledgeTv.setText("知识点名：" + practiseKnowledge.getKnowledges());
@@ -218,7 +218,7 @@ public class PracticePullActivity extends BaseActivity {
 		knowledgeExpertIv = (ImageView) findViewById(R.id.knowledge_expert_iv);
 		knowledgeExpert = (RelativeLayout) findViewById(R.id.knowledge_expert);
 		knowledgeExpert.setVisibility(View.GONE);
-		knowledgeExpert.setOnClickListener(new KnowledgeExpertClickListener(this));
+		knowledgeExpert.setOnClickListener(new PracticeAudioPlayClickListener(this));
 		showStem();
 	}
 
@@ -292,7 +292,7 @@ public class PracticePullActivity extends BaseActivity {
 				for (int i = 0; i < length; i++) {
 					String url = urls.get(i);
 					Logger.log("url>>" + url);
-					ImageLoader.getInstance().loadImage(url, new StemImageCallback(this, stemTV, i, original));
+					ImageLoader.getInstance().loadImage(url, new SimpleImageSpanListener(this, stemTV, i, original));
 				}
 			} else {
 				stemTV.setText("(第" + pager + "/" + examProblemNum + "题 ) " + originStem);
@@ -367,7 +367,7 @@ public class PracticePullActivity extends BaseActivity {
 				}
 				for (int j = 0; j < length; j++) {
 					String url = urls.get(j);
-					ImageLoader.getInstance().loadImage(url, new OptionImageCallback(this, valueTV, j, length, urls, value));
+					ImageLoader.getInstance().loadImage(url, new AnswerImageSpanListener(this, valueTV, j, length, urls, value));
 				}
 			} else {
 				valueTV.setText(value);
@@ -433,7 +433,7 @@ public class PracticePullActivity extends BaseActivity {
 				.add(new BasicNameValuePair("subject", practiseKnowledge.getSubject()));
 		postDatas.add(new BasicNameValuePair("knowledgename", practiseKnowledge
 				.getKnowledges()));
-		HttpSender.send(this, url, handler, 2, 1, postDatas);
+		HttpSender.send(this, url, handler, 5, 1, postDatas);
 	}
 
 	void handleCollectResult(String response) throws JSONException {
@@ -447,7 +447,7 @@ public class PracticePullActivity extends BaseActivity {
 		ArrayList<BasicNameValuePair> postDatas = new ArrayList<BasicNameValuePair>();
 		postDatas.add(new BasicNameValuePair("questionCode", practiseKnowledge
 				.getCode()));
-		HttpSender.send(this, url, handler, 5, 1, postDatas);
+		HttpSender.send(this, url, handler, 2, 1, postDatas);
 	}
 
 	void showStatistics(String response) throws JSONException {

@@ -126,9 +126,9 @@ class RegisterHandler extends Handler {
 										.isEmpty(UserSession.getInstance().gradeName)
 								|| TextUtils.isEmpty(UserSession
 										.getInstance().gradeCode)) {
-							String email_unuse = activity.emailEt.getEditableText()
+							String email_unuse = activity.phoneEdit.getEditableText()
 									.toString().trim();
-							String password_unuse = activity.passwordEt.getEditableText()
+							String password_unuse = activity.passwordEdit.getEditableText()
 									.toString().trim();
 							Intent intent = new Intent(activity,
 									SettingGradeInfoActivity.class);
@@ -136,6 +136,7 @@ class RegisterHandler extends Handler {
 							intent.putExtra("password", password_unuse);
 							intent.putExtra("fromLogin", true);
 							activity.startActivityForResult(intent, 1);
+							activity.setResult(1);
 							activity.finish();
 							return;
 						}
@@ -145,6 +146,7 @@ class RegisterHandler extends Handler {
 
 						Intent intent = new Intent(activity, HomeActivity.class);
 						activity.startActivity(intent);
+						activity.setResult(1);
 						activity.finish();
 					}
 				} catch (JSONException e) {

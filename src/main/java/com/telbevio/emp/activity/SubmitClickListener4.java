@@ -23,7 +23,7 @@ class SubmitClickListener4 implements View.OnClickListener {
             Toast.makeText(this.activity, "请输入密码！", 1000).show();
         }else {
             // 0 is View.VISIBLE: the waiting overlay shows before registration starts.
-            this.activity.waitingLayout.setVisibility(0);
+            this.activity.loadingLayout.setVisibility(0);
             this.activity.register();
         }
 

@@ -53,7 +53,7 @@ class TeacherHandler implements Handler.Callback {
 					e.printStackTrace();
 				}
 				// Reached after parsing, and also after a non-JSON body. A login request follows
-				// only when the session holds a login account.
+				// only when the session holds a login code.
 				if (!TextUtils.isEmpty(UserSession.getInstance().loginCode)) {
 					activity.requestLogin();
 				}

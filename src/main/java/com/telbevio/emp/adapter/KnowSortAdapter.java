@@ -24,8 +24,8 @@ public class KnowSortAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always reports ten rows, so sortInfos must hold at least ten entries.
-		return 10;
+		// At most the top ten.
+		return Math.min(10, sortInfos.size());
 	}
 
 	@Override

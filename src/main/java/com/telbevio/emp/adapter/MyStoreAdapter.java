@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telbevio.emp.R;
@@ -41,7 +41,7 @@ public class MyStoreAdapter extends BaseAdapter {
 			view = this.inflater.inflate(R.layout.cttbri_mystore_listitem,null);
 			holder.nameText = (TextView) view.findViewById(R.id.mystore_konowname_tv);
 			holder.timeText = (TextView) view.findViewById(R.id.mystore_storetime_tv);
-			holder.deleteCheck = (CheckBox) view.findViewById(R.id.mystore_delete_cb);
+			holder.deleteCheck = (ImageView) view.findViewById(R.id.mystore_delete_cb);
 			view.setTag(holder);
 		} else {
 			holder = (MyStoreViewHolder) view.getTag();

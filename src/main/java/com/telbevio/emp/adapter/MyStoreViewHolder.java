@@ -1,6 +1,6 @@
 package com.telbevio.emp.adapter;
 
-import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -10,7 +10,7 @@ class MyStoreViewHolder {
 	final MyStoreAdapter adapter;
 	public TextView nameText;
 	public TextView timeText;
-	public CheckBox deleteCheck;
+	public ImageView deleteCheck;
 	
 	MyStoreViewHolder(MyStoreAdapter adapter){
 		this.adapter = adapter;

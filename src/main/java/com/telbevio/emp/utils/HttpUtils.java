@@ -325,7 +325,7 @@ public class HttpUtils {
 			List<BasicNameValuePair> headers, String josnStr, String url,int reqW,int reqH,Handler manager,int info) {
 		HttpTask task = new HttpTask(context, url, headers, josnStr, info);// 建立请求任务
 		task.setHandler(manager);
-		// The size is set before start() so the values are in place when the task runs.
+		// The size is set before execute() so the values are in place when the task runs.
 		task.setImageSize(reqW, reqH);
 		task.execute();// 执行请求
 	}
