@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -112,6 +113,12 @@ public final class ReplacementServer {
             }
         }
         return false;
+    }
+
+    /** For tests only: the last SMS code sent to the mobile and not yet used (null when none). */
+    public static synchronized String lastCode(String mobile) {
+        if (db == null) throw new IllegalStateException("server not started");
+        return db.smsCodes.get(mobile);
     }
 
     /** A copy of one table of the state (users, collections, wrongs, questions, cards, orders, answers, ...). */
@@ -367,6 +374,40 @@ public final class ReplacementServer {
                 JsonObject u = user(r.g("userId"));
                 return u == null ? err("用户不存在") : ok(pick(u, USER));
             }
+            case "/yx-api/user/login": {
+                JsonObject u = db.find("users", "mobile", r.g("mobile"));
+                return u == null || !r.g("password").equals(s(u, "password")) ? o("state", "-2", "msg", "账号或密码错误") : ok(pick(u, USER));
+            }
+            case "/yx-api/user/sendCode": {
+                String m = r.g("mobile");
+                if (!m.matches("1\\d{10}")) return err("手机号格式不正确");
+                boolean taken = db.find("users", "mobile", m) != null;
+                if ("register".equals(r.g("type")) && taken) return o("state", "-2", "msg", "该手机号已注册");
+                if ("reset".equals(r.g("type")) && !taken) return o("state", "-2", "msg", "该手机号未注册");
+                db.smsCodes.put(m, String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+                return ok("验证码已发送");
+            }
+            case "/yx-api/user/register": {
+                String m = r.g("mobile");
+                if (m.isEmpty() || r.g("code").isEmpty() || r.g("password").isEmpty()) return err("手机号、验证码和密码不能为空");
+                if (db.find("users", "mobile", m) != null) return o("state", "-2", "msg", "该手机号已注册");
+                if (!r.g("code").equals(db.smsCodes.get(m))) return err("验证码错误");
+                db.smsCodes.remove(m);
+                db.t("users").add(o("userId", db.newId(), "loginName", m, "email", "", "mobile", m, "password", r.g("password"),
+                        "profileImage", "", "isTrail", "0", "codeState", "0", "gradeName", "", "gradeCode", "", "stageName", "",
+                        "bookType", "", "bookCode", "", "imsi", "", "plays", 0));
+                return o("state", "200", "msg", "注册成功");
+            }
+            case "/yx-api/user/resetPassword": {
+                String m = r.g("mobile");
+                JsonObject u = db.find("users", "mobile", m);
+                if (m.isEmpty() || r.g("code").isEmpty() || r.g("password").isEmpty()) return err("手机号、验证码和密码不能为空");
+                if (u == null) return err("该手机号未注册");
+                if (!r.g("code").equals(db.smsCodes.get(m))) return err("验证码错误");
+                db.smsCodes.remove(m);
+                u.addProperty("password", r.g("password"));
+                return o("state", "200", "msg", "修改成功");
+            }
             case "/yx-api/user/updateUsertage": return updateUsertage(r);
             case "/api/user/appupdatepassword": {
                 JsonObject u = user(r.g("userId"));
@@ -391,6 +432,25 @@ public final class ReplacementServer {
                 u.addProperty("email", r.g("email"));
                 u.addProperty("codeState", "0");
                 return ok("绑定成功");
+            }
+            case "/yx-api/user/queryMessageList": {
+                String uid = r.g("userId");
+                if (user(uid) == null) return err("用户不存在");
+                List<JsonObject> l = newest(db.rows("messages", x -> uid.equals(s(x, "userId"))));
+                int size = r.i("pageSize", 20);
+                return ok(o("totalElements", l.size() + "", "content", arr(page(l, (r.i("cp", 1) - 1) * size, size), ReplacementServer::message)));
+            }
+            case "/yx-api/user/queryMessageDetail": {
+                JsonObject x = db.find("messages", "code", r.g("code"));
+                return x == null || !r.g("userId").equals(s(x, "userId")) ? err("消息不存在") : ok(message(x));
+            }
+            case "/yx-api/user/saveSuggestion": {
+                String uid = r.g("userId");
+                if (user(uid) == null) return err("用户不存在");
+                if (r.g("suggestion").isEmpty()) return err("反馈内容不能为空");
+                db.t("suggestions").add(o("suggestid", Integer.parseInt(db.newId()), "userId", uid, "suggestion", r.g("suggestion"),
+                        "state", 0, "createtime", now()));
+                return ok("提交成功，感谢您的反馈！");
             }
             case "/api/user/getuserplaynum": {
                 JsonObject u = user(r.g("userId"));
@@ -449,6 +509,13 @@ public final class ReplacementServer {
                 db.t("answers").add(o("userId", uid, "questionCode", code, "answer", r.g("answer"), "type", right ? "1" : "2", "createAt", now()));
                 return ok(o("type", right ? "1" : "2"));
             }
+            case "/yx-api/practice/queryWeakKnowledge": {
+                String uid = r.g("userId");
+                if (user(uid) == null) return err("用户不存在");
+                List<JsonObject> l = weak(uid);
+                int size = r.i("pageSize", 20);
+                return ok(o("totalElements", l.size() + "", "content", copy(page(l, (r.i("cp", 1) - 1) * size, size))));
+            }
             case "/yx-api/practice/questionCount": {
                 String code = r.g("questionCode");
                 if (code.isEmpty()) return err("缺少题目");
@@ -486,6 +553,14 @@ public final class ReplacementServer {
                         arr(pg, c -> pick(c, "questionCode", "fromType", "practiseType", "knowledgeName", "stem", "subject")));
             }
             // exams
+            case "/yx-api/question/queryExamList": {
+                String uid = r.g("userId"), sub = r.g("subject"), gr = r.g("grade"), bt = r.g("bookType");
+                if (user(uid) == null) return err("用户不存在");
+                List<JsonObject> l = db.rows("exams", e -> (sub.isEmpty() || sub.equals(s(e, "subject")))
+                        && (gr.isEmpty() || gr.equals(s(e, "grade"))) && (bt.isEmpty() || bt.equals(s(e, "bookType"))));
+                int size = r.i("pageSize", 20);
+                return ok(arr(page(l, (r.i("cp", 1) - 1) * size, size), e -> exam(e, uid)));
+            }
             case "/yx-api/question/getExamDetail": {
                 JsonObject e = db.find("exams", "examCode", r.g("examCode"));
                 if (e == null) return err("试卷不存在");
@@ -529,6 +604,11 @@ public final class ReplacementServer {
                 for (String k : QUESTION_EDITABLE) if (r.p.containsKey(k)) q.addProperty(k, r.g(k));
                 q.addProperty("update_at", now());
                 return o("state", "0", "msg", o("code", "MODIFY_SUCCESS", "msg", "修改成功"));
+            }
+            case "/yx-api/question/queryQuestionDetail": {
+                JsonObject q = db.find("questions", "id", r.g("id"));
+                if (q == null) q = db.find("questions", "code", r.g("code"));
+                return q == null ? err("问题不存在") : ok(q.deepCopy());
             }
             case "/yx-api/question/deleteQuetionsCount": {
                 List<String> codes = split(r.g("questionCode"));
@@ -708,6 +788,51 @@ public final class ReplacementServer {
             db.t("collections").add(c);
         }
         return ok(o("value", "0", "code", s(c, "code")));
+    }
+
+    /** An exam in the app's ExamInfo shape, with the user's attempts and best score. */
+    private static JsonObject exam(JsonObject e, String userId) {
+        JsonObject x = pick(e, "examCode", "examName", "examTime", "subject", "grade", "bookType");
+        List<JsonObject> tries = db.rows("examAttempts", a -> userId.equals(s(a, "userId")) && s(e, "examCode").equals(s(a, "examCode")));
+        int total = 0;
+        for (JsonElement sc : e.getAsJsonArray("scores")) total += sc.getAsInt();
+        x.addProperty("totalScore", total + "");
+        x.addProperty("createAt", time(e));
+        x.addProperty("myExamTime", tries.size());
+        x.addProperty("myTotalScore", tries.isEmpty() ? "" : tries.stream().mapToInt(a -> num(s(a, "score"), 0)).max().getAsInt() + "");
+        x.addProperty("do", !tries.isEmpty());
+        x.addProperty("isdel", false);
+        return x;
+    }
+
+    /** The user's knowledge points by count of wrong records (notebook rows and wrong practice answers), most first. */
+    private static List<JsonObject> weak(String userId) {
+        List<JsonObject> wrong = db.rows("wrongs", w -> userId.equals(s(w, "userId")));
+        for (JsonObject a : db.rows("answers", a -> userId.equals(s(a, "userId")) && "2".equals(s(a, "type")))) {
+            JsonObject q = db.find("practise", "code", s(a, "questionCode"));
+            if (q != null) wrong.add(o("knowledgeCode", s(q, "knowledgeCode"), "knowledgeName", s(q, "knowledges"),
+                    "subjectName", s(q, "subject"), "createAt", s(a, "createAt")));
+        }
+        Map<String, JsonObject> byCode = new LinkedHashMap<>();
+        for (JsonObject w : wrong) {
+            String code = s(w, "knowledgeCode").isEmpty() ? s(w, "knowledgeName") : s(w, "knowledgeCode");
+            if (code.isEmpty()) continue;
+            JsonObject k = byCode.computeIfAbsent(code, c -> o("code", c, "knowledgeCode", s(w, "knowledgeCode"),
+                    "knowledgeName", s(w, "knowledgeName"), "subject", s(w, "subjectName"), "count", "0", "createAt", "0"));
+            k.addProperty("count", num(s(k, "count"), 0) + 1 + "");
+            if (time(w) > time(k)) k.addProperty("createAt", s(w, "createAt"));
+        }
+        List<JsonObject> l = byCode.values().stream().sorted(Comparator.comparingInt((JsonObject k) -> num(s(k, "count"), 0)).reversed())
+                .collect(Collectors.toList());
+        for (int i = 0; i < l.size(); i++) l.get(i).addProperty("id", i + 1 + "");
+        return l;
+    }
+
+    /** A message row with its time as the screens show it. */
+    private static JsonObject message(JsonObject x) {
+        JsonObject m = pick(x, "code", "title", "content");
+        m.addProperty("createAt", State.fmt("yyyy-MM-dd HH:mm", time(x)));
+        return m;
     }
 
     private static JsonObject doExam(Req r) {

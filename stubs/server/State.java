@@ -24,6 +24,7 @@ final class State {
     final Map<String, JsonArray> tables = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> loginCodes = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
     private long seq = 10000;
 
     State(Path seed) throws IOException {

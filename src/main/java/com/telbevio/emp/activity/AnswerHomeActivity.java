@@ -199,7 +199,7 @@ public class AnswerHomeActivity extends BaseActivity implements
 
 		// Each tab layout gets its own listener class.
 		layout1.setOnClickListener(new AnswerHomeClickListener(this));
-		layout2.setOnClickListener(new AnswerHomeClickListener2(this));
+		layout2.setOnClickListener(new AnswerTabClickListener(this));
 		layout3.setOnClickListener(new AnswerHomeClickListener3(this));
 		layout4.setOnClickListener(new AnswerHomeClickListener4(this));
 

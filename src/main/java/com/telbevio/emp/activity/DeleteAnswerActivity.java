@@ -72,7 +72,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 
 	private boolean isLoading = false;
 
-	private Handler handler = new Handler(new AnswerHandlerCallback(this));
+	private Handler handler = new Handler(new DeleteAnswerMessageHandler(this));
 
 	/**
 	 * onKeyDown uses this same key.
@@ -145,25 +145,11 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		titleText.setVisibility(View.VISIBLE);
 		backLayout=(RelativeLayout) headerView.findViewById(R.id.title_back_rl);
 		backLayout.setVisibility(View.VISIBLE);
-		backLayout.setOnClickListener(new OnClickListener()
-		{           
-			@Override
-			public void onClick(View v)
-			{
-				finish();
-			}
-		});
+		backLayout.setOnClickListener(new DeleteAnswerFinishListener(this));
 		Button rightBtn=(Button) headerView.findViewById(R.id.title_right_btn);
 		rightBtn.setText(getString(R.string.ctbri_confirm_ok));
 		rightBtn.setVisibility(View.VISIBLE);
-		rightBtn.setOnClickListener(new OnClickListener()
-		{          	
-			@Override
-			public void onClick(View v)
-			{
-				confirmDelete();
-			}
-		});
+		rightBtn.setOnClickListener(new DeleteAnswerActionListener(this));
 		
 		deleteText = (TextView) findViewById(R.id.delete_tv);
 		deleteText.setOnClickListener(new OnClickListener()
@@ -215,30 +201,10 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		allIndicator.setVisibility(View.VISIBLE);
 		// The tab number becomes answerType. The second layout maps to 3 and the third to 2,
 		// matching the colour cases in switchTab.
-		allLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				switchTab(1);
-			}
-		});
-		noAnswerLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				switchTab(3);
-			}
-		});
-		okAnswerLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				switchTab(2);
-			}
-		});
-		stopAnswerLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				switchTab(4);
-			}
-		});
+		allLayout.setOnClickListener(new DeleteAnswerFilterOneListener(this));
+		noAnswerLayout.setOnClickListener(new DeleteAnswerFilterThreeListener(this));
+		okAnswerLayout.setOnClickListener(new DeleteAnswerFilterTwoListener(this));
+		stopAnswerLayout.setOnClickListener(new DeleteAnswerFilterFourListener(this));
 
 		adapter = new AnswerDeleteAdapter(this, context);
 		listView.setAdapter(adapter);
@@ -252,7 +218,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 			  AlertDialog.Builder ab = new AlertDialog.Builder(context);
 			  ab.setTitle(R.string.ctbri_prompt);
 			  ab.setMessage("是否确定删除？");
-			  ab.setPositiveButton(R.string.ctbri_confirm_ok, new DeleteConfirmListener(this));
+			  ab.setPositiveButton(R.string.ctbri_confirm_ok, new DeleteAnswerConfirmListener(this));
 			 ab.setNegativeButton(R.string.ctbri_scancle, null);
 			 ab.setCancelable(false);
 			 ab.create().show();

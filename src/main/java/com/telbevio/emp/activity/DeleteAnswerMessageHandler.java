@@ -37,7 +37,7 @@ class DeleteAnswerMessageHandler implements Handler.Callback {
 				e.printStackTrace();
 			}
 			activity.finishRefresh();
-			activity.adapter.initSelection();
+			activity.adapter.resetSelections();
 			activity.adapter.notifyDataSetChanged();
 			activity.waitingLayout.setVisibility(View.GONE);
 			break;

@@ -19,6 +19,6 @@ class DeleteAnswerSelectAllListener implements View.OnClickListener {
 		activity.selectAll = !activity.selectAll;
 		Logger.log("isSelectAll>>" + activity.selectAll);
 		Logger.log("deleteCode.size>>" + DeleteAnswerActivity.selectedCodes.size());
-		activity.adapter.setAllSelected(activity.selectAll);
+		activity.adapter.selectAll(activity.selectAll);
 	}
 }

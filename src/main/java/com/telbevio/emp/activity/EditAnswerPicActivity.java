@@ -50,7 +50,7 @@ public class EditAnswerPicActivity extends BaseActivity implements View.OnClickL
 	ViewPager picPager;
 	ArrayList<ImageItem> pageViews = new ArrayList<ImageItem>();
 	ImageLoader cacheHelper = ImageLoader.getInstance();
-	Handler handler = new Handler(new EditAnswerPicHandlerCallback(this));
+	Handler handler = new Handler(new UploadHandlerCallback(this));
 	private String[] pathArray;
 	AnswerBean editBean;
 	RelativeLayout waitingLayout;

@@ -130,6 +130,7 @@ public class MyActivity extends BaseActivity {
 
 		storeLayout = (RelativeLayout) findViewById(R.id.my_store_rl);
 		storeLayout.setOnClickListener(new MyStoreClickListener(this));
+		findViewById(R.id.my_answer_rl).setOnClickListener(new MyAnswerClickListener(this));
 
 		accountLayout.setOnClickListener(new UpdateUserInfoClickListener(this));
 

@@ -234,16 +234,16 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 		JSONObject jsonObject2 = new JSONObject(msg);
 		if ("mycollection_delete_success".equals(jsonObject2.optString("code"))) {
 			Toast.makeText(getApplicationContext(), jsonObject2.optString("msg"), Toast.LENGTH_LONG).show();
-			for (int i = 0; i < adapter.getStores().size(); i++) {
-				storeList.remove(adapter.getStores().get(i));
+			for (int i = 0; i < adapter.getSelectedItems().size(); i++) {
+				storeList.remove(adapter.getSelectedItems().get(i));
 			}
 		}
 		deleteMode = false;
 		rightButton.setText("删除");
 		titleText.setText("我的收藏");
-		adapter.setCheckBoxHidden(true);
-		adapter.setSelectMode(false);
-		adapter.getStores().clear();
+		adapter.setCheckHidden(true);
+		adapter.setSelectAll(false);
+		adapter.getSelectedItems().clear();
 		deleteAllButton.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
 		waitingLayout.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class MyWrongListActivity extends BaseActivity implements
 		adapter.setQuestions(questions);
 	}
 
-	private void showConfirmDialog(int type) {
+	void showDatePickerDialog(int type) {
 		confirmDialog = new ConfirmDialogBuilder(context)
 				.setPositiveButton(context.getString(R.string.ctbri_confirm_ok),
 						new WrongListTimeClickListener(this, type))

@@ -31,7 +31,8 @@ import java.io.File;
 public class PhotoOperateActivity2 extends Activity {
 	private Context context;
 	/**
-	 * Starts at ALBUM_DIR/crop_cache.jpg. A gallery pick replaces it with the picked file's path.
+	 * Starts at ALBUM_DIR/crop_cache.jpg. A camera shot or gallery pick replaces it with the new
+	 * file's path.
 	 */
 	String cachePath = StoragePaths.ALBUM_DIR + "crop_cache.jpg";
 	private Uri uri;
@@ -72,6 +73,7 @@ public class PhotoOperateActivity2 extends Activity {
 		// Shows whatever the cache file holds when the screen is created.
 		bitmap = HttpUtils.decodeSampledBitmap(cachePath);
 		captureView.setImageBitmap(bitmap);
+		captureView.setOnClickListener(new PhotoOperate2PickClickListener(this));
 
 		cropView = (CropImageView) findViewById(R.id.crop_image_iv);
 		cropButton = (TextView) findViewById(R.id.crop_btn);
@@ -84,6 +86,23 @@ public class PhotoOperateActivity2 extends Activity {
 				.setOnClickListener(new PhotoOperate2ConfirmClickListener(this));
 		cropButton.setOnClickListener(new PhotoOperate2ToggleCropClickListener(
 				this));
+	}
+
+	/**
+	 * The camera writes the new photo to a file of its own, which cachePath then names; a missing
+	 * or empty file on return means nothing was taken.
+	 */
+	final void captureImage(int requestCode) {
+		File file = new File(StoragePaths.ALBUM_DIR, HttpUtils.buildImageFileName("0"));
+		file.getParentFile().mkdirs();
+		cachePath = file.getAbsolutePath();
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		startActivityForResult(intent, requestCode);
+	}
+
+	final void pickImage(int requestCode) {
+		startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
 	}
 
 	public String getPathFromUri(Uri uri) {

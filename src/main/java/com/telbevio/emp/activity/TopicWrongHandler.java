@@ -28,7 +28,7 @@ class TopicWrongHandler implements Handler.Callback {
 		String json = (String) msg.obj;
 		switch (msg.what) {
 			case 0:
-				ImageLoader.getInstance().displayImage(activity.wrongItem.getPicPath(), activity.picView);
+				ImageLoader.getInstance().displayImage(activity.wrongItem.getPicture(), activity.picView);
 				break;
 			case 1:
 				try {
@@ -36,20 +36,20 @@ class TopicWrongHandler implements Handler.Callback {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Runs even when parseDetail threw. getTime() must be a decimal long, or parseLong
+				// Runs even when parseDetail threw. getCreateAt() must be a decimal long, or parseLong
 				// throws here.
 				if (activity.dateText != null) {
-					String time = HttpUtils.formatDateTime(Long.parseLong(activity.wrongItem.getTime()));
+					String time = HttpUtils.formatDateTime(Long.parseLong(activity.wrongItem.getCreateAt()));
 					activity.dateText.setText(activity.wrongItem.getTitle() + "\t" + time);
 				}
-				// Without an avatar URL the spinner is hidden here. With one, this case leaves
+				// Without an audio URL the spinner is hidden here. With one, this case leaves
 				// loadingLayout as it is and starts AsyncLoader.
-				if (activity.wrongItem.getAvatarUrl() == null) {
+				if (activity.wrongItem.getAudio() == null) {
 					activity.loadingLayout.setVisibility(View.GONE);
 					break;
 				} else {
 					AsyncLoader loader = new AsyncLoader(activity.context);
-					loader.load(activity.wrongItem.getAvatarUrl());
+					loader.load(activity.wrongItem.getAudio());
 				}
 				break;
 			case 2:

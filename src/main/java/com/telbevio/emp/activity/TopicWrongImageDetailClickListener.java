@@ -13,11 +13,11 @@ class TopicWrongImageDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only null blocks the viewer; an empty path is still sent as "image_path".
-		if (activity.wrongItem.getPicPath() == null) {
+		if (activity.wrongItem.getPicture() == null) {
 			return;
 		}
 		Intent intent = new Intent(activity.context, ImageDetailsActivity.class);
-		intent.putExtra("image_path", activity.wrongItem.getPicPath());
+		intent.putExtra("image_path", activity.wrongItem.getPicture());
 		activity.startActivity(intent);
 	}
 }

@@ -56,7 +56,7 @@ class WrongCategoryClickListener implements View.OnClickListener {
 
             // adapter can be null here, so its selection is cleared only when it exists.
             if (this.task.activity.adapter != null) {
-                this.task.activity.adapter.getSelectedItems().clear();
+                this.task.activity.adapter.getSelected().clear();
             }
             // Set before the request, so the reply is handled as a refresh.
             this.task.activity.refreshMode = true;

@@ -18,7 +18,7 @@ class WrongListDeleteCancelClickListener implements View.OnClickListener {
 		deleteListener.activity.dateLayout.setVisibility(View.VISIBLE);
 		deleteListener.activity.deleteAllButton.setVisibility(View.GONE);
 		deleteListener.activity.loading = !deleteListener.activity.loading;
-		deleteListener.activity.adapter.setEditMode(deleteListener.activity.loading);
+		deleteListener.activity.adapter.setDeleteMode(deleteListener.activity.loading);
 		deleteListener.activity.adapter.setAllSelected(false);
 		deleteListener.activity.adapter.setQuestions(deleteListener.activity.questions);
 		deleteListener.activity.adapter.notifyDataSetChanged();

@@ -26,16 +26,16 @@ class WrongListDeleteClickListener implements View.OnClickListener {
 			// loading acts as the edit-mode flag here; it is toggled rather than set, so the two
 			// branches must alternate.
 			activity.loading = !activity.loading;
-			activity.adapter.setEditMode(activity.loading);
+			activity.adapter.setDeleteMode(activity.loading);
 			activity.adapter.notifyDataSetChanged();
 
 		} else {
-			if (activity.adapter.getSelectedItems().size() == 0) {
+			if (activity.adapter.getSelected().size() == 0) {
 				activity.titleRightButton.setText("删除");
 				activity.dateLayout.setVisibility(View.VISIBLE);
 				activity.deleteAllButton.setVisibility(View.GONE);
 				activity.loading = !activity.loading;
-				activity.adapter.setEditMode(activity.loading);
+				activity.adapter.setDeleteMode(activity.loading);
 				activity.adapter.setAllSelected(false);
 				activity.adapter.setQuestions(activity.questions);
 				activity.adapter.notifyDataSetChanged();

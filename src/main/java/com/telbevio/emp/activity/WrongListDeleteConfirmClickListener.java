@@ -10,10 +10,11 @@ class WrongListDeleteConfirmClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the waiting overlay before finishLoading, then closes the confirm dialog.
+	 * Shows the waiting overlay and sends the delete of the selection, then closes the confirm dialog.
 	 */
 	public void onClick(View v) {
 		deleteListener.activity.waitingLayout.setVisibility(View.VISIBLE);
+		deleteListener.activity.deleteSelected();
 		deleteListener.activity.finishLoading();
 		deleteListener.activity.infoDialog.cancel();
 	}

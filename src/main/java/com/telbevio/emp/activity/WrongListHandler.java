@@ -87,9 +87,9 @@ class WrongListHandler implements Handler.Callback {
                 // loading is toggled rather than reset, so its value afterwards depends on its
                 // value before the delete.
                 this.activity.loading = !this.activity.loading;
-                this.activity.adapter.setCheckHidden(this.activity.loading);
-                this.activity.adapter.setSelectAll(false);
-                this.activity.adapter.setItems(this.activity.questions);
+                this.activity.adapter.setDeleteMode(this.activity.loading);
+                this.activity.adapter.setAllSelected(false);
+                this.activity.adapter.setQuestions(this.activity.questions);
                 this.activity.adapter.notifyDataSetChanged();
 
                 break;
@@ -105,9 +105,9 @@ class WrongListHandler implements Handler.Callback {
                 this.activity.dateLayout.setVisibility(View.VISIBLE);
                 this.activity.deleteAllButton.setVisibility(View.GONE);
                 this.activity.loading = !this.activity.loading;
-                this.activity.adapter.setCheckHidden(this.activity.loading);
-                this.activity.adapter.setSelectAll(false);
-                this.activity.adapter.setItems(this.activity.questions);
+                this.activity.adapter.setDeleteMode(this.activity.loading);
+                this.activity.adapter.setAllSelected(false);
+                this.activity.adapter.setQuestions(this.activity.questions);
                 this.activity.adapter.notifyDataSetChanged();
                 break;
         }

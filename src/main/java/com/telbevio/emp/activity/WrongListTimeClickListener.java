@@ -30,10 +30,9 @@ class WrongListTimeClickListener implements View.OnClickListener {
         selected.set(Calendar.MINUTE, 0);
         selected.set(Calendar.SECOND, 0);
 
-        this.activity.beginDate = MyWrongListActivity
-                .formatDate(selected);
-
         if (this.timeType == R.string.ctbri_search_start_time) {
+            this.activity.beginDate = MyWrongListActivity
+                    .formatDate(selected);
             this.activity.startTimeView.setText(this.activity.beginDate);
         } else {
             selected = this.activity.confirmDialog

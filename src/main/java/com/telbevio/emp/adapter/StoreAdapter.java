@@ -27,7 +27,7 @@ public class StoreAdapter extends BaseAdapter {
     private ArrayList<Storeinfo> items;
     
     /**
-     * Selected items, edited by setSelectMode and StoreCheckListener.
+     * Selected items, edited by setSelectAll and StoreCheckListener.
      */
     public ArrayList<Storeinfo> stores = new ArrayList<Storeinfo>();
     private boolean checkBoxHidden = true;
@@ -39,7 +39,7 @@ public class StoreAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
     }
     
-    public ArrayList<Storeinfo> getStores() {
+    public ArrayList<Storeinfo> getSelectedItems() {
         return stores;
     }
 
@@ -49,7 +49,7 @@ public class StoreAdapter extends BaseAdapter {
      * Turning select mode on marks every item selected and appends all of them to stores. Turning
      * it off only clears the flag and leaves stores and the items as they are.
      */
-    public void setSelectMode(boolean selectMode) {
+    public void setSelectAll(boolean selectMode) {
         if (selectMode) {
             for (Storeinfo item : this.items) {
                 item.setChange(true);
@@ -61,11 +61,11 @@ public class StoreAdapter extends BaseAdapter {
     
     
     
-    public void setCheckBoxHidden(boolean checkBoxHidden) {
+    public void setCheckHidden(boolean checkBoxHidden) {
         this.checkBoxHidden = checkBoxHidden;
     }
     
-    public boolean isSelectMode() { 
+    public boolean isSelectAll() { 
         return this.selectMode;
     }
 
