@@ -23,12 +23,6 @@ public class ImageRequestSender{
 		callback = new ResponseCallback<Object>(this);
 		callback.a(true, 1);	
 	}
-	int imageWidth;
-	int imageHeight;
-	public void setImageSize(int width, int height){
-	    this.imageWidth = width;
-	    this.imageHeight = height;
-	}
 	public void setMessageCodes(int success, int failure){
 	    this.successWhat = success;
 	    this.failureWhat = failure;

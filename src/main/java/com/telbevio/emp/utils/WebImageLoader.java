@@ -26,9 +26,9 @@ import b.a.a.b.b_2;
     		Handler manager,int w,int h) {
 		Logger.log("url-->>" + url);
 		Logger.log("params-->>" + params.toString());
-		// The size is stored on the shared sender, so each call overwrites the dimensions left by
-		// any earlier call before sending.
-		requestSender.setImageSize(w,h);//设置图片尺寸
+		// The message codes are stored on the shared sender, so each call overwrites the codes left
+		// by any earlier call before sending.
+		requestSender.setMessageCodes(w,h);
 		requestSender.send(url, params, manager);
 	    Log.v(tag, "synimage----------" + params.toString());
     }
