@@ -3,6 +3,7 @@ package com.telbevio.emp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -84,9 +85,15 @@ public class Start {
 		}
 	}
 
-	/** Prints the screen, then starts each screen it starts, until none starts for three seconds. */
+	/**
+	 * Prints the screen, then starts each screen it starts, until none starts for three seconds. A tab
+	 * screen's current tab is started and printed too (Robolectric's TabHost starts no tab contents).
+	 */
 	public static Activity follow(Activity activity, PrintStream out) {
 		print(activity, out);
+		if (activity instanceof TabActivity) {
+			print(launch(shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec()).getContentAsIntent()), out);
+		}
 		while (true) {
 			final Intent[] next = new Intent[1];
 			final Activity current = activity;
