@@ -166,6 +166,7 @@ public final class ReplacementServer {
             }
         }
         x.getResponseHeaders().set("Content-Type", type);
+        x.getResponseHeaders().set("Connection", "close"); // no kept-alive socket outlives a stop and start
         x.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         if (out.length > 0) x.getResponseBody().write(out);
         x.close();

@@ -11,9 +11,12 @@ import com.google.gson.JsonObject;
 import com.telbevio.emp.bean.UserSession;
 import com.telbevio.emp.utils.PrefsUtils;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import server.ReplacementServer;
  * each test, a user signed in as the login's reply handler leaves him, and time passing for replies.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public abstract class JobTest {
 
 	@Before
@@ -41,9 +45,24 @@ public abstract class JobTest {
 		ReplacementServer.start();
 	}
 
+	/** The process ends: the server stops, and so do the open screens' timers (countdowns would tick on). */
 	@After
-	public void stopServer() {
+	public void endProcess() throws Exception {
 		ReplacementServer.stop();
+		Field screens = UserSession.class.getDeclaredField("activities");
+		screens.setAccessible(true);
+		for (WeakReference<?> screen : (List<WeakReference<?>>) screens.get(UserSession.getInstance())) {
+			for (Class<?> c = screen.get() == null ? Object.class : screen.get().getClass(); c != Object.class; c = c.getSuperclass()) {
+				for (Field f : c.getDeclaredFields()) {
+					if (f.getType() == Timer.class) {
+						f.setAccessible(true);
+						if (f.get(screen.get()) != null) {
+							((Timer) f.get(screen.get())).cancel();
+						}
+					}
+				}
+			}
+		}
 	}
 
 	/** The server's row of the user. */

@@ -496,7 +496,7 @@ public class ChatActivity extends BaseActivity {
             double[] xV = xValues.get(i);
             double[] yV = yValues.get(i);
             int seriesLength = xV.length;
-            for (int k = 1; k < seriesLength; k++) {
+            for (int k = 0; k < seriesLength; k++) {
                 series.a(xV[k], yV[k]);
             }
             dataset.a(series);

@@ -55,6 +55,7 @@ class DeleteAnswerMessageHandler implements Handler.Callback {
 				if (actionResult.optString("code").equals("DELETE_SUCCESS")) {
 					Toast.makeText(activity.context, actionResult.optString("msg"), Toast.LENGTH_SHORT).show();
 					Iterator it = DeleteAnswerActivity.checkedStates.entrySet().iterator();
+					java.util.ArrayList<Object> removed = new java.util.ArrayList<Object>();
 					Logger.log("lists.size>>" + activity.answers.size());
 					// drop every entry that was checked for deletion
 					while (it.hasNext()) {
@@ -63,12 +64,14 @@ class DeleteAnswerMessageHandler implements Handler.Callback {
 						Logger.log("key>>" + pairs.getKey() + "\tvalue>>" + pairs.getValue());
 						boolean value = (Boolean) pairs.getValue();
 						if (value) {
-							activity.answers.remove(key);
+							removed.add(activity.answers.get(key));
 						}
 					}
+					activity.answers.removeAll(removed);
 					Logger.log("lists.size>>" + activity.answers.size());
 					// Cleared so no check marks carry over into the next delete.
 					DeleteAnswerActivity.checkedStates.clear();
+					DeleteAnswerActivity.selectedCodes.clear();
 					activity.adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(activity.context, actionResult.optString("msg"), Toast.LENGTH_SHORT).show();

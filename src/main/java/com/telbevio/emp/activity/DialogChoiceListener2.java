@@ -14,7 +14,7 @@ class DialogChoiceListener2 implements DialogInterface.OnClickListener {
     final UpdateUserinfoActivity activity;
 
     /**
-     * s is passed to the gallery call and w to the camera call.
+     * s is passed to the camera call and w to the gallery call.
      */
     DialogChoiceListener2(UpdateUserinfoActivity act, int s, int w) {
         activity = act;
@@ -24,14 +24,14 @@ class DialogChoiceListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int item) {
-        // Item 0 is the gallery and 1 the camera. The dialog closes for any item, including
+        // Item 0 is the camera and 1 the gallery. The dialog closes for any item, including
         // unknown ones.
         switch (item) {
         case 0:
-            activity.pickFromGallery(which);
+            activity.captureFromCamera(which);
             break;
         case 1:
-            activity.captureFromCamera(otherValue);
+            activity.pickFromGallery(otherValue);
             break;
         }
         dialog.dismiss();

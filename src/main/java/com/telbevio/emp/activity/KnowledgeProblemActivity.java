@@ -619,7 +619,7 @@ public class KnowledgeProblemActivity extends BaseActivity
                 }
             }
             else {
-                textView.setText("(\u7b2c" + (this.index + 1) + "/" + this.knowledgeList.size() + "\u9898 ) " + stem);
+                textView.setText("(\u7b2c" + (this.index + 1) + "/" + (this.fromWrongTopic ? this.spCodes.length : this.knowledgeList.size()) + "\u9898 ) " + stem);
             }
             linearLayout.addView(textView, layoutParams2);
             linearLayout.requestLayout();

@@ -80,7 +80,7 @@ public class LogoActivity extends BaseActivity {
 
 	}
 
-	private void routeFromIntent() {
+	void routeFromIntent() {
 		this.userName = intent.getStringExtra("userName");
 		if (userName != null) {
 			UserSession.getInstance().userName = userName;

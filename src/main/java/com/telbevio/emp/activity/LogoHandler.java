@@ -197,7 +197,9 @@ class LogoHandler implements Handler.Callback{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if(PrefsUtils.getSetting(activity, "isLogin").equals("1")){
+                if (activity.getIntent().getStringExtra("userName") != null) {
+                    activity.routeFromIntent();
+                } else if(PrefsUtils.getSetting(activity, "isLogin").equals("1")){
                     activity.checkLogin(PrefsUtils.getSetting(activity, "userId"), "1");
                 } else {
                     Intent intent = new Intent(activity, LoginActivity2.class);

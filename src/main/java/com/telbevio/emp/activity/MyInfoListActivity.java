@@ -67,7 +67,7 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
-		adapter = new MyStoreAdapter(context);
+		adapter = new MyStoreAdapter(context, infoList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new InfoListItemClickListener(this));
 		backLayout = (RelativeLayout) findViewById(R.id.title_back_rl);
@@ -92,7 +92,7 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
     		infoList.add(infoArray[i]);
     	}
     	if (adapter == null) {
-    		adapter = new MyStoreAdapter(context);
+    		adapter = new MyStoreAdapter(context, infoList);
     		listView.setAdapter(adapter);
     	} else {
     		adapter.notifyDataSetChanged();

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -108,40 +107,7 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
         backLayout.setOnClickListener(new StoreListCloseListener(this));
 	}
 
-	private Handler handler = new Handler(new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message msg) {
-			switch (msg.what) {
-				case 0: {
-					try {
-						parseStoreList((String) msg.obj);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					finishRefresh();
-					waitingLayout.setVisibility(View.GONE);
-				}
-				break;
-				case 2: {
-					try {
-						parsePractiseDetail((String) msg.obj);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
-				break;
-				case 3: {
-					try {
-						parseDeleteResult((String) msg.obj);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
-				break;
-			}
-			return true;
-		}
-	});
+	private Handler handler = new Handler(new StoreListHandler(this));
 
 	String knowledgeCode;
 	String knowledgeName = "";

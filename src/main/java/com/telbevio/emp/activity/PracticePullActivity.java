@@ -217,7 +217,8 @@ public class PracticePullActivity extends BaseActivity {
 		countTv.setVisibility(View.GONE);
 		knowledgeExpertIv = (ImageView) findViewById(R.id.knowledge_expert_iv);
 		knowledgeExpert = (RelativeLayout) findViewById(R.id.knowledge_expert);
-		knowledgeExpert.setVisibility(View.GONE);
+		String audio = practiseKnowledge.getAudio();
+		knowledgeExpert.setVisibility(audio == null || "".equals(audio) || "null".equals(audio) ? View.GONE : View.VISIBLE);
 		knowledgeExpert.setOnClickListener(new PracticeAudioPlayClickListener(this));
 		showStem();
 	}

@@ -65,15 +65,15 @@ public class TeacherActivity extends BaseActivity {
 			} else {
 				jsonObject.put("userfrom", 5);
 				jsonObject.put("username",
-						getIntent().getStringExtra("userName"));
+						getIntent().getStringExtra("intent_key_note_name"));
 				jsonObject.put("schoolname",
 						getIntent().getStringExtra("intent_key_note_school"));
 				jsonObject.put("extraid",
-						getIntent().getStringExtra("userId"));
+						getIntent().getStringExtra("intent_key_note_user_id"));
 				jsonObject.put("username",
-						getIntent().getStringExtra("userName"));
+						getIntent().getStringExtra("intent_key_note_name"));
 				jsonObject
-						.put("provincecode", getIntent().getStringExtra("userProvinceCode"));
+						.put("provincecode", getIntent().getStringExtra("intent_key_note_province"));
 			}
 			jsonObject.put("logincode", UserSession.getInstance().loginCode);
 		} catch (JSONException e) {

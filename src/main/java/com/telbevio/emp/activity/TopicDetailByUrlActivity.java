@@ -78,7 +78,7 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 		type = k.optString("type");
 		question = new Question();
 		question.setQuestionId(questionId);
-		question.setQuestionimg(questionImg);
+		question.setErrorPic(questionImg);
 		question.setGradeName(stageName);
 		question.setSubjectName(subjectName);
 		question.setTitle(title);

@@ -653,6 +653,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param name
 	 */
 	final void updateLoginName(String name){
+		statusText = name;
 		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("username", name));
@@ -663,6 +664,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param email
 	 */
 	final void bindEmail(String email){
+		messageText = email;
 		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("email", email));

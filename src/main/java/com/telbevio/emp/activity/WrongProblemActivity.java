@@ -66,7 +66,7 @@ public class WrongProblemActivity extends BaseActivity {
 
 	TextView subjectText;
 	
-	private boolean isPhoto;
+	boolean isPhoto;
 	RelativeLayout waitingLayout;
 	
 	RelativeLayout knowledgeLayout;

@@ -89,7 +89,7 @@ class WrongProblemMessageCallback implements Handler.Callback {
 			activity.picValueImage.setVisibility(View.GONE);
 			activity.picImage.setBackgroundResource(R.drawable.ctbri_answerupload_pic_selector);
 			
-			UserSession.getInstance().isPhoto = false;
+			activity.isPhoto = false;
 			UserSession.getInstance().knowledgeName = null;
 			UserSession.getInstance().knowledgeId = null;
 			activity.waitingLayout.setVisibility(View.GONE);

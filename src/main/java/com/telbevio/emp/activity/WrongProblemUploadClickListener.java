@@ -18,7 +18,7 @@ class WrongProblemUploadClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(!UserSession.getInstance().isPhoto) {
+		if(!activity.isPhoto) {
 			Toast.makeText(activity.context, R.string.ctbri_not_photo, Toast.LENGTH_SHORT).show();
 		} else if(activity.subjectIndex < 0) {
 			Toast.makeText(activity.context, "请选择学科！", Toast.LENGTH_SHORT).show();

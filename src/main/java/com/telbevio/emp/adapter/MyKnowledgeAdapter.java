@@ -13,7 +13,7 @@ import com.telbevio.emp.domain.KnowledgeInfo;
 import java.util.ArrayList;
 
 /**
- * Always reports ten rows whatever the knowledge list holds, and getItem returns null.
+ * One row per entry of the knowledge list, and getItem returns null.
  */
 public class MyKnowledgeAdapter extends BaseAdapter {
 	private ArrayList<KnowledgeInfo> knowledge = new ArrayList<KnowledgeInfo>();
@@ -27,7 +27,7 @@ public class MyKnowledgeAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return 10;
+		return knowledge.size();
 	}
 
 	public Object getItem(int arg0) {

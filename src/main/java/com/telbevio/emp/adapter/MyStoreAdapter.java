@@ -9,21 +9,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telbevio.emp.R;
+import com.telbevio.emp.domain.KnowledgeInfo;
+
+import java.util.ArrayList;
 
 /**
- * Always reports ten rows filled with fixed placeholder text, and every row has id 0.
+ * One row per message of the list it is given, with the message's time; every row has id 0.
  */
 public class MyStoreAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
+	private ArrayList<KnowledgeInfo> infos;
 
-	public MyStoreAdapter(Context context) {
+	public MyStoreAdapter(Context context, ArrayList<KnowledgeInfo> infos) {
 		this.context = context;
+		this.infos = infos;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 
 	public int getCount() {
-		return 10;
+		return infos.size();
 	}
 
 	public Object getItem(int position) {
@@ -49,7 +54,7 @@ public class MyStoreAdapter extends BaseAdapter {
 
 		// The name shows the row index, and the delete checkbox is always hidden.
 		holder.nameText.setText("消息" + position);
-		holder.timeText.setText("2012.12.32");
+		holder.timeText.setText(infos.get(position).getCreateAt());
 		holder.deleteCheck.setVisibility(View.GONE);
 		return view;
 	}

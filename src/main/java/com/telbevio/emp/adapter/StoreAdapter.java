@@ -46,14 +46,15 @@ public class StoreAdapter extends BaseAdapter {
 
 
     /**
-     * Turning select mode on marks every item selected and appends all of them to stores. Turning
-     * it off only clears the flag and leaves stores and the items as they are.
+     * Turning select mode on marks every item selected and makes stores hold each of them once.
+     * Turning it off unmarks every item and empties stores.
      */
     public void setSelectAll(boolean selectMode) {
+        for (Storeinfo item : this.items) {
+            item.setChange(selectMode);
+        }
+        this.stores.clear();
         if (selectMode) {
-            for (Storeinfo item : this.items) {
-                item.setChange(true);
-            }
             this.stores.addAll(this.items);// Add all items to stores
         }
         this.selectMode = selectMode;

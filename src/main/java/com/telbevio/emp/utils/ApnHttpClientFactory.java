@@ -59,7 +59,7 @@ public class ApnHttpClientFactory {
 				apnName = mcc;
 			}
 
-			apncur.close();
+			if (apncur != null) apncur.close();
 			if (apnName == null) {
 				return null;
 			}

@@ -20,9 +20,12 @@ public class BitmapSaver {
 
 	/**
 	 * Writes bmp to dir + name, creating dir when missing. A ".png" name is written as PNG, any
-	 * other as JPEG. A failed write is only logged.
+	 * other as JPEG. A failed write is only logged; a null bitmap (nothing decoded or loaded) writes nothing.
 	 */
 	public static void saveBitmap(String dir, String name, Bitmap bmp) {
+		if (bmp == null) {
+			return;
+		}
 		new File(dir).mkdirs();
 		CompressFormat format = name.toLowerCase().endsWith(".png") ? CompressFormat.PNG : CompressFormat.JPEG;
 		try {
