@@ -86,22 +86,22 @@ public class Start {
 	}
 
 	/**
-	 * Prints the screen, then starts each screen it starts, until none starts for three seconds. A tab
-	 * screen's current tab is started and printed too (Robolectric's TabHost starts no tab contents).
+	 * Prints each screen as it stands when it starts the next one, or when nothing has started for three
+	 * seconds (it waits for the user), and starts the screens it starts. A tab screen's current tab is
+	 * started too (Robolectric's TabHost starts no tab contents).
 	 */
 	public static Activity follow(Activity activity, PrintStream out) {
-		print(activity, out);
-		if (activity instanceof TabActivity) {
-			print(launch(shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec()).getContentAsIntent()), out);
-		}
 		while (true) {
 			final Intent[] next = new Intent[1];
 			final Activity current = activity;
-			if (!waitFor(() -> (next[0] = shadowOf(current).getNextStartedActivity()) != null, 3000)) {
+			boolean started = waitFor(() -> (next[0] = shadowOf(current).getNextStartedActivity()) != null, 3000);
+			print(activity, out);
+			if (!started && activity instanceof TabActivity) {
+				next[0] = shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+			} else if (!started) {
 				return activity;
 			}
 			activity = launch(next[0]);
-			print(activity, out);
 		}
 	}
 
