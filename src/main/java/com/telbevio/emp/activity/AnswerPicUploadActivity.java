@@ -259,8 +259,10 @@ public class AnswerPicUploadActivity extends BaseActivity implements
 			break;
 
 		case 1:
-			// Depends on a() having already stored 0; any other value leaves the screen unchanged.
+			// Uploads only when a() stored 0 for a card used on this visit to the pay screen; the
+			// flag is cleared, so coming back without a card uploads nothing.
 			if (uploadResult == 0) {
+				uploadResult = -1;
 				waitingLayout.setVisibility(View.VISIBLE);
 				startUpload();
 			}

@@ -63,14 +63,14 @@ public class LogoActivity extends BaseActivity {
 
 		UserSession.getInstance().studentId = studentId;
 		if (userName != null) {
-			UserSession.getInstance().userName = userName;
+			UserSession.getInstance().loginName = userName;
 			checkLogin(UserSession.getInstance().studentId, "2");
 		} else {
-			if (userName == null && UserSession.getInstance().userName != null) {
+			if (userName == null && UserSession.getInstance().loginName != null) {
 				Logger.log("y异常是否执行到这里》》》》》》》》" + userName);
 				waitingLayout.setVisibility(View.VISIBLE);
 				checkLogin(UserSession.getInstance().studentId, "2");
-			} else if (userName == null && UserSession.getInstance().userName != null) {
+			} else if (userName == null && UserSession.getInstance().loginName != null) {
 				Logger.log("y异常是否执行到这里》》》》》》》》" + userName);
 				waitingLayout.setVisibility(View.VISIBLE);
 				checkLogin(UserSession.getInstance().studentId, "2");
@@ -83,7 +83,7 @@ public class LogoActivity extends BaseActivity {
 	void routeFromIntent() {
 		this.userName = intent.getStringExtra("userName");
 		if (userName != null) {
-			UserSession.getInstance().userName = userName;
+			UserSession.getInstance().loginName = userName;
 			userRole = intent.getStringExtra("userRoleId");
 			UserSession.getInstance().roleId = userRole;
 			UserSession.getInstance().loginFrom = fromType;
@@ -116,7 +116,7 @@ public class LogoActivity extends BaseActivity {
 		this.userName = loginInfo.getUserName();
 
 		if (userName != null) {
-			UserSession.getInstance().userName = userName;
+			UserSession.getInstance().loginName = userName;
 			userRole = loginInfo.getRoleId();
 			UserSession.getInstance().roleId = userRole;
 			if (userRole.equals("3") || userRole.equals("4")) {

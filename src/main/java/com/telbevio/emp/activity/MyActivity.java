@@ -202,7 +202,7 @@ public class MyActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		nameView.setText("" + UserSession.getInstance().userName);
+		nameView.setText("" + UserSession.getInstance().loginName);
 		gradeView.setText(UserSession.getInstance().gradeName);
 
 		payedView.setText(UserSession.getInstance().bookType);

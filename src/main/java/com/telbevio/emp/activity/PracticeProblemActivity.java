@@ -318,7 +318,6 @@ public class PracticeProblemActivity extends BaseActivity {
         }
         this.collectedQuestions = JSON.parseArray(new JSONObject(json).optString("msg"), QuestionStoreCode.class);
         if (this.collectedQuestions != null && collectedQuestions.size() > 0) {
-            currentIndex = 0;
             if (collectedQuestions.get(currentIndex).getCollectType().equals("1")) {
                 updateCollectIcon(1);
                 this.collected = true;

@@ -36,12 +36,11 @@ class TrainingSubjectLoadTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		if (loaded) {
 			activity.waitingLayout.setVisibility(View.GONE);
-			// Only the presence of a saved subjectIndex is tested; the stored value itself is not
-			// parsed.
+			// A saved subjectIndex within the list picks that subject; otherwise the first is saved.
 			if (!TextUtils.isEmpty(PrefsUtils.getSetting(activity, "subjectIndex"))) {
-				int index = 1;
-				if (index <= activity.subjects.size()) {
-					activity.defaultSubject = activity.subjects.get(0);
+				int index = Integer.parseInt(PrefsUtils.getSetting(activity, "subjectIndex"));
+				if (index < activity.subjects.size()) {
+					activity.defaultSubject = activity.subjects.get(index);
 					UserSession.getInstance().currentSubject = activity.defaultSubject;
 					activity.subjectText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 				} else {

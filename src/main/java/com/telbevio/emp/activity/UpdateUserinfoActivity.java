@@ -245,7 +245,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		}
 		headImage.setOnClickListener(new UpdateUserinfoRetryClickListener(this));
 		headGradeTv = (TextView) findViewById(R.id.update_user_grade_tv);
-		headUserNameTv.setText("用户名:" + UserSession.getInstance().userName);
+		headUserNameTv.setText("用户名:" + UserSession.getInstance().loginName);
 		headGradeTv.setText("学年:" + UserSession.getInstance().gradeName);
 		
 		gradeCode = UserSession.getInstance().gradeCode;
@@ -262,7 +262,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		emailArrowIv = (ImageView) findViewById(R.id.update_emal_right);
 		emailStateTv = (TextView) findViewById(R.id.update_email_state);
 		passwordRow = (RelativeLayout) findViewById(R.id.update_password_rl);
-		usernameTv.setText("用户名：" + UserSession.getInstance().userName);
+		usernameTv.setText("用户名：" + UserSession.getInstance().loginName);
 		userIdTv.setText("用户ID：" + UserSession.getInstance().userId);
 		mobileTv.setText("手机号：" + UserSession.getInstance().mobile);
 		emailTv.setText("邮箱：" + UserSession.getInstance().email);

@@ -25,7 +25,7 @@ public class UserSession {
 	public String userId, loginName, profileImage, email, codeState, mobile, gradeName = "",
 			gradeCode = "", gradeId, stageName, bookCode, bookType, roleId = "", trial,
 			guestState, loginCode, loginType, loginFrom, loginState, teacherId, flagTime,
-			studentId, userName, practiceMode;
+			studentId, practiceMode;
 	// Photo state of the wrong-problem and avatar screens.
 	public String headFileName, cropName, cropImageName, cropPath, photoPath, knowledgeId,
 			knowledgeName;
@@ -33,7 +33,7 @@ public class UserSession {
 	public Object photoData, tempData;
 
 	public Subjectinfo currentSubject;
-	public List<Subject> subjects;
+	public List<Subject> subjects = new ArrayList<Subject>();
 	public Gradeinfo selectedGrade;
 	public Bookinfo selectedBook;
 	public UserMsg userInfo;

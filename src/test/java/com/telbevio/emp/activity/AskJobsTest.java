@@ -166,7 +166,7 @@ public class AskJobsTest extends JobTest {
 		assertEquals("1/3", text(upload, R.id.right_down_tv));
 	}
 
-	/** A3: photo and subject are required; the question is sent only after a card is used (cards only by the test's grant). */
+	/** A3: photo and subject are required; a question is sent only after a card is used for it (cards only by the test's grant). */
 	@Test
 	public void a3SubmitsAQuestion() throws IOException {
 		AnswerPicUploadActivity upload = uploadScreen(answerHome());
@@ -190,6 +190,13 @@ public class AskJobsTest extends JobTest {
 		assertEquals(3, ReplacementServer.table("questions").size());
 		String picture = ReplacementServer.table("questions").get(2).getAsJsonObject().get("picture").getAsString();
 		assertTrue(picture, picture.startsWith("http://images.example/questiones/"));
+		upload.findViewById(R.id.upload_btn).performClick();
+		Intent toPay3 = started(upload);
+		PayActivity pay3 = (PayActivity) Start.launch(toPay3);
+		assertTrue(await(() -> "0次".equals(text(pay3, R.id.buy_time_tv))));
+		pay3.findViewById(R.id.title_back_rl).performClick();
+		shadowOf(upload).receiveResult(toPay3, shadowOf(pay3).getResultCode(), null);
+		assertFalse(Start.waitFor(() -> ReplacementServer.table("questions").size() > 3, 2000));
 	}
 
 	/** A4: an answered question: title and date, the answer, its picture "1/4"; next at the last picture stays; the picture opens large. */

@@ -38,10 +38,9 @@ import server.ReplacementServer;
 /** Jobs M1-M16: the my page (Home's MY_ACTIVITY tab) and the screens it opens. */
 public class MyJobsTest extends JobTest {
 
-	/** Signs the user in (LogoActivity keeps the host's userName) and opens Home's my tab. */
+	/** Signs the user in and opens Home's my tab. */
 	private static MyActivity my(String userId) {
 		signIn(userId);
-		UserSession.getInstance().userName = user(userId).get("loginName").getAsString();
 		return (MyActivity) openTab(open(HomeActivity.class), "MY_ACTIVITY");
 	}
 
@@ -85,6 +84,25 @@ public class MyJobsTest extends JobTest {
 		assertEquals(View.VISIBLE, my.userInfoLayout.getVisibility());
 		assertEquals(View.GONE, my.noLoginLayout.getVisibility());
 		assertTrue(await(() -> my.headImage.getDrawable() != null));
+	}
+
+	/** M1, M2: a student who registered sees the name the registration signed him in with. */
+	@Test
+	public void registeredStudentSeesHisName() {
+		RegisterActivity register = open(RegisterActivity.class);
+		register.phoneEdit.setText("13912345678");
+		register.findViewById(R.id.register_code_btn).performClick();
+		assertTrue(await(() -> ReplacementServer.lastCode("13912345678") != null));
+		register.codeEdit.setText(ReplacementServer.lastCode("13912345678"));
+		register.passwordEdit.setText("abc123");
+		register.findViewById(R.id.register_submit_rls).performClick();
+		assertNotNull(started(register));
+		MyActivity my = (MyActivity) openTab(open(HomeActivity.class), "MY_ACTIVITY");
+		assertEquals("13912345678", my.nameView.getText().toString());
+		my.findViewById(R.id.my_userinfo_rl).performClick();
+		UpdateUserinfoActivity p = next(my, UpdateUserinfoActivity.class);
+		assertEquals("用户名:13912345678", p.headUserNameTv.getText().toString());
+		assertEquals("用户名：13912345678", p.usernameTv.getText().toString());
 	}
 
 	/** Gates: after a logout (M15) the guest is sent to the login from M2, M10, M14; a trial user sees the sign-in panel (M1). */
@@ -206,6 +224,8 @@ public class MyJobsTest extends JobTest {
 		assertTrue(await(() -> "小明同学".equals(server("1001", "loginName")) && p.usernameEdit.length() == 0));
 		assertEquals("用户名：小明同学", p.usernameTv.getText().toString());
 		assertEquals("用户名:小明同学", p.headUserNameTv.getText().toString());
+		MyActivity my = (MyActivity) openTab(open(HomeActivity.class), "MY_ACTIVITY");
+		assertEquals("小明同学", my.nameView.getText().toString());
 	}
 
 	/** M6: an unactivated address can be rebound; a malformed one is refused. */

@@ -104,7 +104,7 @@ public class SignInJobsTest extends JobTest {
 		Activity splash = Start.launch(Start.launcherIntent().putExtra("intent_key_note_from", "5")
 				.putExtra("userName", "xiaoming").putExtra("userStudentId", "1001").putExtra("userRoleId", "1"));
 		assertTrue(await(splash::isFinishing));
-		assertEquals("xiaoming", UserSession.getInstance().userName);
+		assertEquals("xiaoming", UserSession.getInstance().loginName);
 		assertEquals("1001", UserSession.getInstance().studentId);
 		assertEquals(FAILED, toast());
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -252,6 +252,9 @@ public class SignInJobsTest extends JobTest {
 		assertEquals("请先选择学年！", toast());
 		click(setup, R.id.settinginfo_start_rls);
 		assertEquals("你还没有进行基本信息设置，请先设置", toast());
+		click(setup, R.id.settinginfo_item_grade_rls);
+		assertTrue(setup.gradeDialog.isShowing());
+		assertTrue(setup.gradeItems.stream().noneMatch(cell -> cell.getVisibility() == View.VISIBLE));
 	}
 
 	/** The grade screen as registration opens it for a new user (1002 has no grade or book yet). */

@@ -527,4 +527,26 @@ public class TeacherJobsTest extends JobTest {
 			assertEquals(expected.get(pie.categories.get(i).replaceAll("[0-9.]+%$", "")), pie.values.get(i));
 		}
 	}
+
+	/** E15: my counts per day in one subject; with no subject list the form keeps its preset (数学). */
+	@Test
+	public void e15StudentLineChart() {
+		CountActivity c = studentCount();
+		c.findViewById(R.id.ll_count_line).performClick();
+		ChatParameterActivity p = next(c, ChatParameterActivity.class);
+		assertEquals(View.GONE, p.findViewById(R.id.rb_select_subject_math).getVisibility());
+		LocalDate to = LocalDate.now(), from = to.minusDays(29);
+		pickDate(p, R.id.start_time_ev, from);
+		pickDate(p, R.id.end_time_ev, to);
+		p.findViewById(R.id.rb_select_unit_day).performClick();
+		p.findViewById(R.id.right_tv).performClick();
+		List<double[]> points = ((XYMultipleSeriesDataset) chart(p).chartView.getDataset()).series.get(0).points;
+		assertEquals(30, points.size());
+		double sum = 0;
+		for (int i = 0; i < 30; i++) {
+			assertEquals(onDay(Set.of("1001"), "数学", from.plusDays(i)), points.get(i)[1], 0);
+			sum += points.get(i)[1];
+		}
+		assertTrue(sum > 0);
+	}
 }

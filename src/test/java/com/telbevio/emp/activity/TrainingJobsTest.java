@@ -154,6 +154,10 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("英语", hub.subjectText.getText().toString());
 		assertEquals("英语", UserSession.getInstance().currentSubject.getSubjectName());
 		assertEquals("1", PrefsUtils.getSetting(hub, "subjectIndex"));
+		TrainingActivity again = (TrainingActivity) openTab(open(HomeActivity.class), "MAIN_ACTIVITY");
+		assertTrue(await(() -> again.waitingLayout.getVisibility() == View.GONE));
+		assertEquals("英语", again.subjectText.getText().toString());
+		assertEquals("英语", UserSession.getInstance().currentSubject.getSubjectName());
 	}
 
 	/** T2-T4 checked mistakes and gate: no subject (its list never came); practiceMode "1" blocks. */
@@ -311,16 +315,30 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(p.player.isPlaying());
 	}
 
-	/** T14: the star favourites the question on the server, a second tap takes it back. */
+	/** The questions the server holds as the user's favourites. */
+	private static String favourites() {
+		StringBuilder codes = new StringBuilder();
+		ReplacementServer.table("collections").forEach(c -> codes.append(c.getAsJsonObject().get("questionCode").getAsString()).append(' '));
+		return codes.toString().trim();
+	}
+
+	/** Taps the star and waits for the toast it brings. */
+	private static void star(View star, String said) {
+		ShadowToast.reset();
+		star.performClick();
+		assertTrue(await(() -> said.equals(toast())));
+	}
+
+	/** T14: the star favourites the question shown on the server, a second tap takes that one back. */
 	@Test
 	public void t14FavouritePracticeQuestion() {
 		KnowledgeProblemActivity p = practice(tree(hub("1001")), "有理数", "正数和负数", true);
-		p.collectLayout.performClick();
-		assertTrue(await(() -> "收藏成功！".equals(toast())));
-		assertEquals("P001", ReplacementServer.table("collections").get(0).getAsJsonObject().get("questionCode").getAsString());
-		p.collectLayout.performClick();
-		assertTrue(await(() -> "取消成功！".equals(toast())));
-		assertEquals(0, ReplacementServer.table("collections").size());
+		star(p.collectLayout, "收藏成功！");
+		p.nextLayout.performClick();
+		star(p.collectLayout, "收藏成功！");
+		assertEquals("P001 P002", favourites());
+		star(p.collectLayout, "取消成功！");
+		assertEquals("P001", favourites());
 	}
 
 	/** T14 checked mistake: no question loaded (no server), the star does nothing. */
@@ -384,7 +402,7 @@ public class TrainingJobsTest extends JobTest {
 	@Test
 	public void t16TakeTimedPaper() {
 		PracticeProblemActivity paper = paper(papers(hub("1001")));
-		assertTrue(await(() -> paper.rightTitleText.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")));
+		assertTrue(await(() -> paper.rightTitleText.getText().toString().matches("00:(29:\\d\\d|30:00)")));
 		assertTrue(shows(paper.pager, "(第1/3题 ) 下列各数中，是负数的是（ ）"));
 		firstOption(paper, 1).performClick();
 		assertEquals(1, paper.pager.getCurrentItem());
@@ -417,16 +435,16 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(2, ReplacementServer.table("examAttempts").size());
 	}
 
-	/** T18: the paper's star favourites the question shown and takes it back. */
+	/** T18: the paper's star favourites the question shown and takes that one back, on any page. */
 	@Test
 	public void t18FavouritePaperQuestion() {
 		PracticeProblemActivity paper = paper(papers(hub("1001")));
-		paper.findViewById(R.id.exam_store).performClick();
-		assertTrue(await(() -> "收藏成功！".equals(toast())));
-		assertEquals("P001", ReplacementServer.table("collections").get(0).getAsJsonObject().get("questionCode").getAsString());
-		paper.findViewById(R.id.exam_store).performClick();
-		assertTrue(await(() -> "取消成功！".equals(toast())));
-		assertEquals(0, ReplacementServer.table("collections").size());
+		star(paper.findViewById(R.id.exam_store), "收藏成功！");
+		paper.pager.setCurrentItem(1);
+		star(paper.findViewById(R.id.exam_store), "收藏成功！");
+		assertEquals("P001 P002", favourites());
+		star(paper.findViewById(R.id.exam_store), "取消成功！");
+		assertEquals("P001", favourites());
 	}
 
 	/** T19: a results cell opens the review with verdict and stats; its star favourites; its audio plays. */
