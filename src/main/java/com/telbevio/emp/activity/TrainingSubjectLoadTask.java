@@ -37,8 +37,9 @@ class TrainingSubjectLoadTask extends AsyncTask<Void, Void, Void> {
 		if (loaded) {
 			activity.waitingLayout.setVisibility(View.GONE);
 			// A saved subjectIndex within the list picks that subject; otherwise the first is saved.
-			if (!TextUtils.isEmpty(PrefsUtils.getSetting(activity, "subjectIndex"))) {
-				int index = Integer.parseInt(PrefsUtils.getSetting(activity, "subjectIndex"));
+			String saved = PrefsUtils.getSetting(activity, "subjectIndex");
+			if (!TextUtils.isEmpty(saved)) {
+				int index = Integer.parseInt(saved);
 				if (index < activity.subjects.size()) {
 					activity.defaultSubject = activity.subjects.get(index);
 					UserSession.getInstance().currentSubject = activity.defaultSubject;
