@@ -33,9 +33,10 @@ final class AnswerDeleteAdapter extends BaseAdapter {
 			this.activity=activity;
 			this.context = context;
 			
-			// Start with one unchecked entry per answer. The map is cleared first so positions
-			// from an earlier list never survive.
+			// Start with one unchecked entry per answer. The map and codes are cleared first so
+			// selections from an earlier list never survive.
 			DeleteAnswerActivity.checkedStates.clear();
+			DeleteAnswerActivity.selectedCodes.clear();
 			if(activity.answers.size()>0){
 				int size=activity.answers.size();
 				for(int i=0;i<size;i++){
@@ -57,11 +58,12 @@ final class AnswerDeleteAdapter extends BaseAdapter {
 		}
 		
 		/**
-		 * Unlike selectAll, this does not call notifyDataSetChanged, so visible check boxes keep
-		 * their state until the list redraws.
+		 * Drops every selection, codes included. Unlike selectAll, this does not call
+		 * notifyDataSetChanged, so visible check boxes keep their state until the list redraws.
 		 */
 		public void resetSelections(){
 			DeleteAnswerActivity.checkedStates.clear();
+			DeleteAnswerActivity.selectedCodes.clear();
 			Logger.log("lists.size>>"+activity.answers.size());
 			if(activity.answers.size()>0){
 				int size=activity.answers.size();

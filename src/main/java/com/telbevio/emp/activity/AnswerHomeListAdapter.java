@@ -86,9 +86,11 @@ final class AnswerHomeListAdapter extends BaseAdapter {
 			holder = (ListItemViewHolder) convertView.getTag();
 		}
 		AnswerBean bean = (AnswerBean) activity.answerList.get(position);
-		// A null or blank picture URL skips the image load for this row.
+		// A null or blank picture URL skips the image load for this row and shows the placeholder.
 		if (bean.getPicture() != null && bean.getPicture().trim().length()>0) {
-			activity.imageLoader.displayImage(bean.getPicture(), holder.avatarView);
+			activity.imageLoader.displayImage(bean.getPicture(), holder.avatarView, displayOptions, loadingListener);
+		} else {
+			holder.avatarView.setImageResource(R.drawable.ctbri_default_pic);
 		}
 		// getCreateAt must be a numeric string, or Long.parseLong throws. The formatted text must
 		// contain '@', or times[1] throws. For example, "A@B" is shown as "A B".

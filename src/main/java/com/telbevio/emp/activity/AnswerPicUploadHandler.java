@@ -29,7 +29,7 @@ class AnswerPicUploadHandler implements Handler.Callback {
 	        case 2:
 	        	Toast.makeText(activity.context, "问题已提交,请等待解答", Toast.LENGTH_SHORT).show();
 	        	activity.waitingLayout.setVisibility(View.GONE);
-	    		activity.handler.postAtTime(new EmptyRunnable(this), 2000);
+	    		activity.handler.postDelayed(new EmptyRunnable(this), 2000);
 	        	break;
 	        case 3:
 				Toast.makeText(activity.context, "上传失败", Toast.LENGTH_SHORT).show();

@@ -88,6 +88,7 @@ import org.json.JSONObject;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.handler.obtainMessage(3).sendToTarget();
 		}
 	}
 

@@ -64,8 +64,9 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 	private RelativeLayout stopAnswerLayout;
 	boolean selectAll = false;
 	/**
-	 * Both are static, so selections are shared by every instance and outlive this activity.
-	 * checkedStates is keyed by list position and selectedCodes holds question codes.
+	 * Both are static, so selections are shared by every instance; the adapter clears both when it
+	 * is made and when a page arrives. checkedStates is keyed by list position and selectedCodes
+	 * holds question codes.
 	 */
 	static ArrayList<String> selectedCodes = new ArrayList<String>();
 	static HashMap<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();

@@ -193,7 +193,7 @@ public class MyOrderListActivity extends BaseActivity implements OnXListViewList
 
 	@Override
 	public void onLoadMore() {
-		page = 1;
+		page++;
 		waitingLayout.setVisibility(View.VISIBLE);
 		loadOrders();
 	}

@@ -23,8 +23,8 @@ class OrderListItemLongClickListener implements AdapterView.OnItemLongClickListe
         this.activity.infoDialog.findViewById(R.id.infodialog_ok_rl)
                 .setOnClickListener(new OrderDeleteConfirmListener(this, position));
         this.activity.infoDialog.show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so no item click follows it.
+        return true;
     }
 
 }

@@ -21,9 +21,8 @@ class PhotoPageChangeListener implements OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         activity.currentPage = position;
-        // The counter is one-based over the pager's child count. For example, index 0 with 3
-        // children reads "1/3".
-        activity.pageCountText.setText((position+1) + "/" + activity.picPager.getChildCount());
+        // The counter is one-based over the pages. For example, index 0 with 3 pages reads "1/3".
+        activity.pageCountText.setText((position+1) + "/" + activity.pageViews.size());
     }
 
     @Override

@@ -70,10 +70,10 @@ class UploadPicTask implements Runnable {
         String retContent = HttpUtils.postJson(activity.context, postJson,"http://www.service.example/yx-api/question/updateQuestionNew");
         Logger.log("retContent >>" + retContent);
         if (retContent != null && !retContent.trim().equals("")) {
-            JSONObject json = null;
+            JSONObject json = new JSONObject();
             // The reply's "msg" field holds a second JSON string, and the code is read from that
-            // inner object. If the outer parse fails, json is null below. If only the inner parse
-            // fails, the code is read from the outer object.
+            // inner object. If the outer parse fails, the code is read from an empty object. If only
+            // the inner parse fails, the code is read from the outer object.
             try {
                 json = new JSONObject(retContent);
                 String msgStr = json.optString("msg");

@@ -68,10 +68,8 @@ public class ImagePagerAdapter extends PagerAdapter{
 	
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// Removes the item's own view, the same one instantiateItem added.
-		ImageItem item = images.get(position);
-		ImageView imageView = item.imageView;
-		((ViewPager) container).removeView(imageView);
+		// Removes the view instantiateItem returned; the list may have changed since.
+		((ViewPager) container).removeView((View) object);
 	}
 
 	

@@ -61,7 +61,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		Orderinfo order = orders.get(position);
 		
 		// createAt is epoch milliseconds, so "0" is 1970-01-01 00:00:00 UTC, shown in the device's
-		// time zone. If parsing fails, the time text is left as it was.
+		// time zone. If parsing fails, the time text is cleared.
 		try {
 			SimpleDateFormat sdfsend = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			long lcc_time = Long.parseLong(order.getCreateAt());
@@ -69,6 +69,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			String send_date = sdfsend.format(date);
 			holder.timeText.setText(send_date);
 		}catch (Exception e) {
+			holder.timeText.setText("");
 		}
 		
 		holder.nameText.setText(order.getProductName());
