@@ -20,12 +20,12 @@ class UploadHandlerCallback implements Handler.Callback {
      * caching.
      */
     private int uploadCount;
-    private StringBuilder uploadedUrls;
+    private String[] uploadedUrls;
 
     UploadHandlerCallback(EditAnswerPicActivity activity) {
         this.activity = activity;
         uploadCount = 0;
-        uploadedUrls = new StringBuilder();
+        uploadedUrls = new String[0];
     }
 
     @Override
@@ -58,6 +58,7 @@ class UploadHandlerCallback implements Handler.Callback {
             	// count.
             	activity.waitingLayout.setVisibility(View.VISIBLE);
             	if(activity.editBean.getTags()!=null){
+            		uploadedUrls = new String[activity.editBean.getTags().length];
         			for(int i=0;i<activity.editBean.getTags().length;i++){
         				String url = activity.editBean.getTags()[i];
         				activity.cacheHelper.downloadCrop(this.activity.context, url, activity.handler, i);
@@ -66,14 +67,11 @@ class UploadHandlerCallback implements Handler.Callback {
             	break;
             case 6:
             	// Joins cached URLs with '@', the separator case 4 splits on. For example, three
-            	// tags give "u1@u2@u3" with no trailing '@'. The order follows message arrival,
-            	// not tag index.
+            	// tags give "u1@u2@u3" with no trailing '@'. Each URL keeps its tag's index (arg1),
+            	// whatever order the messages arrive in.
             	uploadCount++;
-            	uploadedUrls.append(msg.obj);
-            	if(uploadCount<activity.editBean.getTags().length){
-            		uploadedUrls.append("@");
-            	}
-            	activity.imagePath=uploadedUrls.toString();
+            	uploadedUrls[msg.arg1] = (String) msg.obj;
+            	activity.imagePath=android.text.TextUtils.join("@", uploadedUrls);
             	Logger.log("count>>"+uploadCount);
             	// Only when every tag is in does message 4 rebuild the views from the joined
             	// paths.

@@ -19,8 +19,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Downloads one image, saves it as ALBUM_DIR/<index>_crop_cache.jpg, and sends message 6 with that
- * path.
+ * Downloads one image, saves it as ALBUM_DIR/<index>_crop_cache.jpg, and sends message 6 with the
+ * index (arg1) and that path.
  */
 class CropImageDownloader
   implements Runnable
@@ -92,7 +92,7 @@ public void run()
             BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, this.index + "_" + "crop_cache.jpg", bitmap);
             // Must match the name passed to save on the line above.
             String path = StoragePaths.ALBUM_DIR + this.index + "_" + "crop_cache.jpg";
-            this.handler.obtainMessage(6, path).sendToTarget();
+            this.handler.obtainMessage(6, this.index, 0, path).sendToTarget();
           }
         }
 
