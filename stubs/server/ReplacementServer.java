@@ -115,6 +115,19 @@ public final class ReplacementServer {
         return false;
     }
 
+    /** For tests only: gives the user count more unpaid orders, copies of his first order with new codes. */
+    public static synchronized void addOrders(String userId, int count) {
+        JsonObject first = db.rows("orders", x -> userId.equals(s(x, "userId"))).get(0);
+        for (int i = 0; i < count; i++) {
+            String id = db.newId();
+            JsonObject x = first.deepCopy();
+            x.addProperty("id", id);
+            x.addProperty("code", "OD" + id);
+            x.addProperty("orderCode", "2014" + id);
+            db.t("orders").add(x);
+        }
+    }
+
     /** For tests only: the last SMS code sent to the mobile and not yet used (null when none). */
     public static synchronized String lastCode(String mobile) {
         if (db == null) throw new IllegalStateException("server not started");

@@ -136,7 +136,7 @@ public class AskJobsTest extends JobTest {
 		assertEquals(home.getString(R.string.ctbri_more_not_next_page_hint), toast());
 	}
 
-	/** A2: up to four photos taken, kept, one removed; a fifth and "完成" with none are refused; the upload screen pages them. */
+	/** A2: up to four photos taken, kept, one removed; a fifth and "完成" with none are refused; the upload screen pages them, then fewer. */
 	@Test
 	public void a2TakesQuestionPhotos() throws IOException {
 		AnswerPicUploadActivity upload = uploadScreen(answerHome());
@@ -164,6 +164,8 @@ public class AskJobsTest extends JobTest {
 		assertTrue(photos.isFinishing());
 		shadowOf(upload).receiveResult(toPhotos, Activity.RESULT_OK, result);
 		assertEquals("1/3", text(upload, R.id.right_down_tv));
+		shadowOf(upload).receiveResult(toPhotos, Activity.RESULT_OK, new Intent().putExtra("image_path", result.getStringExtra("image_path").split("@")[0]));
+		assertEquals("1/1", text(upload, R.id.right_down_tv));
 	}
 
 	/** A3: photo and subject are required; a question is sent only after a card is used for it (cards only by the test's grant). */
@@ -273,6 +275,24 @@ public class AskJobsTest extends JobTest {
 		assertEquals(AnswerHomeActivity.class.getName(), started(edit).getComponent().getClassName());
 	}
 
+	/** A7: new photos for an edited question: paging on, the counter counts them all. */
+	@Test
+	public void a7PagesNewPhotosOfAnEdit() throws IOException {
+		TopicWrongActivity topic = question(answerHome(), "Q001");
+		assertTrue(await(() -> topic.wrongItem.getTags() != null));
+		topic.findViewById(R.id.topic_edit_btn).performClick();
+		EditAnswerPicActivity edit = (EditAnswerPicActivity) Start.launch(started(topic));
+		assertTrue(await(() -> edit.pageViews.size() == 1 && edit.waitingLayout.getVisibility() == View.GONE));
+		edit.findViewById(R.id.top_layout).findViewById(R.id.title_right_btn).performClick();
+		String paths = "";
+		for (int i = 0; i < 4; i++) {
+			paths += (i > 0 ? "@" : "") + photo(new File(StoragePaths.ALBUM_DIR, i + "_crop_cache.jpg")).getPath();
+		}
+		shadowOf(edit).receiveResult(started(edit), Activity.RESULT_OK, new Intent().putExtra("image_path", paths));
+		edit.picPager.setCurrentItem(1);
+		assertEquals("2/4", text(edit, R.id.right_down_tv));
+	}
+
 	/** A8: delete selected questions; nothing selected (also right after a delete) does nothing. */
 	@Test
 	public void a8DeletesSelectedQuestions() {
@@ -291,6 +311,20 @@ public class AskJobsTest extends JobTest {
 		assertEquals("删除成功", toast());
 		assertEquals(0, ReplacementServer.table("questions").size());
 		ShadowAlertDialog.reset();
+		del.findViewById(R.id.title_right_btn).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** A8: a tab switch drops the selection, so confirming deletes no question the tab no longer shows. */
+	@Test
+	public void a8DropsTheSelectionOnATabSwitch() {
+		AnswerHomeActivity home = answerHome();
+		home.findViewById(R.id.title_right_btn).performClick();
+		DeleteAnswerActivity del = (DeleteAnswerActivity) Start.launch(started(home));
+		assertTrue(await(() -> del.answers.size() == 2 && del.waitingLayout.getVisibility() == View.GONE));
+		del.findViewById(R.id.delete_tv).performClick();
+		del.findViewById(R.id.layout_2).performClick();
+		assertTrue(await(() -> del.answers.size() == 1 && del.waitingLayout.getVisibility() == View.GONE));
 		del.findViewById(R.id.title_right_btn).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}

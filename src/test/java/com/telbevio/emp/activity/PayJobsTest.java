@@ -1,6 +1,7 @@
 package com.telbevio.emp.activity;
 
 import static com.telbevio.emp.activity.AskJobsTest.answerHome;
+import static com.telbevio.emp.activity.AskJobsTest.loadMore;
 import static com.telbevio.emp.activity.AskJobsTest.screen;
 import static com.telbevio.emp.activity.AskJobsTest.text;
 import static com.telbevio.emp.activity.AskJobsTest.toPay;
@@ -13,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.telbevio.emp.Start;
 import com.telbevio.emp.alipay.ConfirmPayActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -148,6 +153,17 @@ public class PayJobsTest extends JobTest {
 		assertEquals(0, list.listView.getFooterViewsCount());
 	}
 
+	/** P5: orders past the first page (20) come with "load more" and are added after the first page. */
+	@Test
+	public void p5LoadsTheNextPageOfOrders() {
+		signIn("1001");
+		ReplacementServer.addOrders("1001", 20);
+		MyOrderListActivity list = open(MyOrderListActivity.class);
+		assertTrue(await(() -> list.orderList.size() == 20 && list.waitingLayout.getVisibility() == View.GONE));
+		loadMore(list.listView);
+		assertTrue(await(() -> list.orderList.size() == 21));
+	}
+
 	/** P6: an order's detail; the pay button only while unpaid (a paid order only by the test's grant). */
 	@Test
 	public void p6OpensOrderDetail() {
@@ -202,6 +218,21 @@ public class PayJobsTest extends JobTest {
 		list.infoDialog.findViewById(R.id.infodialog_ok_rl).performClick();
 		assertTrue(await(() -> list.orderList.isEmpty()));
 		assertEquals(0, ReplacementServer.table("orders").size());
+	}
+
+	/** P8: a long press held on an order row asks to delete it and opens no detail when released. */
+	@Test
+	public void p8LongPressOpensNoDetail() {
+		MyOrderListActivity list = orders();
+		View row = list.listView.getChildAt(1);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.infoDialog.isShowing());
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	/** P9: spending a prepaid count (nothing starts this screen; opened as a caller would): none left is refused and closes; a count asks first. */
