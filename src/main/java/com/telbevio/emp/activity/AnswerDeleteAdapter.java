@@ -128,9 +128,11 @@ final class AnswerDeleteAdapter extends BaseAdapter {
 			
 			AnswerBean answerBean = (AnswerBean) activity.answers.get(position);
 			
-			// A load starts only for a non-blank picture URL.
+			// A load starts only for a non-blank picture URL; otherwise the placeholder is shown.
 			if (answerBean.getPicture()!=null&&answerBean.getPicture().trim().length()>0) {
 				activity.imageLoader.displayImage(answerBean.getPicture(), holder.image, displayOptions, loadingListener);
+			} else {
+				holder.image.setImageResource(R.drawable.ctbri_default_pic);
 			}
 			
 			// createAt must be a numeric string, or Long.parseLong throws NumberFormatException.
