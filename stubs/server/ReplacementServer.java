@@ -507,7 +507,7 @@ public final class ReplacementServer {
                 if (user(uid) == null || code.isEmpty()) return err("提交失败");
                 JsonObject q = db.find("practise", "code", code);
                 boolean right = q != null ? s(q, "answer").equals(r.g("answer")) : "1".equals(r.g("type"));
-                db.t("answers").add(o("userId", uid, "questionCode", code, "answer", r.g("answer"), "type", right ? "1" : "2", "createAt", now()));
+                db.t("answers").add(o("userId", uid, "questionCode", code, "answer", r.g("answer"), "knowledgeCode", r.g("knowledgeCode"), "type", right ? "1" : "2", "createAt", now()));
                 return ok(o("type", right ? "1" : "2"));
             }
             case "/yx-api/practice/queryWeakKnowledge": {

@@ -124,7 +124,7 @@ import java.util.ArrayList;
 			} else {
 				// For the last image, everything in des after its url is appended.
 				String text2 = des;
-				int index2 = des.indexOf((String) list2.get(index));
+				int index2 = des.lastIndexOf((String) list2.get(index));
 				String text3 = text2.substring(index2
 						+ ((String) list2.get(index)).length());
 				if (!text3.contains("http:") && !text.contains("正确")

@@ -39,6 +39,8 @@ class ExamPointHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity.context, R.string.ctbri_connect_server_error,
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 1:

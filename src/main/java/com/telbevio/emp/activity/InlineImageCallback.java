@@ -31,6 +31,10 @@ class InlineImageCallback implements com.nostra13.universalimageloader.core.list
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		// Without the image, the text that follows it is still shown
+		if ((this.index + 1) < this.texts.length) {
+			this.textView.append(this.texts[this.index + 1]);
+		}
 	}
 
 	@Override

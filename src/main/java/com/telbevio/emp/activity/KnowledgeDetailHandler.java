@@ -42,6 +42,8 @@ class KnowledgeDetailHandler implements Handler.Callback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity.context, R.string.ctbri_connect_server_error,
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 1:

@@ -213,7 +213,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     void parseSingleKnowledge(final String s) throws JSONException {
         Logger.log("json>>" + s);
         // Replace HTML entities and line breaks before parsing
-        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "/n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
+        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
         final JSONObject jsonObject2 = new JSONObject(jsonObject.optString("msg"));
         final PractiseKnowledge practiseKnowledge = new PractiseKnowledge();
         practiseKnowledge.setId(jsonObject2.optString("id"));
@@ -262,7 +262,7 @@ public class KnowledgeProblemActivity extends BaseActivity
         nameValuePairs.add(new BasicNameValuePair("questionCode", this.knowledgeList.get(this.index).getCode()));
         nameValuePairs.add(new BasicNameValuePair("type", s));
         nameValuePairs.add(new BasicNameValuePair("answer", s2));
-        nameValuePairs.add(new BasicNameValuePair("knowledgeCode", this.knowledgeList.get(this.index).getCode()));
+        nameValuePairs.add(new BasicNameValuePair("knowledgeCode", this.knowledgeList.get(this.index).getKnowledgeCode()));
         nameValuePairs.add(new BasicNameValuePair("knowledgeName", this.knowledgeList.get(this.index).getKnowledges()));
         HttpSender.send(this, "http://www.practice-api.example/yx-api/practice/userQuestionAnswer", this.handler, 3, 6, nameValuePairs);
     }
@@ -306,7 +306,7 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
         this.collectLayout.setVisibility(0);
         if (this.fromOther) {
-            this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+            this.collectIv.setImageResource(R.drawable.ctbri_title_store);
             this.collected = true;
         }
         this.collectLayout.setOnClickListener(new SubmitClickListener2(this));
@@ -330,7 +330,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     void parseClozeList(final String s) throws JSONException {
         Logger.log("json>>" + s);
         // Replace HTML entities and line breaks before parsing
-        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "/n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
+        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
         final JSONArray jsonArray = new JSONArray(new JSONObject(jsonObject.optString("msg")).optString("clozeTest"));
         for (int i = 0; i < jsonArray.length(); ++i) {
             final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -430,7 +430,7 @@ public class KnowledgeProblemActivity extends BaseActivity
         Logger.log("json>>" + s);
         if (new JSONObject(new JSONObject(s).optString("msg")).optString("value").equals("0")) {
             Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u6210\u529f\uff01", 1).show();
-            this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+            this.collectIv.setImageResource(R.drawable.ctbri_title_store);
             if (this.questionList != null && this.index < this.questionList.size()) {
                 this.questionList.get(this.index).setCollectType("1");
             }
@@ -467,7 +467,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     void handleCancelCollectResult(final String s) throws JSONException {
         if (new JSONObject(s).optString("state").equals("0")) {
             Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u6210\u529f\uff01", 1).show();
-            this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store_press);
+            this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
             if (this.questionList != null && this.index < this.questionList.size()) {
                 this.questionList.get(this.index).setCollectType("0");
             }
@@ -513,11 +513,11 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.questionList = JSON.parseArray(new JSONObject(s).optString("msg"), QuestionStoreCode.class);
         if (this.questionList != null && this.questionList.size() > 0) {
             if (this.questionList.get(0).getCollectType().equals("1")) {
-                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+                this.collectIv.setImageResource(R.drawable.ctbri_title_store);
                 this.collected = true;
             }
             else {
-                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store_press);
+                this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
                 this.collected = false;
             }
         }
@@ -529,11 +529,11 @@ public class KnowledgeProblemActivity extends BaseActivity
         }
         if (this.questionList != null && this.index < this.questionList.size()) {
             if (this.questionList.get(this.index).getCollectType().equals("1")) {
-                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store);
+                this.collectIv.setImageResource(R.drawable.ctbri_title_store);
                 this.collected = true;
             }
             else {
-                this.collectLayout.findViewById(R.id.title_right_iv).setBackgroundResource(R.drawable.ctbri_title_store_press);
+                this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
                 this.collected = false;
             }
         }

@@ -31,8 +31,7 @@ class KnowledgeProblemHandler implements Handler.Callback {
 			String jsonString = (String) msg.obj;
 			try {
 				JSONObject object = new JSONObject(jsonString);
-				// State "-1" returns early, so showQuestion is skipped. A JSON parse failure still
-				// reaches showQuestion.
+				// State "-1" and a JSON parse failure return early, so showQuestion is skipped.
 				if (object.optString("state").equals("-1")) {
 					if (StoragePaths.offlineMode) {
 						Toast.makeText(activity.context, object.optString("msg"),
@@ -48,6 +47,7 @@ class KnowledgeProblemHandler implements Handler.Callback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			}
 			activity.showQuestion();
 			break;

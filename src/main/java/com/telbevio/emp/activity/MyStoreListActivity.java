@@ -72,7 +72,8 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 		super.onResume();
 		// 显示等待框
 		waitingLayout.setVisibility(View.VISIBLE);
-		// 加载收藏内容
+		// 加载收藏内容，从第一页起（列表随之清空）
+		page = 1;
 		loadCollections();
 	}
 
@@ -243,7 +244,7 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
      */
 	void parsePractiseDetail(String json) throws JSONException{
 		knowledgeList.clear();
-		String url = json.replaceAll("&nbsp;", " ").replaceAll("<br>", "/n").replaceAll("</br>", "/n");
+		String url = json.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("</br>", "\\\\n");
 		JSONObject jsonObject = new JSONObject(url);
 		String msg = jsonObject.optString("msg");// 题目详情返回
 		JSONObject praObject = new JSONObject(msg);

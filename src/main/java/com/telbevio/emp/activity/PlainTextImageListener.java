@@ -41,6 +41,10 @@ class PlainTextImageListener implements com.nostra13.universalimageloader.core.l
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		// Without the image, the segment that follows it is still shown
+		if (position + 1 < segments.length) {
+			textView.append(segments[position + 1]);
+		}
 	}
 
 	@Override

@@ -51,10 +51,12 @@ class PracticeProblemHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// An unreadable reply is shown as a server error and starts no countdown.
+				Toast.makeText(activity.context, R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT).show();
+				return;
 			}
 
-			// Converts minutes to milliseconds, e.g. examTime 30 gives 1,800,000. This line is
-			// also reached after a JSON parse failure.
+			// Converts minutes to milliseconds, e.g. examTime 30 gives 1,800,000.
 			activity.startTime = activity.examTime * 60 * 1000;
 			// The first tick comes after one second and then one every second. Each tick arrives
 			// as what 3.

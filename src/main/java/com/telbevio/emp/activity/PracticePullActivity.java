@@ -143,8 +143,7 @@ public class PracticePullActivity extends BaseActivity {
 		if (msg.optString("value").equals("0")) {
 			Toast.makeText(getApplicationContext(), "收藏成功！", Toast.LENGTH_LONG)
 					.show();
-			titleRightRl.findViewById(R.id.title_right_iv).setBackgroundResource(
-					R.drawable.ctbri_title_store);
+			titleRightIv.setImageResource(R.drawable.ctbri_title_store);
 			isCollected = true;
 		} else {
 			Toast.makeText(getApplicationContext(), "收藏失败！", Toast.LENGTH_LONG)
@@ -227,8 +226,7 @@ public class PracticePullActivity extends BaseActivity {
 		JSONObject json = new JSONObject(response);
 		if (json.optString("state").equals("0")) {
 			Toast.makeText(getApplicationContext(), "取消成功！", Toast.LENGTH_LONG).show();
-			titleRightRl.findViewById(R.id.title_right_iv).setBackgroundResource(
-					R.drawable.ctbri_title_store_press);
+			titleRightIv.setImageResource(R.drawable.ctbri_title_store_press);
 			isCollected = false;
 		} else {
 			Toast.makeText(getApplicationContext(), "取消失败！", Toast.LENGTH_LONG).show();
@@ -289,7 +287,7 @@ public class PracticePullActivity extends BaseActivity {
 				ArrayList<String> urls = StringUtils.extractImageUrls(originStem);
 				int length = urls.size();
 				stemTV.setText("(第" + pager + "/" + examProblemNum + "题 ) "
-						+ originStem.substring(0, originStem.indexOf(urls.get(0))));
+						+ (length != 0 ? originStem.substring(0, originStem.indexOf(urls.get(0))) : originStem));
 				for (int i = 0; i < length; i++) {
 					String url = urls.get(i);
 					Logger.log("url>>" + url);
@@ -408,12 +406,10 @@ public class PracticePullActivity extends BaseActivity {
 				QuestionStoreCode.class);
 		if (collectList != null && collectList.size() > 0) {
 			if (collectList.get(0).getCollectType().equals("1")) {
-				titleRightRl.findViewById(R.id.title_right_iv).setBackgroundResource(
-						R.drawable.ctbri_title_store);
+				titleRightIv.setImageResource(R.drawable.ctbri_title_store);
 				isCollected = true;
 			} else {
-				titleRightRl.findViewById(R.id.title_right_iv).setBackgroundResource(
-						R.drawable.ctbri_title_store_press);
+				titleRightIv.setImageResource(R.drawable.ctbri_title_store_press);
 				isCollected = false;
 			}
 		}

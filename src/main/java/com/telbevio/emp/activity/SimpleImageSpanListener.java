@@ -63,7 +63,10 @@ import android.widget.TextView;
 
      @Override
      public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
-
+    		// Without the image, the text piece that follows it is still shown
+    		if (index + 1 < strings.length) {
+    			textView.append(strings[index + 1]);
+    		}
      }
 
      @Override

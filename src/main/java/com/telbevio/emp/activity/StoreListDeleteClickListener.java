@@ -48,6 +48,11 @@ class StoreListDeleteClickListener implements View.OnClickListener {
                 }
             }
         }
+        // A last selected item without a code leaves a comma at the end of both lists.
+        if (this.activity.emptyText.endsWith(",")) {
+            this.activity.emptyText = this.activity.emptyText.substring(0, this.activity.emptyText.length() - 1);
+            this.activity.userCode = this.activity.userCode.substring(0, this.activity.userCode.length() - 1);
+        }
 
         Logger.log(">>" + this.activity.emptyText + ":"
                 + this.activity.adapter.getSelectedItems().size());

@@ -34,12 +34,13 @@ class SubjectInitTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(final Void result) {
     	if(success){
-			// The first subject becomes current whether or not a subjectIndex is saved. Only when
-			// none is saved is "0" written. With no subjects, currentSubject stays as it was, yet
-			// fetchKnowledge still runs.
-			if(!TextUtils.isEmpty(PrefsUtils.getSetting(activity, "subjectIndex"))){
-				if(1<=activity.subjects.size()){
-					activity.subject = activity.subjects.get(0);
+			// A saved subjectIndex within the list picks that subject; otherwise the first is saved.
+			// With no subjects, currentSubject stays as it was, yet fetchKnowledge still runs.
+			String saved = PrefsUtils.getSetting(activity, "subjectIndex");
+			if(!TextUtils.isEmpty(saved)){
+				int index = Integer.parseInt(saved);
+				if(index<activity.subjects.size()){
+					activity.subject = activity.subjects.get(index);
 					UserSession.getInstance().currentSubject = activity.subject;
 		    		activity.titleLeftText.setText(UserSession.getInstance().currentSubject.getSubjectName());
 		        }else if(activity.subjects.size()>0){
