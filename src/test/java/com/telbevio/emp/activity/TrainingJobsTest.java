@@ -22,6 +22,7 @@ import com.telbevio.emp.JobTest;
 import com.telbevio.emp.R;
 import com.telbevio.emp.Start;
 import com.telbevio.emp.bean.UserSession;
+import com.telbevio.emp.domain.PractiseKnowledge;
 import com.telbevio.emp.utils.PrefsUtils;
 
 import java.net.HttpURLConnection;
@@ -29,7 +30,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +212,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(await(() -> shows(knowList(tab), "语法") && !shows(knowList(tab), "有理数")));
 		leaf(tab, "语法", "一般现在时", false);
 		assertEquals("一般现在时", next(tab, KnowledgeProblemActivity.class).knowledge);
+		TrainingKnowledgeActivity2 again = open(TrainingKnowledgeActivity2.class); // subjects now stored on the device
+		assertTrue(await(() -> shows(knowList(again), "语法")));
+		assertEquals("英语", again.titleLeftText.getText().toString());
 	}
 
 	/** T7: a leaf with a video offers 练习 / 视频; one without opens its practice at once. */
@@ -276,6 +282,7 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(shows(p.analysisLayout, "小于0的数是负数"));
 		assertTrue(await(() -> p.countTv.getText().toString().equals("统计分析：考查正数和负数知识点,1人解答，1人答对,正确率100.0%")));
 		assertEquals("B", ReplacementServer.table("answers").get(0).getAsJsonObject().get("answer").getAsString());
+		assertEquals("K0101", ReplacementServer.table("answers").get(0).getAsJsonObject().get("knowledgeCode").getAsString());
 		touch(option(p, 0));
 		assertEquals(1, ReplacementServer.table("answers").size());
 	}
@@ -334,6 +341,7 @@ public class TrainingJobsTest extends JobTest {
 	public void t14FavouritePracticeQuestion() {
 		KnowledgeProblemActivity p = practice(tree(hub("1001")), "有理数", "正数和负数", true);
 		star(p.collectLayout, "收藏成功！");
+		assertEquals(R.drawable.ctbri_title_store, shadowOf(p.collectIv.getDrawable()).getCreatedFromResId());
 		p.nextLayout.performClick();
 		star(p.collectLayout, "收藏成功！");
 		assertEquals("P001 P002", favourites());
@@ -435,6 +443,18 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(2, ReplacementServer.table("examAttempts").size());
 	}
 
+	/** T16 error path: an unreadable paper reply starts no countdown, so nothing is handed in unasked. */
+	@Test
+	public void unreadablePaperStartsNoCountdown() {
+		PracticeHomeActivity home = papers(hub("1001"));
+		ReplacementServer.stop();
+		tapRow(home.listView, "初一数学有理数单元测试");
+		PracticeProblemActivity paper = next(home, PracticeProblemActivity.class);
+		assertTrue(await(() -> paper.waitingLayout.getVisibility() == View.GONE));
+		paper.handler.obtainMessage(0, "<html>502 Bad Gateway</html>").sendToTarget();
+		assertFalse(Start.waitFor(() -> !"".equals(paper.rightTitleText.getText().toString()), 2500));
+	}
+
 	/** T18: the paper's star favourites the question shown and takes that one back, on any page. */
 	@Test
 	public void t18FavouritePaperQuestion() {
@@ -461,6 +481,7 @@ public class TrainingJobsTest extends JobTest {
 		assertFalse("收藏失败！".equals(toast()));
 		first.titleRightRl.performClick();
 		assertTrue(await(() -> "收藏成功！".equals(toast())));
+		assertEquals(R.drawable.ctbri_title_store, shadowOf(first.titleRightIv.getDrawable()).getCreatedFromResId());
 		assertEquals(1, ReplacementServer.table("collections").size());
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
 		PracticePullActivity third = next(results, PracticePullActivity.class);
@@ -468,6 +489,23 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(View.VISIBLE, third.knowledgeExpert.getVisibility());
 		third.knowledgeExpert.performClick();
 		assertTrue(await(() -> third.mediaPlayer.isPlaying()));
+	}
+
+	/** T11 and T19 checked mistakes: a stem's text stays whole when its image is lost or its link is no image. */
+	@Test
+	public void stemTextWithLostImageOrPlainLink() {
+		hub("1001");
+		PractiseKnowledge q = new PractiseKnowledge();
+		q.setCode("P002");
+		q.setAnswer("A");
+		q.setStem("看图 http://images.example/seed/none.png 点A表示的数是（ ）");
+		KnowledgeProblemActivity p = open(KnowledgeProblemActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				KnowledgeProblemActivity.class).putExtra("fromOther", true).putExtra("problem", q));
+		assertTrue(await(() -> shows(p.approximateLayout, "点A表示的数是（ ）")));
+		q.setStem("详见 http://www.example.org 第二题");
+		PracticePullActivity pull = open(PracticePullActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				PracticePullActivity.class).putExtra("problem", q).putExtra("exam_problem_num", "1").putExtra("pager", "1"));
+		assertTrue(shows(pull.approximateLayout, "(第1/1题 ) 详见 http://www.example.org 第二题"));
 	}
 
 	/** T4, T20, T21: today's exam points of the subject; a point opens its practice. */
@@ -533,6 +571,24 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(2, store.storeList.size());
 		assertTrue(shows(store.listView, "同步辅导-数学(有理数的加法)"));
 		assertTrue(shows(store.listView, "下列各数中，是负数的是（ ）"));
+	}
+
+	/** T23: after a second page and a favourite opened and left, each favourite shows once. */
+	@Test
+	public void favouritesSecondPageThenBack() throws Exception {
+		for (int i = 10; i < 31; i++) {
+			collect("1004", "Q" + i, "题" + i, "正数和负数");
+		}
+		MyActivity my = myTab("1004");
+		my.findViewById(R.id.my_store_rl).performClick();
+		ActivityController<MyStoreListActivity> screen = Robolectric.buildActivity(MyStoreListActivity.class, started(my)).setup();
+		MyStoreListActivity store = screen.get();
+		assertTrue(await(() -> store.storeList.size() == 20));
+		store.onLoadMore();
+		assertTrue(await(() -> store.storeList.size() == 21));
+		screen.pause().resume();
+		assertTrue(await(() -> store.waitingLayout.getVisibility() == View.GONE));
+		assertEquals(store.storeList.size(), store.storeList.stream().map(f -> f.getQuestionCode()).distinct().count());
 	}
 
 	/** T23 gate and error path: a guest goes to the login; no server, the list says so and its overlay goes. */
