@@ -401,7 +401,7 @@ public class ChatActivity extends BaseActivity {
     	renderer.a(0, Color.BLACK);
     	
     	double yMax;
-        if ((new StringBuilder(String.valueOf(maxScore)).toString().length() >= 3)) {
+        if ((new StringBuilder(String.valueOf((long) maxScore)).toString().length() >= 3)) {
         	renderer.b(20f);
         	yMax = maxScore + 50;
         } else {

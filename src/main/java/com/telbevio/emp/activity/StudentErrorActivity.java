@@ -214,7 +214,7 @@ public class StudentErrorActivity extends BaseActivity implements
 		// 累加
 
 		questions.addAll(questionsTempList);
-		errorTotal.setText("" + questions.size());
+		errorTotal.setText(totalSize);
 		if (adapter == null) {
 			adapter = new QuestionAdapter2(context, questions);
 			listView.setAdapter(adapter); 

@@ -90,6 +90,7 @@ class StudentsHandler implements Handler.Callback {
 			break;
 		case 1:
 			Toast.makeText(activity.context, R.string.ctbri_network_error, Toast.LENGTH_SHORT).show();
+			activity.stopLoading();
 			break;
 		}
 		return false;

@@ -65,6 +65,7 @@ public class KnowledgeAdapter extends BaseAdapter {
 		
 		String name = knowledge.name;
 		// The hidden text holds the longer name of the row pair so both cells size alike
+		((TextView) convertView.findViewById(R.id.know_text_hide)).setText(name);
 		if((position + 1) % 2 == 0 && position > 0) {
 			if(knowledge.name.length() < knowledges.get(position - 1).name.length()) {
 				TextView hideText2 = (TextView)convertView.findViewById(R.id.know_text_hide);

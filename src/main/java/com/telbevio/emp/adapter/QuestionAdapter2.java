@@ -81,10 +81,13 @@ public class QuestionAdapter2 extends BaseAdapter{
 	     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	     itemholder.titleView.setText(format.format(date));
 	     
-	     // A picture is requested only for a non-empty path. Otherwise the image view keeps what
-	     // it last showed.
+	     // A picture is requested only for a non-empty path. Otherwise the image view is emptied, so a
+	     // recycled row drops an earlier question's picture.
 	     if(!TextUtils.isEmpty(questions.get(pos).getErrorPic())){
 	    	 imageLoader.displayImage(questions.get(pos).getErrorPic(), itemholder.coverView, displayOptions, memoryCache);
+	     }else{
+	    	 imageLoader.cancelDisplayTask(itemholder.coverView);
+	    	 itemholder.coverView.setImageDrawable(null);
 	     }
 	     
 	     // Types "1" and "0" choose the label text and share one background. Other values leave

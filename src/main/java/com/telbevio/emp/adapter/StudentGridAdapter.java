@@ -44,7 +44,7 @@ public class StudentGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return new ArrayList<KeyValue>(items.subList(position * 5, Math.min(items.size(), position * 5 + 5)));
     }
 
     @Override
@@ -73,8 +73,8 @@ public class StudentGridAdapter extends BaseAdapter {
             holder = (StudentGridHolder) convertView.getTag();
         }
 
-        // Every cell is hidden first because a recycled row may still show cells from a fuller
-        // row. Only cells that have an item are shown again below.
+        // Every cell is hidden and loses its listener first because a recycled row may still show
+        // cells from a fuller row. Only cells that have an item are shown again below.
         holder.imageView1.setVisibility(View.INVISIBLE);
         holder.imageView2.setVisibility(View.INVISIBLE);
         holder.imageView3.setVisibility(View.INVISIBLE);
@@ -85,6 +85,11 @@ public class StudentGridAdapter extends BaseAdapter {
         holder.nameView3.setVisibility(View.INVISIBLE);
         holder.nameView4.setVisibility(View.INVISIBLE);
         holder.nameView5.setVisibility(View.INVISIBLE);
+        convertView.findViewById(R.id.students_ll_01).setOnClickListener(null);
+        convertView.findViewById(R.id.students_ll_02).setOnClickListener(null);
+        convertView.findViewById(R.id.students_ll_03).setOnClickListener(null);
+        convertView.findViewById(R.id.students_ll_04).setOnClickListener(null);
+        convertView.findViewById(R.id.students_ll_05).setOnClickListener(null);
 
         // The last row shows only the remainder. With 12 items, row 2 shows items 10 and 11 and
         // leaves the other three cells hidden.

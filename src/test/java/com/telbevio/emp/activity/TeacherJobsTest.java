@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.telbevio.emp.R;
 import com.telbevio.emp.Start;
 import com.telbevio.emp.bean.UserSession;
 
+import java.io.IOException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -334,6 +338,33 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(2, s.students.size());
 	}
 
+	/** E4: a full row bound again as the shorter last row: its empty cells open no student. */
+	@Test
+	public void e4RecycledRowEmptyCellsOpenNothing() {
+		StudentManageActivity m = classes(0);
+		clickRow((ListView) m.findViewById(R.id.student_listview), 1);
+		StudentsActivity s = next(m, StudentsActivity.class);
+		await(() -> s.students.size() == pupils("C02").size());
+		ListView list = (ListView) s.findViewById(R.id.student_lv);
+		View last = s.adapter.getView(1, row(list, 1), list);
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.students_tv_name_02).getVisibility());
+		last.findViewById(R.id.students_ll_02).performClick();
+		assertNull(shadowOf(s).getNextStartedActivity());
+	}
+
+	/** E4 mistake: an unanswered load-more says so and stops loading, so the footer can be tapped again. */
+	@Test
+	public void e4UnansweredLoadMoreStops() {
+		StudentsActivity s = students();
+		ListView list = (ListView) s.findViewById(R.id.student_lv);
+		ReplacementServer.stop();
+		loadMore(list);
+		await(() -> toast() != null);
+		assertEquals(s.getString(R.string.ctbri_network_error), toast());
+		HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+		assertEquals("查看更多", ((TextView) a.getView(a.getCount() - 1, null, list)).getText().toString());
+	}
+
 	/** E5: a student's wrong questions with the total, dates and labels; past the last page is told. */
 	@Test
 	public void e5StudentWrongQuestionsListed() {
@@ -348,6 +379,25 @@ public class TeacherJobsTest extends JobTest {
 		loadMore(list);
 		assertEquals(e.getString(R.string.ctbri_more_not_next_page_hint), toast());
 		assertEquals(3, e.questions.size());
+	}
+
+	/** E5: past one page the total is the server's; a row bound again for a question without a picture drops the earlier one. */
+	@Test
+	public void e5TotalAndPicturePastOnePage() throws IOException {
+		for (String title : new String[] { "a", "b", "c" }) {
+			WrongJobsTest.upload(title, "数学");
+		}
+		StudentErrorActivity e = wrongQuestions();
+		assertEquals(5, e.questions.size());
+		assertEquals("6", e.errorTotal.getText().toString());
+		ListView list = (ListView) e.findViewById(R.id.ctb_student_error_lv);
+		ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = a.getView(3, null, list);
+		ImageView picture = (ImageView) row.findViewById(R.id.imageView1);
+		assertTrue(await(() -> picture.getDrawable() instanceof BitmapDrawable));
+		assertEquals("", e.questions.get(0).getErrorPic());
+		a.getView(0, row, list);
+		assertNull(picture.getDrawable());
 	}
 
 	/** E5 mistake: the server's refusal (unknown student) sets the total to 0 and shows its message. */

@@ -58,7 +58,7 @@ import server.ReplacementServer;
 public class WrongJobsTest extends JobTest {
 
 	/** Adds a wrong question of 1001's, of today, to the server as an upload from another device does. */
-	private static void upload(String title, String subject) throws IOException {
+	static void upload(String title, String subject) throws IOException {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example/api/question/syndate").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("userId=1001&gradeName=%E5%88%9D%E4%B8%80&title=" + title + "&subjectName="
