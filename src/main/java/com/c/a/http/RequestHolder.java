@@ -18,7 +18,8 @@ public class RequestHolder {
 	}
 
 	/**
-	 * Each call starts a new thread, and the reply reaches the handler with what set to key.
+	 * Each call starts a new thread, and the reply reaches the handler with what set to key. The
+	 * threads of one holder take turns on its base.
 	 */
 	public void fetch(RequestParams request, int key) {
 		RequestThread t = new RequestThread(this, request, key);

@@ -24,40 +24,44 @@ class RequestThread extends Thread {
     @Override
     public void run() {
 
-        String url1 = owner.url;
-        if (request != null) {
-            try {
-                // Query parameters are only appended for a SimpleHttp base
-                SimpleHttp h = (SimpleHttp) owner.base;
-                url1 = url1 + "?";
-                url1 += request.toString();
-            } catch (Exception e) {
-                // If the cast fails, the URL is left unchanged and the params go to the base
-                // instead.
-                owner.base.setResult(request);
+        // The base keeps one request's params, body and error in its fields, so requests on the same
+        // base run one at a time.
+        synchronized (owner.base) {
+            String url1 = owner.url;
+            if (request != null) {
+                try {
+                    // Query parameters are only appended for a SimpleHttp base
+                    SimpleHttp h = (SimpleHttp) owner.base;
+                    url1 = url1 + "?";
+                    url1 += request.toString();
+                } catch (Exception e) {
+                    // If the cast fails, the URL is left unchanged and the params go to the base
+                    // instead.
+                    owner.base.setResult(request);
+                }
+                HttpLog.log("BaseProtocol", request.toString());
             }
-            HttpLog.log("BaseProtocol", request.toString());
+
+            owner.base.loadUrl(url1);
+            Message msg = Message.obtain();
+
+            // The error is cleared after it is read, so the next request on the same base does not
+            // report it again. Its text is only logged: a null obj is what the handler takes as an
+            // error.
+            if (owner.base.getError() != null) {
+                msg.what = what;
+
+                HttpLog.log("BaseProtocol", owner.base.getError().getMessage() + "");
+
+                owner.base.clearError();
+            } else {
+                String result = owner.base.getContent();
+                msg.what = what;
+                msg.obj = result;
+            }
+
+
+            owner.handler.sendMessage(msg);
         }
-
-        owner.base.loadUrl(url1);
-        Message msg = Message.obtain();
-
-        // The error is cleared after it is read, so the next request on the same base does not
-        // report it again. Its text is only logged: a null obj is what the handler takes as an
-        // error.
-        if (owner.base.getError() != null) {
-            msg.what = what;
-
-            HttpLog.log("BaseProtocol", owner.base.getError().getMessage() + "");
-
-            owner.base.clearError();
-        } else {
-            String result = owner.base.getContent();
-            msg.what = what;
-            msg.obj = result;
-        }
-
-
-        owner.handler.sendMessage(msg);
     }
 }

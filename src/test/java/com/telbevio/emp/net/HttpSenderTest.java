@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.c.a.http.RequestHolder;
+import com.c.a.http.f;
 import com.telbevio.emp.JobTest;
 
 import java.util.ArrayList;
@@ -37,5 +39,23 @@ public class HttpSenderTest extends JobTest {
 		assertTrue(await(() -> got.size() == 2));
 		assertEquals(8, got.get(1).what);
 		assertNull(got.get(1).obj);
+	}
+
+	/** Requests on one holder that overlap: each reply reaches the handler under its own request's key. */
+	@Test
+	public void overlappingRequestsKeepTheirReplies() {
+		List<Message> got = new ArrayList<>();
+		Handler handler = new Handler(Looper.getMainLooper(), m -> got.add(Message.obtain(m)));
+		RequestHolder holder = new RequestHolder(handler, new f(), "http://www.app.example/yx-api/user/getUserInfo");
+		String[] ids = {"1001", "1002", "1004"}, names = {"xiaoming", "xiaohong", "lilei"};
+		for (int i = 0; i < 12; i++) {
+			ArrayList<BasicNameValuePair> params = new ArrayList<>();
+			params.add(new BasicNameValuePair("userId", ids[i % 3]));
+			holder.fetch(new ParamsBody(params), i % 3);
+		}
+		assertTrue(await(() -> got.size() == 12));
+		for (Message m : got) {
+			assertTrue(String.valueOf(m.obj), String.valueOf(m.obj).contains(names[m.what]));
+		}
 	}
 }
