@@ -289,7 +289,7 @@ public class PracticePullActivity extends BaseActivity {
 				ArrayList<String> urls = StringUtils.extractImageUrls(originStem);
 				int length = urls.size();
 				stemTV.setText("(第" + pager + "/" + examProblemNum + "题 ) "
-						+ originStem.substring(0, originStem.indexOf(urls.get(0))));
+						+ (length == 0 ? originStem : originStem.substring(0, originStem.indexOf(urls.get(0)))));
 				for (int i = 0; i < length; i++) {
 					String url = urls.get(i);
 					Logger.log("url>>" + url);

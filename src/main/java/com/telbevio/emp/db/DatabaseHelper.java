@@ -41,6 +41,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + ",typeCode \tVARCHAR(30)" + ",subjectCode \tVARCHAR(30)" + ",gradeCode \tVARCHAR(30)" + ",isdel \tVARCHAR(30)"
                 + ",version \tVARCHAR(30)" + ",knowId \tVARCHAR(30)" + ",questionId \tVARCHAR(30)" + ",booktype \tVARCHAR(30)"
                 + ",startStudyTime \tVARCHAR(30)" + ",endStudyTime \tVARCHAR(30)" + ",gradecode_select \tVARCHAR(30))");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_EXPERT_PERMISS + "(id INTEGER,userId INTEGER,subjectId INTEGER,gradeId INTEGER"
+                + ",createDate INTEGER,expiryDate INTEGER,version INTEGER)");
     }
 
     @Override

@@ -25,8 +25,8 @@ public class Category implements Serializable {
     }
 
     /**
-     * opttime must be a java.sql.Timestamp or null, because a plain java.util.Date fails the cast
-     * with ClassCastException. categoryid is not set here and stays null until setCategoryid runs.
+     * A plain java.util.Date opttime is kept as a Timestamp of the same instant. categoryid is not
+     * set here and stays null until setCategoryid runs.
      */
     public Category(final Integer subjectid, final String categoryname, final Integer userid,
             final Boolean issyn, final Date opttime) {
@@ -34,7 +34,7 @@ public class Category implements Serializable {
         this.categoryname = categoryname;
         this.userid = userid;
         this.issyn = issyn;
-        this.opttime = (Timestamp) opttime;
+        this.opttime = opttime == null || opttime instanceof Timestamp ? (Timestamp) opttime : new Timestamp(opttime.getTime());
     }
 
     public Integer getCategoryid() {

@@ -157,7 +157,7 @@ public class Question implements Serializable {
         return questionId;
     }
 
-    public String getQuestionim() {
+    public String getQuestionimg() {
         return questionimg;
     }
 

@@ -141,9 +141,10 @@ public class ApnHttpClientFactory {
 
 								apncur.close();
 								// 如果代理为空 用默认的
-								if (host.length() == 0) {
-									// An empty proxy column falls back to a fixed gateway chosen
-									// by APN name. Unlisted names get the same gateway as cmwap.
+								if (host == null || host.length() == 0) {
+									// A missing row or an empty proxy column falls back to a fixed
+									// gateway chosen by APN name. Unlisted names get the same gateway as
+									// cmwap.
 									if (apn.equalsIgnoreCase("cmwap")
 											|| apn.equalsIgnoreCase("3gwap")
 											|| apn.equalsIgnoreCase("uniwap")) {
@@ -163,7 +164,7 @@ public class ApnHttpClientFactory {
 								params.setParameter(
 										ConnRoutePNames.DEFAULT_PROXY,
 										new HttpHost(host,
-												port.indexOf(port)));
+												Integer.parseInt(port)));
 								// -1 leaves the library default in place for each timeout.
 								if (connectionTimeout != -1) {
 									HttpConnectionParams

@@ -242,6 +242,9 @@ public class HttpUtils {
 		}
 
 		try {
+			StringEntity se = new StringEntity(josnstr, HTTP.UTF_8);
+			se.setContentEncoding("utf-8");
+			post.setEntity(se);
 			Logger.log("uri-->>>"+post.getURI().toString());
 			HttpResponse response = client.execute(post);
 			int status = response.getStatusLine().getStatusCode();
@@ -556,8 +559,8 @@ public class HttpUtils {
 			if (hostName != null && port != -1) {
 				SocketAddress addr = new InetSocketAddress(hostName, port);
 				url = new URL(uri);
-				// Proxy type names are upper case, so "http" becomes "HTTP" to match.
-				Type type = Type.valueOf(url.getProtocol().toUpperCase());
+				// The system proxy is an HTTP proxy for http and https targets alike.
+				Type type = Type.HTTP;
 				urlConnection = (HttpURLConnection) url.openConnection(new java.net.Proxy(type, addr));
 			} else {
 				url = new URL(uri);

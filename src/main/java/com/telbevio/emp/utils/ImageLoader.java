@@ -111,8 +111,10 @@ public class ImageLoader {
 
 		} else {
 			// 根据URL取得本地图片文件名
-			String fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1,
-					imageUrl.lastIndexOf("."));
+			String fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+			if (fileName.contains(".")) {
+				fileName = fileName.substring(0, fileName.lastIndexOf("."));
+			}
 			fileName = fileName + ".PNG";
 			// 如果缓存中加载过该图片
 			if (drawableCache.containsKey(imageUrl)) {

@@ -470,6 +470,17 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(await(() -> third.mediaPlayer.isPlaying()));
 	}
 
+	/** T19 on a stem with a web link before its picture: the link and the words after it stay text. */
+	@Test
+	public void t19StemLinkStaysText() {
+		PracticeResultsActivity results = submit(paper(papers(hub("1001"))));
+		GridView grid = (GridView) results.findViewById(R.id.result_sheet_grid);
+		assertTrue(await(() -> grid.getChildCount() == 3));
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		PracticePullActivity second = next(results, PracticePullActivity.class);
+		assertTrue(await(() -> shows(second.approximateLayout, "（原题见 http://www.app.example/help 第2题 fig.png）")));
+	}
+
 	/** T4, T20, T21: today's exam points of the subject; a point opens its practice. */
 	@Test
 	public void t4t20t21ExamPointsAndTheirPractice() {
