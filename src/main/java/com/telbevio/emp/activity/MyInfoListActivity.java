@@ -124,7 +124,7 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
 
 	@Override
 	public void onLoadMore() {
-		page = 1;
+		page++;
 		loadInfos();
 	}
 

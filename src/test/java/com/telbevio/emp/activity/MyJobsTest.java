@@ -30,6 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -297,6 +299,19 @@ public class MyJobsTest extends JobTest {
 		View row = list.listView.getAdapter().getView(1, null, list.listView);
 		assertEquals(list.infoList.get(0).getCreateAt(), text(row, R.id.mystore_storetime_tv));
 		assertTrue(list.infoList.get(0).getCreateAt().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+	}
+
+	/** M8: reaching the end of the list loads the next page under the first (a page of one here). */
+	@Test
+	public void moreMessagesLoadTheNextPage() {
+		signIn("1001");
+		ActivityController<MyInfoListActivity> screen = Robolectric.buildActivity(MyInfoListActivity.class);
+		screen.get().pageSize = 1;
+		MyInfoListActivity list = screen.setup().get();
+		assertTrue(await(() -> list.infoList.size() == 1));
+		list.listView.onClick(null);
+		assertTrue(await(() -> list.infoList.size() == 2));
+		assertEquals("M001", list.infoList.get(1).getCode());
 	}
 
 	/** M9: a tapped message opens with its title, time and text. */
