@@ -10,8 +10,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Handles the "get code" tap. An empty number is rejected. Otherwise a one-second countdown starts
- * on the button and a code is requested.
+ * Handles the "get code" tap. An empty or malformed number is rejected. Otherwise a one-second
+ * countdown starts on the button and a code is requested.
  */
 class PhoneCodeClickListener implements View.OnClickListener {
     final RegisterActivity activity;
@@ -24,7 +24,7 @@ class PhoneCodeClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, "请输入手机号！", 1000).show();
         }else {
             // Mainland mobile number prefixes
-            Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+            Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
             Matcher m = p.matcher(this.activity.phoneEdit.getEditableText().toString().trim());
             if(!m.find()) {
                 Toast.makeText(this.activity, "请输入正确的手机号！", 1000).show();

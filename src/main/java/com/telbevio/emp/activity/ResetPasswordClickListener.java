@@ -24,7 +24,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
 		} else {
 			// Same phone pattern as SendCodeClickListener. Keep the two in step.
 			Pattern localPattern = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+					.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 			boolean bool = localPattern.matcher(activity.phoneEdit.getEditableText()
 					.toString().trim()).find();
 			if (!bool) {

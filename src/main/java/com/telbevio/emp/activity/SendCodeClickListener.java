@@ -24,10 +24,10 @@ class SendCodeClickListener implements View.OnClickListener {
 		if (activity.phoneEdit.getEditableText().toString().trim().equals("")) {
 			Toast.makeText(activity, "请输入手机号！", 1000).show();
 		} else {
-			// Accepts 11 digits: a 13, 15 or 18 prefix with a restricted third digit, then eight
-			// digits, e.g. 13812345678.
+			// Accepts 11 digits: a 13, 14, 15, 17 or 18 prefix (not 154), then eight digits, e.g.
+			// 13812345678.
 			Pattern localPattern = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+					.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 			boolean bool = localPattern.matcher(activity.phoneEdit.getEditableText()
 					.toString().trim()).find();
 			if (!bool) {

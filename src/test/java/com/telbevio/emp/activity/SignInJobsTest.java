@@ -244,6 +244,27 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
+	public void s7s10A17NumberRegistersAndResetsItsPassword() {
+		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
+		type(register, R.id.register_phone_et, "17012345678");
+		click(register, R.id.register_code_btn);
+		assertTrue(await(() -> ReplacementServer.lastCode("17012345678") != null));
+		type(register, R.id.register_code_et, ReplacementServer.lastCode("17012345678"));
+		type(register, R.id.register_pwd_et, "abc123");
+		click(register, R.id.register_submit_rls);
+		assertTrue(await(register::isFinishing));
+		ForgetPasswordActivity forget = (ForgetPasswordActivity) fromLogin(R.id.forget_pw);
+		type(forget, R.id.forget_phone_et, "17012345678");
+		click(forget, R.id.forget_code_btn);
+		assertTrue(await(() -> ReplacementServer.lastCode("17012345678") != null));
+		type(forget, R.id.forget_code_et, ReplacementServer.lastCode("17012345678"));
+		type(forget, R.id.forget_pwd_et, "654321");
+		click(forget, R.id.forget_submit_rls);
+		assertTrue(await(forget::isFinishing));
+		assertEquals("密码重置成功，请使用新密码登录！", toast());
+	}
+
+	@Test
 	public void s11s12OneScreenSetupRunsItsErrorPathAndChecks() {
 		SettingInfoActivity setup = open(SettingInfoActivity.class);
 		assertTrue(await(() -> text(R.string.ctbri_connect_server_error).equals(toast())));
