@@ -49,6 +49,10 @@ class LogoHandler implements Handler.Callback{
                                 HomeActivity.class);
                         activity.startActivity(intent00);
                         activity.finish();
+                    } else {
+                        Toast.makeText(activity.getApplicationContext(),
+                                "获取数据失败,请重试！", Toast.LENGTH_LONG).show();
+                        activity.finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -16,8 +16,8 @@ class PasswordToggleListener implements View.OnClickListener {
         // Changing the input type can move the cursor, so each branch puts it back at the end of
         // the text. passwordVisible, the input type and the icon must change together.
         if(!this.activity.passwordVisible) {
-            // 144: text | visible password
-            this.activity.passwordEdit.setInputType(144);
+            // 145: text | visible password
+            this.activity.passwordEdit.setInputType(145);
             etable = this.activity.passwordEdit.getText();
             Selection.setSelection(etable, etable.length());
             this.activity.passwordToggle.setImageResource(R.drawable.login_xianshi);

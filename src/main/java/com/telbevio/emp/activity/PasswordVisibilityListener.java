@@ -23,7 +23,7 @@ class PasswordVisibilityListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!activity.passwordVisible) {
 			activity.passwordEdit
-					.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+					.setInputType(InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// Puts the cursor back at the end after the input type changes.
 			Editable editable = activity.passwordEdit.getText();
