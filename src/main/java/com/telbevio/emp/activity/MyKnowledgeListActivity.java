@@ -121,7 +121,7 @@ public class MyKnowledgeListActivity extends BaseActivity implements OnXListView
 
 	@Override
 	public void onLoadMore() {
-		page = 1;
+		page++;
 		loadKnowledges();
 	}
 

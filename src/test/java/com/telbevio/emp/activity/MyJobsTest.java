@@ -21,6 +21,7 @@ import com.telbevio.emp.JobTest;
 import com.telbevio.emp.R;
 import com.telbevio.emp.Start;
 import com.telbevio.emp.bean.UserSession;
+import com.telbevio.emp.pullrefersh.XListView;
 import com.telbevio.emp.utils.HttpUtils;
 import com.telbevio.emp.utils.PrefsUtils;
 
@@ -351,6 +352,18 @@ public class MyJobsTest extends JobTest {
 				- list.listView.getFooterViewsCount());
 		list.listView.performItemClick(null, 1, 0);
 		next(list, KnowledgeDetailActivity.class);
+	}
+
+	/** M11: reaching the end of the ranking loads its next page (a page of one here). */
+	@Test
+	public void moreWeakKnowledgeLoadsTheNextPage() {
+		signIn("1001");
+		ActivityController<MyKnowledgeListActivity> screen = Robolectric.buildActivity(MyKnowledgeListActivity.class);
+		screen.get().pageSize = 1;
+		XListView lv = screen.setup().get().listView;
+		assertTrue(await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1));
+		lv.onClick(null);
+		assertTrue(await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2));
 	}
 
 	/** M12: the update check answers that this is the latest version. */
