@@ -21,6 +21,7 @@ import com.telbevio.emp.JobTest;
 import com.telbevio.emp.R;
 import com.telbevio.emp.Start;
 import com.telbevio.emp.bean.UserSession;
+import com.telbevio.emp.pullrefersh.XListView;
 import com.telbevio.emp.utils.HttpUtils;
 import com.telbevio.emp.utils.PrefsUtils;
 
@@ -30,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -299,6 +302,19 @@ public class MyJobsTest extends JobTest {
 		assertTrue(list.infoList.get(0).getCreateAt().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 	}
 
+	/** M8: reaching the end of the list loads the next page under the first (a page of one here). */
+	@Test
+	public void moreMessagesLoadTheNextPage() {
+		signIn("1001");
+		ActivityController<MyInfoListActivity> screen = Robolectric.buildActivity(MyInfoListActivity.class);
+		screen.get().pageSize = 1;
+		MyInfoListActivity list = screen.setup().get();
+		assertTrue(await(() -> list.infoList.size() == 1));
+		list.listView.onClick(null);
+		assertTrue(await(() -> list.infoList.size() == 2));
+		assertEquals("M001", list.infoList.get(1).getCode());
+	}
+
 	/** M9: a tapped message opens with its title, time and text. */
 	@Test
 	public void messageDetailIsShown() {
@@ -336,6 +352,18 @@ public class MyJobsTest extends JobTest {
 				- list.listView.getFooterViewsCount());
 		list.listView.performItemClick(null, 1, 0);
 		next(list, KnowledgeDetailActivity.class);
+	}
+
+	/** M11: reaching the end of the ranking loads its next page (a page of one here). */
+	@Test
+	public void moreWeakKnowledgeLoadsTheNextPage() {
+		signIn("1001");
+		ActivityController<MyKnowledgeListActivity> screen = Robolectric.buildActivity(MyKnowledgeListActivity.class);
+		screen.get().pageSize = 1;
+		XListView lv = screen.setup().get().listView;
+		assertTrue(await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1));
+		lv.onClick(null);
+		assertTrue(await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2));
 	}
 
 	/** M12: the update check answers that this is the latest version. */
