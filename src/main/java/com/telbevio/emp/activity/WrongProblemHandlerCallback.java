@@ -49,13 +49,15 @@ class WrongProblemHandlerCallback implements Handler.Callback {
                 	Logger.log("json = = = = = =>>"+json);
                     JSONObject obj = new JSONObject(json);
                     // A state of "-1" shows the server's msg and leaves the form as it is. A reply
-                    // that is not JSON falls through to the reset as a success.
+                    // that is not JSON is re-posted as message 11, as an empty one is.
                     if (obj.optString("state").equals("-1")) {
                         Toast.makeText(this.activity.context, obj.optString("msg"), Toast.LENGTH_LONG).show();
                         return false;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.handler.obtainMessage(11).sendToTarget();
+                    return false;
                 }
                 // Clears the form and the shared photo in UserSession so the next entry starts
                 // without a photo, then returns result code 1 to the caller.

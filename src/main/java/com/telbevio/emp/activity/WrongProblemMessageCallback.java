@@ -78,6 +78,8 @@ class WrongProblemMessageCallback implements Handler.Callback {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.handler.obtainMessage(14).sendToTarget();
+				break;
 			}
 			activity.subjectIndex = -1;
 			activity.subjectText.setText("选择学科");

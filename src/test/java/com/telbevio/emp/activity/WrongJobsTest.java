@@ -32,11 +32,13 @@ import com.telbevio.emp.JobTest;
 import com.telbevio.emp.R;
 import com.telbevio.emp.StoragePaths;
 import com.telbevio.emp.bean.UserSession;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -65,6 +67,21 @@ public class WrongJobsTest extends JobTest {
 				+ URLEncoder.encode(subject, "UTF-8")).getBytes());
 		assertEquals(200, c.getResponseCode());
 		c.disconnect();
+	}
+
+	/** The server gone, a front answers every request with an error page (200, not JSON); stop it when done. */
+	private static HttpServer errorPage() throws IOException {
+		ReplacementServer.stop();
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		page.createContext("/", x -> {
+			x.getRequestBody().readAllBytes();
+			byte[] html = "<html><body>500 Internal Server Error</body></html>".getBytes();
+			x.sendResponseHeaders(200, html.length);
+			x.getResponseBody().write(html);
+			x.close();
+		});
+		page.start();
+		return page;
 	}
 
 	private static WrongProblemActivity wrongTab() {
@@ -337,6 +354,23 @@ public class WrongJobsTest extends JobTest {
 		next(wrong, MyWrongListActivity.class);
 	}
 
+	/** W6: an upload answered by an error page keeps the form and its photo; no success dialog. */
+	@Test
+	public void w6ErrorPageKeepsTheForm() throws IOException {
+		WrongProblemActivity wrong = wrongTab();
+		fill(wrong);
+		HttpServer page = errorPage();
+		try {
+			wrong.saveLayout.performClick();
+			assertTrue(await(() -> wrong.waitingLayout.getVisibility() == View.GONE));
+		} finally {
+			page.stop(0);
+		}
+		assertFalse(wrong.finishDialog.isShowing());
+		assertEquals("新的错题", text(wrong.titleEdit));
+		assertTrue(new File(wrong.imagePath).exists());
+	}
+
 	/** W6 checked mistakes in their order, then the guest gate of W6 and W7: nothing reaches the server. */
 	@Test
 	public void w6w7MissingPartsAndGuestGate() {
@@ -491,6 +525,26 @@ public class WrongJobsTest extends JobTest {
 		assertEquals("英语", row.get("subjectName").getAsString());
 		assertEquals("一般现在时", row.get("knowledgeName").getAsString());
 		assertTrue(row.get("pic").getAsString().endsWith("cuoti.png"));
+	}
+
+	/** W11: an edit answered by an error page keeps the edit screen open with its fields. */
+	@Test
+	public void w11ErrorPageKeepsTheEdit() throws IOException {
+		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "负数错题");
+		titleButton(detail).performClick();
+		EditWrongProblemActivity edit = open(EditWrongProblemActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+		assertTrue(await(() -> edit.picIcon.getDrawable() instanceof BitmapDrawable));
+		edit.titleEdit.setText("负数改过");
+		HttpServer page = errorPage();
+		try {
+			edit.saveLayout.performClick();
+			assertTrue(await(() -> edit.waitingLayout.getVisibility() == View.GONE));
+		} finally {
+			page.stop(0);
+		}
+		assertFalse(edit.isFinishing());
+		assertEquals("数学", text(edit.subjectText));
+		assertEquals("负数改过", text(edit.titleEdit));
 	}
 
 	/** W12: the picture opens full screen; Back closes it. */
