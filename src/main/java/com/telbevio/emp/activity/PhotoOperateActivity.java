@@ -382,7 +382,6 @@ public class PhotoOperateActivity extends BaseActivity implements
 			currentBitmap = null;
 			photoImageView = null;
 		}
-		System.exit(0);
 		System.gc();
 	}
 

@@ -21,9 +21,9 @@ class TopicWrongCharLimitWatcher implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 		selectionStart = activity.textEdit.getSelectionStart();
 		selectionEnd = activity.textEdit.getSelectionEnd();
-		// At 140 or more, the character before the cursor is removed, then the saved cursor
+		// Past 140, the character before the cursor is removed, then the saved cursor
 		// position is put back.
-		if (text.length() >= 140) {
+		if (text.length() > 140) {
 			Toast.makeText(activity.context, "最多只能140字", Toast.LENGTH_SHORT).show();
 			editable.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionStart;

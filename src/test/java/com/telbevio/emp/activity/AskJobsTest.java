@@ -32,6 +32,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -166,6 +168,27 @@ public class AskJobsTest extends JobTest {
 		assertEquals("1/3", text(upload, R.id.right_down_tv));
 	}
 
+	/** A2: the photo screen, left with its photo and destroyed, ends only itself: the upload screen takes the photo. */
+	@Test
+	public void a2PhotoScreenDestroyedLeavesTheApp() throws IOException {
+		AnswerPicUploadActivity upload = uploadScreen(answerHome());
+		upload.findViewById(R.id.title_right_rl).performClick();
+		Intent toPhotos = started(upload);
+		ActivityController<PhotoOperateActivity> c = Robolectric.buildActivity(PhotoOperateActivity.class, toPhotos).setup();
+		PhotoOperateActivity photos = c.get();
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		photos.findViewById(R.id.capture_iv).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = started(photos);
+		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, null);
+		photos.findViewById(R.id.crop_save_btn).performClick();
+		photos.findViewById(R.id.title_right_btn).performClick();
+		c.pause().stop().destroy();
+		shadowOf(upload).receiveResult(toPhotos, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
+		assertEquals("1/1", text(upload, R.id.right_down_tv));
+	}
+
 	/** A3: photo and subject are required; a question is sent only after a card is used for it (cards only by the test's grant). */
 	@Test
 	public void a3SubmitsAQuestion() throws IOException {
@@ -251,9 +274,9 @@ public class AskJobsTest extends JobTest {
 		assertEquals("讲得很清楚", q.get("comment").getAsString());
 		assertEquals("5", q.get("teach_attitude").getAsString());
 		assertEquals("4", q.get("solving_quality").getAsString());
-		topic.textEdit.getText().append("好".repeat(135));
+		topic.textEdit.getText().append("好".repeat(136));
 		assertEquals("最多只能140字", toast());
-		assertEquals(139, topic.textEdit.length());
+		assertEquals(140, topic.textEdit.length());
 	}
 
 	/** A7: edit a question: its pages are fetched, re-uploaded and saved; then back to the question list. */
