@@ -181,11 +181,10 @@ public class EditWrongProblemActivity extends BaseActivity {
 	public String getPathFromUri(Uri uri) {
 		Cursor c = managedQuery(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 		String path;
-		if (c == null) {
+		if (c == null || c.getColumnIndex(MediaStore.Images.ImageColumns.DATA) < 0 || !c.moveToFirst()) {
 			path = HttpUtils.getRealPathFromUri(uri,context);
 		} else {
 			int index = c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-			c.moveToFirst();
 			path = c.getString(index);
 		}
 		return path;
@@ -273,6 +272,9 @@ public class EditWrongProblemActivity extends BaseActivity {
 					if (data != null && data.getData() != null) {
 						cameraUri = data.getData();
 						cameraPath = getPathFromUri(cameraUri);
+						if (cameraPath == null) {
+							break;
+						}
 						bitmap = HttpUtils.decodeSampledBitmap(cameraPath);
 						BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
 						BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);

@@ -182,6 +182,9 @@ public class PhotoOperateActivity extends BaseActivity implements
 			if (data != null && data.getData() != null) {
 				captureUri = data.getData();
 				capturePath = getPathFromUri(captureUri);
+				if (capturePath == null) {
+					break;
+				}
 				Bitmap cropBitmap = HttpUtils.decodeSampledBitmap(capturePath);
 				currentBitmap = cropBitmap;
 				photoImageView.setImageBitmap(cropBitmap);
@@ -204,19 +207,18 @@ public class PhotoOperateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Reads the DATA column of the first row. With no cursor it falls back to
-	 * HttpUtils.getRealPathFromUri.
+	 * Reads the DATA column of the first row. With no cursor, no DATA column or no row it falls
+	 * back to HttpUtils.getRealPathFromUri.
 	 */
 	public String getPathFromUri(Uri uri) {
 		String path = null;
 		Cursor cursor = managedQuery(uri,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor == null) {
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
 			path = HttpUtils.getRealPathFromUri(uri, context5);
 		} else {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
 			path = cursor.getString(column_index);
 		}
 		return path;

@@ -110,12 +110,11 @@ public class PhotoOperateActivity2 extends Activity {
 		Cursor cursor = managedQuery(uri,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 
-		if (cursor == null) {
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
 			path = HttpUtils.getRealPathFromUri(uri, context);
 		} else {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
 			path = cursor.getString(column_index);
 		}
 
@@ -166,6 +165,9 @@ public class PhotoOperateActivity2 extends Activity {
 			if (data != null && data.getData() != null) {
 				uri = data.getData();
 				cachePath = getPathFromUri(uri);
+				if (cachePath == null) {
+					break;
+				}
 				bitmap = HttpUtils.decodeSampledBitmap(cachePath);
 				BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache2.jpg",
 						bitmap);

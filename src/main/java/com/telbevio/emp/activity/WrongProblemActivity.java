@@ -188,10 +188,9 @@ public class WrongProblemActivity extends BaseActivity {
 		String path = null;
 		Cursor cursor = managedQuery(uri,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor != null) {
+		if (cursor != null && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0 && cursor.moveToFirst()) {
 			int index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
 			path = cursor.getString(index);
 		}
 		else {
@@ -299,6 +298,9 @@ public class WrongProblemActivity extends BaseActivity {
 				if (data != null && data.getData() != null) {
 					photoUri = data.getData();
 					photoPath = getImagePath(photoUri);
+					if (photoPath == null) {
+						break;
+					}
 					bitmap = HttpUtils.decodeSampledBitmap(photoPath);
 					// 缓存图片
 					BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/",

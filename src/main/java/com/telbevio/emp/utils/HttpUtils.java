@@ -276,8 +276,7 @@ public class HttpUtils {
 				if(imageUri.getScheme().toString().compareTo("content") == 0)
 				{
 					Cursor cursor =context.getContentResolver().query(imageUri, null, null, null, null);
-					if (cursor != null && cursor.moveToFirst()) {
-						// Throws IllegalArgumentException when the provider has no "_data" column.
+					if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
 						int dataIdx = cursor.getColumnIndexOrThrow("_data");
 					      realPath = cursor.getString(dataIdx);
 					      // Paths outside /storage and /mnt get "/mnt" prepended, so

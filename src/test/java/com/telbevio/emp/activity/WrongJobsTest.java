@@ -50,6 +50,7 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -270,6 +271,25 @@ public class WrongJobsTest extends JobTest {
 		answer(wrong, PhotoOperateActivity2.class, photo -> photo.findViewById(R.id.title_back_rl).performClick());
 		assertEquals(View.VISIBLE, wrong.picImage.getVisibility());
 		assertEquals(View.GONE, wrong.picValueImage.getVisibility());
+	}
+
+	/** W1: a gallery that gives no file for the pick (no data column, or no row) leaves the form without a photo. */
+	@Test
+	public void w1GalleryWithoutAFileKeepsTheForm() {
+		WrongProblemActivity wrong = wrongTab();
+		Uri picked = Uri.parse("content://gallery.example/images/7");
+		for (String column : new String[] { "_display_name", MediaStore.Images.Media.DATA }) {
+			RoboCursor rows = new RoboCursor();
+			rows.setColumnNames(Arrays.asList(column));
+			rows.setResults(column.equals("_display_name") ? new Object[][] { { "7.jpg" } } : new Object[0][]);
+			shadowOf(wrong.getContentResolver()).setCursor(picked, rows);
+			wrong.picImage.performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			IntentForResult asked = shadowOf(wrong).getNextStartedActivityForResult();
+			shadowOf(wrong).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+			assertNull(shadowOf(wrong).getNextStartedActivityForResult());
+			assertEquals(View.VISIBLE, wrong.picImage.getVisibility());
+		}
 	}
 
 	/** W3: a second photo (gallery, camera) is joined below the current one and shown; skip and a cancelled shot keep it. */
