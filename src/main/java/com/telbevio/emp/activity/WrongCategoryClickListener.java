@@ -24,7 +24,7 @@ class WrongCategoryClickListener implements View.OnClickListener {
                     .getChildAt(this.index)
                     .findViewById(R.id.text_category01));
             current.setTextColor(this.task.activity.getResources().getColor(
-                    R.color.ctbri_main02));
+                    R.color.ctbri_main01));
             this.task.activity.subjectLayout.getChildAt(this.index)
                     .findViewById(R.id.text_v).setVisibility(View.VISIBLE);
             this.task.activity.subjectLayout.getChildAt(this.index)
