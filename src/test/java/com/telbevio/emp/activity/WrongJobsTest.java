@@ -32,11 +32,13 @@ import com.telbevio.emp.JobTest;
 import com.telbevio.emp.R;
 import com.telbevio.emp.StoragePaths;
 import com.telbevio.emp.bean.UserSession;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -65,6 +68,21 @@ public class WrongJobsTest extends JobTest {
 				+ URLEncoder.encode(subject, "UTF-8")).getBytes());
 		assertEquals(200, c.getResponseCode());
 		c.disconnect();
+	}
+
+	/** The server gone, a front answers every request with an error page (200, not JSON); stop it when done. */
+	private static HttpServer errorPage() throws IOException {
+		ReplacementServer.stop();
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		page.createContext("/", x -> {
+			x.getRequestBody().readAllBytes();
+			byte[] html = "<html><body>500 Internal Server Error</body></html>".getBytes();
+			x.sendResponseHeaders(200, html.length);
+			x.getResponseBody().write(html);
+			x.close();
+		});
+		page.start();
+		return page;
 	}
 
 	private static WrongProblemActivity wrongTab() {
@@ -255,6 +273,25 @@ public class WrongJobsTest extends JobTest {
 		assertEquals(View.GONE, wrong.picValueImage.getVisibility());
 	}
 
+	/** W1: a gallery that gives no file for the pick (no data column, or no row) leaves the form without a photo. */
+	@Test
+	public void w1GalleryWithoutAFileKeepsTheForm() {
+		WrongProblemActivity wrong = wrongTab();
+		Uri picked = Uri.parse("content://gallery.example/images/7");
+		for (String column : new String[] { "_display_name", MediaStore.Images.Media.DATA }) {
+			RoboCursor rows = new RoboCursor();
+			rows.setColumnNames(Arrays.asList(column));
+			rows.setResults(column.equals("_display_name") ? new Object[][] { { "7.jpg" } } : new Object[0][]);
+			shadowOf(wrong.getContentResolver()).setCursor(picked, rows);
+			wrong.picImage.performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			IntentForResult asked = shadowOf(wrong).getNextStartedActivityForResult();
+			shadowOf(wrong).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+			assertNull(shadowOf(wrong).getNextStartedActivityForResult());
+			assertEquals(View.VISIBLE, wrong.picImage.getVisibility());
+		}
+	}
+
 	/** W3: a second photo (gallery, camera) is joined below the current one and shown; skip and a cancelled shot keep it. */
 	@Test
 	public void w3SecondPhotoIsJoinedBelow() {
@@ -335,6 +372,23 @@ public class WrongJobsTest extends JobTest {
 		assertEquals(View.VISIBLE, wrong.picImage.getVisibility());
 		wrong.finishDialog.findViewById(R.id.wronglist_rl).performClick();
 		next(wrong, MyWrongListActivity.class);
+	}
+
+	/** W6: an upload answered by an error page keeps the form and its photo; no success dialog. */
+	@Test
+	public void w6ErrorPageKeepsTheForm() throws IOException {
+		WrongProblemActivity wrong = wrongTab();
+		fill(wrong);
+		HttpServer page = errorPage();
+		try {
+			wrong.saveLayout.performClick();
+			assertTrue(await(() -> wrong.waitingLayout.getVisibility() == View.GONE));
+		} finally {
+			page.stop(0);
+		}
+		assertFalse(wrong.finishDialog.isShowing());
+		assertEquals("新的错题", text(wrong.titleEdit));
+		assertTrue(new File(wrong.imagePath).exists());
 	}
 
 	/** W6 checked mistakes in their order, then the guest gate of W6 and W7: nothing reaches the server. */
@@ -491,6 +545,26 @@ public class WrongJobsTest extends JobTest {
 		assertEquals("英语", row.get("subjectName").getAsString());
 		assertEquals("一般现在时", row.get("knowledgeName").getAsString());
 		assertTrue(row.get("pic").getAsString().endsWith("cuoti.png"));
+	}
+
+	/** W11: an edit answered by an error page keeps the edit screen open with its fields. */
+	@Test
+	public void w11ErrorPageKeepsTheEdit() throws IOException {
+		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "负数错题");
+		titleButton(detail).performClick();
+		EditWrongProblemActivity edit = open(EditWrongProblemActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+		assertTrue(await(() -> edit.picIcon.getDrawable() instanceof BitmapDrawable));
+		edit.titleEdit.setText("负数改过");
+		HttpServer page = errorPage();
+		try {
+			edit.saveLayout.performClick();
+			assertTrue(await(() -> edit.waitingLayout.getVisibility() == View.GONE));
+		} finally {
+			page.stop(0);
+		}
+		assertFalse(edit.isFinishing());
+		assertEquals("数学", text(edit.subjectText));
+		assertEquals("负数改过", text(edit.titleEdit));
 	}
 
 	/** W12: the picture opens full screen; Back closes it. */
