@@ -38,6 +38,8 @@ class GradeInfoHandler implements Handler.Callback {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, 0).show();
+                    break;
                 }
 
                 this.activity.waitingLayout.setVisibility(0);

@@ -154,6 +154,7 @@ class LoginHandlerCallback implements Handler.Callback {
 					this.activity.saveUserInfo(submitInfo);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
 				Intent intent = new Intent(
 						this.activity, HomeActivity.class);

@@ -54,6 +54,9 @@ class RegisterHandler extends Handler {
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				Toast.makeText(activity.context,
+						R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT)
+						.show();
 			}
 			break;
 		case 2:

@@ -73,6 +73,7 @@ class SettingInfoHandler implements Handler.Callback {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, 0).show();
                 }
                 break;
             case 3:

@@ -338,11 +338,10 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	public String getPathFromUri(Uri uri) {
 		String result;
 		Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor == null) {
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
 			result = HttpUtils.getRealPathFromUri(uri, context);
 		} else {
 			int col_Idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
 			result = cursor.getString(col_Idx);
 		}
 		return result;
@@ -377,6 +376,9 @@ public class UpdateUserinfoActivity extends BaseActivity{
 			if (data != null && data.getData() != null) {
 				imageUri = data.getData();
 				cameraFilePath = getPathFromUri(imageUri);
+				if (cameraFilePath == null) {
+					break;
+				}
 				bitmap = HttpUtils.decodeSampledBitmap(cameraFilePath);
 				//保存图片数据
 				BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().headFileName, bitmap);

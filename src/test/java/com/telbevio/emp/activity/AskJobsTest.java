@@ -264,6 +264,7 @@ public class AskJobsTest extends JobTest {
 	@Test
 	public void a6RatesAndComments() {
 		TopicWrongActivity topic = question(answerHome(), "Q001");
+		assertTrue(await(() -> topic.mediaPlayer != null && topic.loadingLayout.getVisibility() == View.GONE));
 		((RatingBar) topic.findViewById(R.id.rating_bar_1)).setRating(5);
 		((RatingBar) topic.findViewById(R.id.rating_bar_2)).setRating(4);
 		((RatingBar) topic.findViewById(R.id.rating_bar_3)).setRating(4);

@@ -3,6 +3,7 @@ package com.telbevio.emp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -199,6 +201,23 @@ public class MyJobsTest extends JobTest {
 		assertNotNull(p.headImage.getDrawable());
 		clickSave(p);
 		assertTrue(await(() -> server("1001", "profileImage").endsWith("_crop_cache.jpg")));
+	}
+
+	/** M4 checked mistake: a gallery pick that gives no file (no data column) opens no photo screen. */
+	@Test
+	public void galleryWithoutAFileIsIgnored() {
+		UpdateUserinfoActivity p = profile("1001");
+		Uri picked = Uri.parse("content://gallery.example/images/7");
+		RoboCursor rows = new RoboCursor();
+		rows.setColumnNames(java.util.Arrays.asList("_display_name"));
+		rows.setResults(new Object[][] { { "7.jpg" } });
+		shadowOf(p.getContentResolver()).setCursor(picked, rows);
+		p.findViewById(R.id.update_head_iv).performClick();
+		pick(1, "从相册选择");
+		IntentForResult gallery = shadowOf(p).getNextStartedActivityForResult();
+		shadowOf(p).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(Intent.ACTION_PICK, shadowOf(p).getNextStartedActivity().getAction());
+		assertNull(shadowOf(p).getNextStartedActivity());
 	}
 
 	/** M4 checked mistake: a camera shot with no free storage is refused. */
