@@ -60,6 +60,7 @@ class RegisterHandler extends Handler {
 			}
 			break;
 		case 2:
+			activity.loadingLayout.setVisibility(LinearLayout.GONE);
 			Toast.makeText(activity.context,
 					R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT)
 					.show();

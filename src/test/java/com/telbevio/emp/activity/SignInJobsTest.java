@@ -209,6 +209,18 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
+	public void s8RegisterWithTheServerDownLeavesTheFormToRetry() {
+		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
+		type(register, R.id.register_phone_et, "13912345678");
+		type(register, R.id.register_code_et, "123456");
+		type(register, R.id.register_pwd_et, "abc123");
+		ReplacementServer.stop();
+		click(register, R.id.register_submit_rls);
+		assertTrue(await(() -> text(R.string.ctbri_connect_server_error).equals(toast())));
+		assertEquals(View.GONE, register.loadingLayout.getVisibility());
+	}
+
+	@Test
 	public void s9ResetCodeIsCheckedAndSentToRegisteredNumbersOnly() {
 		ForgetPasswordActivity forget = (ForgetPasswordActivity) fromLogin(R.id.forget_pw);
 		click(forget, R.id.forget_code_btn);
