@@ -63,6 +63,7 @@ class ForgetPasswordHandler extends Handler {
 			}
 			break;
 		case 2:
+			activity.loadingView.setVisibility(View.GONE);
 			Toast.makeText(activity.context, R.string.ctbri_connect_server_error,
 					Toast.LENGTH_SHORT).show();
 			break;

@@ -256,6 +256,18 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
+	public void s10ResetWithTheServerDownLeavesTheFormToRetry() {
+		ForgetPasswordActivity forget = (ForgetPasswordActivity) fromLogin(R.id.forget_pw);
+		type(forget, R.id.forget_phone_et, "13800000001");
+		type(forget, R.id.forget_code_et, "123456");
+		type(forget, R.id.forget_pwd_et, "654321");
+		ReplacementServer.stop();
+		click(forget, R.id.forget_submit_rls);
+		assertTrue(await(() -> text(R.string.ctbri_connect_server_error).equals(toast())));
+		assertEquals(View.GONE, forget.loadingView.getVisibility());
+	}
+
+	@Test
 	public void s7s10A17NumberRegistersAndResetsItsPassword() {
 		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
 		type(register, R.id.register_phone_et, "17012345678");
