@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public class StringUtils {
 
-	public static String imageUrlRegex = "http://([^\\s\"'<>]+?)\\.(png|jpg|gif)";
+	public static String imageUrlRegex = "(?i)http://([^\\s\"'<>]+?)\\.(png|jpg|gif)";
 	static Pattern imagePattern = Pattern.compile(imageUrlRegex, Pattern.CASE_INSENSITIVE );
 	
     static String urlRegex = "(http|https|ftp|)://([\\w-]+.)+[\\w-]+(/[\\w-./?%&=]*)?."

@@ -508,6 +508,19 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(shows(pull.approximateLayout, "(第1/1题 ) 详见 http://www.example.org 第二题"));
 	}
 
+	/** T11 on a stem whose picture name ends in upper case: the words after the picture still show. */
+	@Test
+	public void stemTextAfterUpperCaseImageName() {
+		hub("1001");
+		PractiseKnowledge q = new PractiseKnowledge();
+		q.setCode("P002");
+		q.setAnswer("A");
+		q.setStem("看图 http://images.example/seed/none.PNG 点A表示的数是（ ）");
+		KnowledgeProblemActivity p = open(KnowledgeProblemActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				KnowledgeProblemActivity.class).putExtra("fromOther", true).putExtra("problem", q));
+		assertTrue(await(() -> shows(p.approximateLayout, "点A表示的数是（ ）")));
+	}
+
 	/** T19 on a stem with a web link before its picture: the link and the words after it stay text. */
 	@Test
 	public void t19StemLinkStaysText() {
