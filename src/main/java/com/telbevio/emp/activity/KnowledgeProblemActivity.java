@@ -610,7 +610,7 @@ public class KnowledgeProblemActivity extends BaseActivity
                     }
                 }
                 catch (Exception ex2) {
-                    textView.setText("(\u7b2c" + (this.index + 1) + "/" + this.knowledgeList.size() + "\u9898 ) ");
+                    textView.setText("(\u7b2c" + (this.index + 1) + "/" + (this.fromWrongTopic ? this.spCodes.length : this.knowledgeList.size()) + "\u9898 ) " + stem);
                 }
                 for (int i = 0; i < size; ++i) {
                     final String key = extractImageUrls.get(i);

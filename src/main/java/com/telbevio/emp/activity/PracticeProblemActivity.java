@@ -280,7 +280,7 @@ public class PracticeProblemActivity extends BaseActivity {
                     questionHead.setText("(第" + (pos + 1) + "/" + this.questions.size() + "题 ) "
                             + questionText.substring(0, questionText.indexOf(imageUrls.get(0))));
                 } catch (Exception e) {
-                    questionHead.setText("(第" + (pos + 1) + "/" + this.questions.size() + "题 ) ");
+                    questionHead.setText("(第" + (pos + 1) + "/" + this.questions.size() + "题 ) " + questionText);
                 }
                 // 下载所有图片
                 for (int i = 0; i < length; i++) {

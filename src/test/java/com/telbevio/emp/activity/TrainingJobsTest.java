@@ -22,7 +22,6 @@ import com.telbevio.emp.JobTest;
 import com.telbevio.emp.R;
 import com.telbevio.emp.Start;
 import com.telbevio.emp.bean.UserSession;
-import com.telbevio.emp.domain.PractiseKnowledge;
 import com.telbevio.emp.utils.PrefsUtils;
 
 import java.net.HttpURLConnection;
@@ -295,6 +294,7 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("没有上一题了", toast());
 		p.nextLayout.performClick();
 		assertTrue(shows(p.approximateLayout, "(第2/2题 ) 如图，数轴上点A表示的数是（ ）"));
+		assertTrue(await(() -> shows(p.approximateLayout, "（单位长度为1）"))); // after its picture, which the server lacks
 		p.nextLayout.performClick();
 		assertEquals("没有下一题了", toast());
 		p.noDoLayout.performClick();
@@ -422,6 +422,7 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(paper.questionListAdapter.isShowing());
 		((GridView) paper.questionListAdapter.getContentView()).performItemClick(null, 2, 2);
 		assertEquals(2, paper.pager.getCurrentItem());
+		assertTrue(shows(paper.pager, "(第3/3题 ) (-3)+5=（ ）（同 http://www.app.example/help 例1）"));
 	}
 
 	/** T17: the server scores the paper; results and list row show it; the countdown's end submits too. */
@@ -486,26 +487,10 @@ public class TrainingJobsTest extends JobTest {
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
 		PracticePullActivity third = next(results, PracticePullActivity.class);
 		assertEquals("本题未解答！", text(third, R.id.problem_ok));
+		assertTrue(shows(third.approximateLayout, "(第3/3题 ) (-3)+5=（ ）（同 http://www.app.example/help 例1）"));
 		assertEquals(View.VISIBLE, third.knowledgeExpert.getVisibility());
 		third.knowledgeExpert.performClick();
 		assertTrue(await(() -> third.mediaPlayer.isPlaying()));
-	}
-
-	/** T11 and T19 checked mistakes: a stem's text stays whole when its image is lost or its link is no image. */
-	@Test
-	public void stemTextWithLostImageOrPlainLink() {
-		hub("1001");
-		PractiseKnowledge q = new PractiseKnowledge();
-		q.setCode("P002");
-		q.setAnswer("A");
-		q.setStem("看图 http://images.example/seed/none.png 点A表示的数是（ ）");
-		KnowledgeProblemActivity p = open(KnowledgeProblemActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				KnowledgeProblemActivity.class).putExtra("fromOther", true).putExtra("problem", q));
-		assertTrue(await(() -> shows(p.approximateLayout, "点A表示的数是（ ）")));
-		q.setStem("详见 http://www.example.org 第二题");
-		PracticePullActivity pull = open(PracticePullActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				PracticePullActivity.class).putExtra("problem", q).putExtra("exam_problem_num", "1").putExtra("pager", "1"));
-		assertTrue(shows(pull.approximateLayout, "(第1/1题 ) 详见 http://www.example.org 第二题"));
 	}
 
 	/** T19 on a stem with a web link before its picture: the link and the words after it stay text. */
