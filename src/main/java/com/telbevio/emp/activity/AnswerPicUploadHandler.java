@@ -8,8 +8,9 @@ import android.widget.Toast;
 import com.telbevio.emp.R;
 
 /**
- * Every handled case hides the waiting layout after its toast. Here 0 and 3 are failures and 2 is
- * a successful submission. It returns false, so the Handler's own handling still runs.
+ * Every handled case hides the waiting layout after its toast. Here 0, 1 (no reply) and 3 are
+ * failures and 2 is a successful submission. It returns false, so the Handler's own handling
+ * still runs.
  */
 class AnswerPicUploadHandler implements Handler.Callback {
 
@@ -31,6 +32,7 @@ class AnswerPicUploadHandler implements Handler.Callback {
 	        	activity.waitingLayout.setVisibility(View.GONE);
 	    		activity.handler.postDelayed(new EmptyRunnable(this), 2000);
 	        	break;
+	        case 1:
 	        case 3:
 				Toast.makeText(activity.context, "上传失败", Toast.LENGTH_SHORT).show();
 				activity.waitingLayout.setVisibility(View.GONE);

@@ -159,10 +159,11 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 			@Override
 			public void onClick(View v)
 			{
-				// The states are cleared before filling, so only the new choice is shown.
-				// Selecting adds the code of every answer loaded so far.
+				// The states and codes are cleared before filling, so only the new choice is shown
+				// and no code is held twice. Selecting adds the code of every answer loaded so far.
 				selectAll=!selectAll;
 				checkedStates.clear();
+				selectedCodes.clear();
 				if(selectAll)
 				{
 					deleteText.setText("取消");

@@ -43,6 +43,7 @@ class UploadHandlerCallback implements Handler.Callback {
                 // Navigation waits 2000 ms so the toast is seen before the screen closes.
                 activity.handler.postDelayed(new NavigateHomeTask(this), 2000);
                 break;
+            case 1:
             case 3:
                 Toast.makeText(this.activity.context, "上传失败", Toast.LENGTH_SHORT).show();
                 activity.waitingLayout.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +24,7 @@ import com.telbevio.emp.JobTest;
 import com.telbevio.emp.R;
 import com.telbevio.emp.Start;
 import com.telbevio.emp.StoragePaths;
+import com.telbevio.emp.bean.AnswerBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -351,5 +353,25 @@ public class AskJobsTest extends JobTest {
 		assertTrue(await(() -> del.answers.size() == 1 && del.waitingLayout.getVisibility() == View.GONE));
 		del.findViewById(R.id.title_right_btn).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** A8: a question checked, then all selected, then unchecked again stays on the server. */
+	@Test
+	public void a8KeepsAQuestionUncheckedAfterSelectAll() {
+		AnswerHomeActivity home = answerHome();
+		home.findViewById(R.id.title_right_btn).performClick();
+		DeleteAnswerActivity del = (DeleteAnswerActivity) Start.launch(started(home));
+		assertTrue(await(() -> del.answers.size() == 2 && del.waitingLayout.getVisibility() == View.GONE));
+		ListView list = (ListView) del.findViewById(R.id.answer_lv);
+		String kept = ((AnswerBean) list.getItemAtPosition(1)).getCode();
+		list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.dele_cb).performClick();
+		del.findViewById(R.id.delete_tv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.dele_cb).performClick();
+		del.findViewById(R.id.title_right_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(await(() -> del.waitingLayout.getVisibility() == View.GONE && del.answers.size() == 1));
+		assertEquals(1, ReplacementServer.table("questions").size());
+		assertEquals(kept, ReplacementServer.table("questions").get(0).getAsJsonObject().get("code").getAsString());
 	}
 }
