@@ -94,6 +94,15 @@ public class AskJobsTest extends JobTest {
 		return (AnswerPicUploadActivity) Start.launch(started(home));
 	}
 
+	/** The delete screen, opened from the question list's title button, with both questions loaded. */
+	static DeleteAnswerActivity deleteScreen() {
+		AnswerHomeActivity home = answerHome();
+		home.findViewById(R.id.title_right_btn).performClick();
+		DeleteAnswerActivity del = (DeleteAnswerActivity) Start.launch(started(home));
+		assertTrue(await(() -> del.answers.size() == 2 && del.waitingLayout.getVisibility() == View.GONE));
+		return del;
+	}
+
 	/** The upload screen with a photo (as the photo screen returns it) and subject 数学: upload starts the pay screen. */
 	static Intent toPay(AnswerPicUploadActivity upload) throws IOException {
 		upload.findViewById(R.id.upload_btn).performClick();
@@ -322,10 +331,7 @@ public class AskJobsTest extends JobTest {
 	/** A8: delete selected questions; nothing selected (also right after a delete) does nothing. */
 	@Test
 	public void a8DeletesSelectedQuestions() {
-		AnswerHomeActivity home = answerHome();
-		home.findViewById(R.id.title_right_btn).performClick();
-		DeleteAnswerActivity del = (DeleteAnswerActivity) Start.launch(started(home));
-		assertTrue(await(() -> del.answers.size() == 2 && del.waitingLayout.getVisibility() == View.GONE));
+		DeleteAnswerActivity del = deleteScreen();
 		del.findViewById(R.id.title_right_btn).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		del.findViewById(R.id.delete_tv).performClick();
@@ -344,10 +350,7 @@ public class AskJobsTest extends JobTest {
 	/** A8: a tab switch drops the selection, so confirming deletes no question the tab no longer shows. */
 	@Test
 	public void a8DropsTheSelectionOnATabSwitch() {
-		AnswerHomeActivity home = answerHome();
-		home.findViewById(R.id.title_right_btn).performClick();
-		DeleteAnswerActivity del = (DeleteAnswerActivity) Start.launch(started(home));
-		assertTrue(await(() -> del.answers.size() == 2 && del.waitingLayout.getVisibility() == View.GONE));
+		DeleteAnswerActivity del = deleteScreen();
 		del.findViewById(R.id.delete_tv).performClick();
 		del.findViewById(R.id.layout_2).performClick();
 		assertTrue(await(() -> del.answers.size() == 1 && del.waitingLayout.getVisibility() == View.GONE));
@@ -358,10 +361,7 @@ public class AskJobsTest extends JobTest {
 	/** A8: a question checked, then all selected, then unchecked again stays on the server. */
 	@Test
 	public void a8KeepsAQuestionUncheckedAfterSelectAll() {
-		AnswerHomeActivity home = answerHome();
-		home.findViewById(R.id.title_right_btn).performClick();
-		DeleteAnswerActivity del = (DeleteAnswerActivity) Start.launch(started(home));
-		assertTrue(await(() -> del.answers.size() == 2 && del.waitingLayout.getVisibility() == View.GONE));
+		DeleteAnswerActivity del = deleteScreen();
 		ListView list = (ListView) del.findViewById(R.id.answer_lv);
 		String kept = ((AnswerBean) list.getItemAtPosition(1)).getCode();
 		list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.dele_cb).performClick();
