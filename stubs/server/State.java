@@ -45,26 +45,26 @@ final class State {
         }
     }
 
-    JsonArray t(String name) {
+    JsonArray table(String name) {
         return tables.computeIfAbsent(name, k -> new JsonArray());
     }
 
     List<JsonObject> rows(String table, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : t(table)) if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        for (JsonElement e : table(table)) if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
         return out;
     }
 
     /** The first row whose key holds one of the values (empty values match nothing). */
     JsonObject find(String table, String key, String... values) {
-        for (JsonElement e : t(table))
+        for (JsonElement e : table(table))
             for (String v : values)
-                if (!v.isEmpty() && v.equals(s(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+                if (!v.isEmpty() && v.equals(field(e.getAsJsonObject(), key))) return e.getAsJsonObject();
         return null;
     }
 
     int remove(String table, Predicate<JsonObject> drop) {
-        JsonArray rows = t(table);
+        JsonArray rows = table(table);
         int n = 0;
         for (int i = rows.size() - 1; i >= 0; i--)
             if (drop.test(rows.get(i).getAsJsonObject())) { rows.remove(i); n++; }
@@ -87,14 +87,14 @@ final class State {
         return b != null || !path.startsWith("/yx-api/") ? b : files.get(path.substring(7));
     }
 
-    static String s(JsonObject o, String key) {
+    static String field(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     static long time(JsonObject o) {
         try {
-            return Long.parseLong(s(o, "createAt"));
+            return Long.parseLong(field(o, "createAt"));
         } catch (NumberFormatException e) {
             return 0;
         }
