@@ -259,18 +259,18 @@ public final class ReplacementServer {
         return m.appendTail(sb).toString();
     }
 
-    private static void multipart(Req r, byte[] b) {
-        int eol = indexOf(b, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
+    private static void multipart(Req r, byte[] body) {
+        int eol = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
         if (eol < 0) return;
-        byte[] delim = ("\r\n" + new String(b, 0, eol, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] delim = ("\r\n" + new String(body, 0, eol, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
         int pos = eol + 2;
         while (true) {
-            int headEnd = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), pos);
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), pos);
             if (headEnd < 0) return;
-            int next = indexOf(b, delim, headEnd + 4);
+            int next = indexOf(body, delim, headEnd + 4);
             if (next < 0) return;
-            String head = new String(b, pos, headEnd - pos, StandardCharsets.UTF_8);
-            byte[] data = Arrays.copyOfRange(b, headEnd + 4, next);
+            String head = new String(body, pos, headEnd - pos, StandardCharsets.UTF_8);
+            byte[] data = Arrays.copyOfRange(body, headEnd + 4, next);
             String name = attr(head, "name"), file = attr(head, "filename");
             if (name != null && file != null) {
                 r.files.put(name, data);
@@ -279,7 +279,7 @@ public final class ReplacementServer {
                 r.params.put(name, new String(data, StandardCharsets.UTF_8));
             }
             pos = next + delim.length;
-            if (pos + 1 < b.length && b[pos] == '-' && b[pos + 1] == '-') return;
+            if (pos + 1 < body.length && body[pos] == '-' && body[pos + 1] == '-') return;
             pos += 2;
         }
     }
@@ -393,32 +393,32 @@ public final class ReplacementServer {
                 return u == null || !r.get("password").equals(field(u, "password")) ? json("state", "-2", "msg", "账号或密码错误") : ok(pick(u, USER));
             }
             case "/yx-api/user/sendCode": {
-                String m = r.get("mobile");
-                if (!m.matches("1\\d{10}")) return err("手机号格式不正确");
-                boolean taken = db.find("users", "mobile", m) != null;
+                String mobile = r.get("mobile");
+                if (!mobile.matches("1\\d{10}")) return err("手机号格式不正确");
+                boolean taken = db.find("users", "mobile", mobile) != null;
                 if ("register".equals(r.get("type")) && taken) return json("state", "-2", "msg", "该手机号已注册");
                 if ("reset".equals(r.get("type")) && !taken) return json("state", "-2", "msg", "该手机号未注册");
-                db.smsCodes.put(m, String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
+                db.smsCodes.put(mobile, String.format("%06d", ThreadLocalRandom.current().nextInt(1000000)));
                 return ok("验证码已发送");
             }
             case "/yx-api/user/register": {
-                String m = r.get("mobile");
-                if (m.isEmpty() || r.get("code").isEmpty() || r.get("password").isEmpty()) return err("手机号、验证码和密码不能为空");
-                if (db.find("users", "mobile", m) != null) return json("state", "-2", "msg", "该手机号已注册");
-                if (!r.get("code").equals(db.smsCodes.get(m))) return err("验证码错误");
-                db.smsCodes.remove(m);
-                db.table("users").add(json("userId", db.newId(), "loginName", m, "email", "", "mobile", m, "password", r.get("password"),
+                String mobile = r.get("mobile");
+                if (mobile.isEmpty() || r.get("code").isEmpty() || r.get("password").isEmpty()) return err("手机号、验证码和密码不能为空");
+                if (db.find("users", "mobile", mobile) != null) return json("state", "-2", "msg", "该手机号已注册");
+                if (!r.get("code").equals(db.smsCodes.get(mobile))) return err("验证码错误");
+                db.smsCodes.remove(mobile);
+                db.table("users").add(json("userId", db.newId(), "loginName", mobile, "email", "", "mobile", mobile, "password", r.get("password"),
                         "profileImage", "", "isTrail", "0", "codeState", "0", "gradeName", "", "gradeCode", "", "stageName", "",
                         "bookType", "", "bookCode", "", "imsi", "", "plays", 0));
                 return json("state", "200", "msg", "注册成功");
             }
             case "/yx-api/user/resetPassword": {
-                String m = r.get("mobile");
-                JsonObject u = db.find("users", "mobile", m);
-                if (m.isEmpty() || r.get("code").isEmpty() || r.get("password").isEmpty()) return err("手机号、验证码和密码不能为空");
+                String mobile = r.get("mobile");
+                JsonObject u = db.find("users", "mobile", mobile);
+                if (mobile.isEmpty() || r.get("code").isEmpty() || r.get("password").isEmpty()) return err("手机号、验证码和密码不能为空");
                 if (u == null) return err("该手机号未注册");
-                if (!r.get("code").equals(db.smsCodes.get(m))) return err("验证码错误");
-                db.smsCodes.remove(m);
+                if (!r.get("code").equals(db.smsCodes.get(mobile))) return err("验证码错误");
+                db.smsCodes.remove(mobile);
                 u.addProperty("password", r.get("password"));
                 return json("state", "200", "msg", "修改成功");
             }
@@ -450,9 +450,9 @@ public final class ReplacementServer {
             case "/yx-api/user/queryMessageList": {
                 String uid = r.get("userId");
                 if (user(uid) == null) return err("用户不存在");
-                List<JsonObject> l = newest(db.rows("messages", x -> uid.equals(field(x, "userId"))));
+                List<JsonObject> rows = newest(db.rows("messages", x -> uid.equals(field(x, "userId"))));
                 int size = r.getInt("pageSize", 20);
-                return ok(json("totalElements", l.size() + "", "content", arr(page(l, (r.getInt("cp", 1) - 1) * size, size), ReplacementServer::message)));
+                return ok(json("totalElements", rows.size() + "", "content", arr(page(rows, (r.getInt("cp", 1) - 1) * size, size), ReplacementServer::message)));
             }
             case "/yx-api/user/queryMessageDetail": {
                 JsonObject x = db.find("messages", "code", r.get("code"));
@@ -497,18 +497,18 @@ public final class ReplacementServer {
                         && inWindow(today, field(k, "startStudyTime"), field(k, "endStudyTime")))));
             }
             case "/yx-api/question/queryVideo": {
-                String k = r.get("knowledges");
-                List<JsonObject> v = db.rows("videos", x -> !k.isEmpty() && split(field(x, "knowledges")).contains(k));
-                return v.isEmpty() ? err("暂无视频") : ok(pick(v.get(0), VIDEO));
+                String knowledge = r.get("knowledges");
+                List<JsonObject> videos = db.rows("videos", x -> !knowledge.isEmpty() && split(field(x, "knowledges")).contains(knowledge));
+                return videos.isEmpty() ? err("暂无视频") : ok(pick(videos.get(0), VIDEO));
             }
             // practice
             case "/yx-api/question/queryPractice": {
-                String k = r.get("knowledges"), sub = r.get("subject"), gr = r.get("grade");
-                if (k.isEmpty()) return err("缺少知识点");
-                List<JsonObject> l = db.rows("practise", q -> split(field(q, "knowledges")).contains(k)
+                String knowledge = r.get("knowledges"), sub = r.get("subject"), gr = r.get("grade");
+                if (knowledge.isEmpty()) return err("缺少知识点");
+                List<JsonObject> rows = db.rows("practise", q -> split(field(q, "knowledges")).contains(knowledge)
                         && (sub.isEmpty() || sub.equals(field(q, "subject"))) && (gr.isEmpty() || gr.equals(field(q, "grade"))));
                 int size = r.getInt("pageSize", 8);
-                return ok(json("clozeTest", copy(page(l, Math.max(r.getInt("cp", 1) - 1, 0) * size, size)), "totalElements", l.size() + ""));
+                return ok(json("clozeTest", copy(page(rows, Math.max(r.getInt("cp", 1) - 1, 0) * size, size)), "totalElements", rows.size() + ""));
             }
             case "/yx-api/question/queryCodePractice":
             case "/yx-api/practice/queryCodePractice": {
@@ -526,16 +526,16 @@ public final class ReplacementServer {
             case "/yx-api/practice/queryWeakKnowledge": {
                 String uid = r.get("userId");
                 if (user(uid) == null) return err("用户不存在");
-                List<JsonObject> l = weak(uid);
+                List<JsonObject> rows = weak(uid);
                 int size = r.getInt("pageSize", 20);
-                return ok(json("totalElements", l.size() + "", "content", copy(page(l, (r.getInt("cp", 1) - 1) * size, size))));
+                return ok(json("totalElements", rows.size() + "", "content", copy(page(rows, (r.getInt("cp", 1) - 1) * size, size))));
             }
             case "/yx-api/practice/questionCount": {
                 String code = r.get("questionCode");
                 if (code.isEmpty()) return err("缺少题目");
-                List<JsonObject> l = db.rows("answers", a -> code.equals(field(a, "questionCode")));
-                long right = l.stream().filter(a -> "1".equals(field(a, "type"))).count();
-                return ok(json("totalTime", l.size() + "", "rightTime", right + "", "wrongTime", (l.size() - right) + ""));
+                List<JsonObject> rows = db.rows("answers", a -> code.equals(field(a, "questionCode")));
+                long right = rows.stream().filter(a -> "1".equals(field(a, "type"))).count();
+                return ok(json("totalTime", rows.size() + "", "rightTime", right + "", "wrongTime", (rows.size() - right) + ""));
             }
             // favourites
             case "/yx-api/question/collectQuestion": return collect(r);
@@ -559,33 +559,33 @@ public final class ReplacementServer {
             case "/yx-api/question/queryCollectQuestion": {
                 String uid = r.get("userId"), gr = r.get("grade");
                 if (user(uid) == null) return err("用户不存在");
-                List<JsonObject> l = newest(db.rows("collections", c -> uid.equals(field(c, "userId"))
+                List<JsonObject> rows = newest(db.rows("collections", c -> uid.equals(field(c, "userId"))
                         && (gr.isEmpty() || field(c, "grade").isEmpty() || gr.equals(field(c, "grade")))));
                 int size = r.getInt("size", 20);
-                List<JsonObject> pg = page(l, (r.getInt("page", 1) - 1) * size, size);
-                return json("state", "0", "totalElements", l.size() + "", "msg", arr(pg, c -> pick(c, STORE)), "knowMsg",
-                        arr(pg, c -> pick(c, "questionCode", "fromType", "practiseType", "knowledgeName", "stem", "subject")));
+                List<JsonObject> shown = page(rows, (r.getInt("page", 1) - 1) * size, size);
+                return json("state", "0", "totalElements", rows.size() + "", "msg", arr(shown, c -> pick(c, STORE)), "knowMsg",
+                        arr(shown, c -> pick(c, "questionCode", "fromType", "practiseType", "knowledgeName", "stem", "subject")));
             }
             // exams
             case "/yx-api/question/queryExamList": {
                 String uid = r.get("userId"), sub = r.get("subject"), gr = r.get("grade"), bt = r.get("bookType");
                 if (user(uid) == null) return err("用户不存在");
-                List<JsonObject> l = db.rows("exams", e -> (sub.isEmpty() || sub.equals(field(e, "subject")))
+                List<JsonObject> rows = db.rows("exams", e -> (sub.isEmpty() || sub.equals(field(e, "subject")))
                         && (gr.isEmpty() || gr.equals(field(e, "grade"))) && (bt.isEmpty() || bt.equals(field(e, "bookType"))));
                 int size = r.getInt("pageSize", 20);
-                return ok(arr(page(l, (r.getInt("cp", 1) - 1) * size, size), e -> exam(e, uid)));
+                return ok(arr(page(rows, (r.getInt("cp", 1) - 1) * size, size), e -> exam(e, uid)));
             }
             case "/yx-api/question/getExamDetail": {
                 JsonObject e = db.find("exams", "examCode", r.get("examCode"));
                 if (e == null) return err("试卷不存在");
-                JsonObject m = pick(e, "examCode", "examName", "examTime", "subject", "grade", "bookType", "scores");
+                JsonObject detail = pick(e, "examCode", "examName", "examTime", "subject", "grade", "bookType", "scores");
                 JsonArray qs = new JsonArray();
                 for (JsonElement c : e.getAsJsonArray("questions")) {
                     JsonObject q = db.find("practise", "code", c.getAsString());
                     if (q != null) qs.add(q.deepCopy());
                 }
-                m.add("questions", qs);
-                return ok(m);
+                detail.add("questions", qs);
+                return ok(detail);
             }
             case "/yx-api/question/userDoExam": return doExam(r);
             // questions sent to a teacher
@@ -603,13 +603,13 @@ public final class ReplacementServer {
             case "/yx-api/question/queryQuestionPage": {
                 String uid = r.get("userId"), gr = r.get("grade"), type = r.get("type");
                 if (user(uid) == null) return err("用户不存在");
-                List<JsonObject> l = newest(db.rows("questions", q -> uid.equals(field(q, "userId"))
+                List<JsonObject> rows = newest(db.rows("questions", q -> uid.equals(field(q, "userId"))
                         && (gr.isEmpty() || gr.equals(field(q, "grade")))
                         && (type.equals("2") ? "true".equals(field(q, "isCheck")) : type.equals("3") ? !"true".equals(field(q, "isCheck"))
                         : !type.equals("4") || "true".equals(field(q, "isBack")))));
                 int size = Math.max(r.getInt("pageSize", 10), 1);
-                return ok(json("countPage", (l.size() + size - 1) / size, "totalElements", l.size(),
-                        "clozeTest", copy(page(l, (r.getInt("cp", 1) - 1) * size, size))));
+                return ok(json("countPage", (rows.size() + size - 1) / size, "totalElements", rows.size(),
+                        "clozeTest", copy(page(rows, (r.getInt("cp", 1) - 1) * size, size))));
             }
             case "/yx-api/question/updateQuestionNew": {
                 JsonObject q = db.find("questions", "id", r.get("id"));
@@ -635,11 +635,11 @@ public final class ReplacementServer {
             case "/yx-api/question/queryLocalQuestionList": {
                 String uid = r.get("userId");
                 if (user(uid) == null) return json("ret", "-1", "msg", "用户不存在");
-                List<JsonObject> l = newest(wrongs(Set.of(uid), r.get("gradeName"), r.get("subjectName"), r.get("beginDate"), r.get("endDate")));
+                List<JsonObject> rows = newest(wrongs(Set.of(uid), r.get("gradeName"), r.get("subjectName"), r.get("beginDate"), r.get("endDate")));
                 int start = Math.max(r.getInt("start", 0), 0);
-                List<JsonObject> pg = page(l, start, r.getInt("count", 20));
-                return json("ret", "0", "data", json("my_news", arr(pg, w -> wrong(w, "yyyy-MM-dd HH:mm:ss")),
-                        "last_index", start + pg.size(), "total", l.size()));
+                List<JsonObject> shown = page(rows, start, r.getInt("count", 20));
+                return json("ret", "0", "data", json("my_news", arr(shown, w -> wrong(w, "yyyy-MM-dd HH:mm:ss")),
+                        "last_index", start + shown.size(), "total", rows.size()));
             }
             case "/yx-api/question/deleteLocalQuestion": {
                 List<String> ids = split(r.get("questionId"));
@@ -699,17 +699,17 @@ public final class ReplacementServer {
             case "/EasyCheck/api/teacher/getStudendList": {
                 JsonObject c = clazz(r.get("classesid"));
                 if (c == null) return err("班级不存在");
-                List<JsonObject> l = db.rows("students", st -> field(c, "classesid").equals(field(st, "classesid")));
+                List<JsonObject> rows = db.rows("students", st -> field(c, "classesid").equals(field(st, "classesid")));
                 int size = r.getInt("pageSize", 50);
-                return ok(arr(page(l, r.getInt("pageNo", 0) * size, size), st -> pick(st, "studentid", "jdid", "id", "studentname", "classesid")));
+                return ok(arr(page(rows, r.getInt("pageNo", 0) * size, size), st -> pick(st, "studentid", "jdid", "id", "studentname", "classesid")));
             }
             case "/EasyCheck/api/teacher/getWrongQuestion": {
                 JsonObject st = db.find("students", "jdid", r.get("extraid"));
                 if (st == null) return err("学生不存在");
-                List<JsonObject> l = newest(wrongs(Set.of(field(st, "userId")), "", r.get("subjectid"), r.get("startTime"), r.get("endTime")));
+                List<JsonObject> rows = newest(wrongs(Set.of(field(st, "userId")), "", r.get("subjectid"), r.get("startTime"), r.get("endTime")));
                 int size = Math.max(r.getInt("pageSize", 5), 1);
-                return json("state", "1", "totalPage", ((l.size() + size - 1) / size) + "", "totalSize", l.size() + "", "msg",
-                        json("questions", arr(page(l, (r.getInt("pageNo", 1) - 1) * size, size), w -> wrong(w, "yyyy/MM/dd HH:mm:ss"))));
+                return json("state", "1", "totalPage", ((rows.size() + size - 1) / size) + "", "totalSize", rows.size() + "", "msg",
+                        json("questions", arr(page(rows, (r.getInt("pageNo", 1) - 1) * size, size), w -> wrong(w, "yyyy/MM/dd HH:mm:ss"))));
             }
             case "/EasyCheck/api/teacher/getQuestionCount": {
                 JsonObject t = db.find("teachers", "teacherid", r.get("teacherid")), c = clazz(r.get("classid"));
@@ -728,10 +728,10 @@ public final class ReplacementServer {
             case "/yx-api/single/mycard": {
                 String uid = r.get("userId"), status = r.get("snStatus").isEmpty() ? "1" : r.get("snStatus");
                 if (user(uid) == null) return err("用户不存在");
-                List<JsonObject> l = db.rows("cards", c -> uid.equals(field(c, "userId")) && status.equals(field(c, "status")));
+                List<JsonObject> rows = db.rows("cards", c -> uid.equals(field(c, "userId")) && status.equals(field(c, "status")));
                 int size = r.getInt("pageSize", 1000);
-                return ok(json("totalElements", l.size() + "", "content",
-                        arr(page(l, (r.getInt("cp", 1) - 1) * size, size), c -> pick(c, "code", "id", "createAt", "update_at", "username", "sn"))));
+                return ok(json("totalElements", rows.size() + "", "content",
+                        arr(page(rows, (r.getInt("cp", 1) - 1) * size, size), c -> pick(c, "code", "id", "createAt", "update_at", "username", "sn"))));
             }
             case "/yx-api/single/orderList": return ok(db.table("products").deepCopy());
             case "/yx-api/single/userSaveCard": {
@@ -745,9 +745,9 @@ public final class ReplacementServer {
             case "/yx-api/single/queryOrder": {
                 String uid = r.get("userId");
                 if (user(uid) == null) return err("用户不存在");
-                List<JsonObject> l = newest(db.rows("orders", x -> uid.equals(field(x, "userId"))));
+                List<JsonObject> rows = newest(db.rows("orders", x -> uid.equals(field(x, "userId"))));
                 int size = r.getInt("pageSize", 20);
-                return ok(json("totalElements", l.size() + "", "content", copy(page(l, (r.getInt("cp", 1) - 1) * size, size))));
+                return ok(json("totalElements", rows.size() + "", "content", copy(page(rows, (r.getInt("cp", 1) - 1) * size, size))));
             }
             case "/yx-api/question/deleteOrder": {
                 String uid = r.get("userId"), code = r.get("orderCode");
@@ -783,8 +783,8 @@ public final class ReplacementServer {
     }
 
     private static JsonObject collection(String userId, String questionCode) {
-        List<JsonObject> l = db.rows("collections", c -> userId.equals(field(c, "userId")) && questionCode.equals(field(c, "questionCode")));
-        return l.isEmpty() ? null : l.get(0);
+        List<JsonObject> rows = db.rows("collections", c -> userId.equals(field(c, "userId")) && questionCode.equals(field(c, "questionCode")));
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     private static JsonObject collect(Req r) {
@@ -836,10 +836,10 @@ public final class ReplacementServer {
             k.addProperty("count", num(field(k, "count"), 0) + 1 + "");
             if (time(w) > time(k)) k.addProperty("createAt", field(w, "createAt"));
         }
-        List<JsonObject> l = byCode.values().stream().sorted(Comparator.comparingInt((JsonObject k) -> num(field(k, "count"), 0)).reversed())
+        List<JsonObject> rows = byCode.values().stream().sorted(Comparator.comparingInt((JsonObject k) -> num(field(k, "count"), 0)).reversed())
                 .collect(Collectors.toList());
-        for (int i = 0; i < l.size(); i++) l.get(i).addProperty("id", i + 1 + "");
-        return l;
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("id", i + 1 + "");
+        return rows;
     }
 
     /** A message row with its time as the screens show it. */

@@ -83,8 +83,8 @@ final class State {
     }
 
     byte[] file(String path) {
-        byte[] b = files.get(path);
-        return b != null || !path.startsWith("/yx-api/") ? b : files.get(path.substring(7));
+        byte[] bytes = files.get(path);
+        return bytes != null || !path.startsWith("/yx-api/") ? bytes : files.get(path.substring(7));
     }
 
     static String field(JsonObject o, String key) {
