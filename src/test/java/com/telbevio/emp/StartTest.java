@@ -31,7 +31,7 @@ public class StartTest {
 		ReplacementServer.stop();
 	}
 
-	/** S1: the launcher shows the splash, whose config request has no URL, then the login screen. */
+	/** The launcher shows the splash, whose config request has no URL, then the login screen. */
 	@Test
 	public void launcherGoesThroughSplashToLogin() {
 		Activity splash = Start.launch(Start.launcherIntent());
