@@ -40,14 +40,14 @@ public abstract class HttpBase implements HttpCallback {
 	/**
 	 * Holds the params the thread could not put in the URL. loadUrl itself does not read it.
 	 */
-	private RequestParams result;
+	private RequestParams params;
 
 	private HashMap<String, String> headers;
 
 	abstract HttpURLConnection connect(HttpURLConnection connection);
 
-	public void setResult(RequestParams result) {
-		this.result = result;
+	public void setParams(RequestParams params) {
+		this.params = params;
 	}
 
 	public void setError(IOException error) {
@@ -80,9 +80,9 @@ public abstract class HttpBase implements HttpCallback {
 			return;
 		}
 
-		URLConnection connection2 = null;
+		URLConnection urlConnection = null;
 		try {
-			connection2 = realUrl.openConnection();
+			urlConnection = realUrl.openConnection();
 		} catch (IOException e) {
 			setError(e);
 			e.printStackTrace();
@@ -91,7 +91,7 @@ public abstract class HttpBase implements HttpCallback {
 
 		// The URL scheme must yield an HttpURLConnection, such as http or https; otherwise this
 		// cast throws.
-		connection = (HttpURLConnection) connection2;
+		connection = (HttpURLConnection) urlConnection;
 		connection.setConnectTimeout(connectTimeout);
 		
 		connection
@@ -132,18 +132,18 @@ public abstract class HttpBase implements HttpCallback {
 
 		try {
 			inputStream = connection.getInputStream();
-			byte[] b = new byte[128];
+			byte[] buffer = new byte[128];
 			int n;
 			StringBuilder builder = new StringBuilder();
 			for (;;) {
-				n = inputStream.read(b);
+				n = inputStream.read(buffer);
 				if (n == -1) {
 					break;
 				}
 				// ISO-8859-1 maps each byte to one char, so a UTF-8 sequence split across two
 				// 128-byte reads survives until the whole text is re-encoded and decoded as UTF-8
 				// below.
-				builder.append(new String(b, 0, n, "iso8859-1"));
+				builder.append(new String(buffer, 0, n, "iso8859-1"));
 			}
 			/**
 			 * 尽管是标准接口也设参数，否则可能会出现乱码
@@ -160,8 +160,8 @@ public abstract class HttpBase implements HttpCallback {
 		content = parseResponse(response);
 	}
 
-	public RequestParams getResult() {
-		return result;
+	public RequestParams getParams() {
+		return params;
 	}
 
 	public String getContent() {

@@ -22,8 +22,7 @@ public class RequestHolder {
 	 * threads of one holder take turns on its base.
 	 */
 	public void fetch(RequestParams request, int key) {
-		RequestThread t = new RequestThread(this, request, key);
-		t.start();
+		new RequestThread(this, request, key).start();
 	}
 	
 }

@@ -27,22 +27,22 @@ class RequestThread extends Thread {
         // The base keeps one request's params, body and error in its fields, so requests on the same
         // base run one at a time.
         synchronized (owner.base) {
-            String url1 = owner.url;
+            String url = owner.url;
             if (request != null) {
                 try {
                     // Query parameters are only appended for a SimpleHttp base
-                    SimpleHttp h = (SimpleHttp) owner.base;
-                    url1 = url1 + "?";
-                    url1 += request.toString();
+                    SimpleHttp simpleHttp = (SimpleHttp) owner.base;
+                    url = url + "?";
+                    url += request.toString();
                 } catch (Exception e) {
                     // If the cast fails, the URL is left unchanged and the params go to the base
                     // instead.
-                    owner.base.setResult(request);
+                    owner.base.setParams(request);
                 }
                 HttpLog.log("BaseProtocol", request.toString());
             }
 
-            owner.base.loadUrl(url1);
+            owner.base.loadUrl(url);
             Message msg = Message.obtain();
 
             // The error is cleared after it is read, so the next request on the same base does not

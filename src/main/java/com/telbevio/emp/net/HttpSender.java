@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.c.a.http.RequestHolder;
-import com.c.a.http.f;
+import com.c.a.http.FormPostHttp;
 
 import java.util.ArrayList;
 
@@ -19,6 +19,6 @@ public class HttpSender {
 			params = new ArrayList<BasicNameValuePair>();
 		}
 		
-		new RequestHolder(new ResultHandler(handler, errorWhat, successWhat), new f(), url).fetch(new ParamsBody(params), 0);
+		new RequestHolder(new ResultHandler(handler, errorWhat, successWhat), new FormPostHttp(), url).fetch(new ParamsBody(params), 0);
 	}
 }

@@ -14,7 +14,7 @@ public  class ParamsBody extends com.c.a.http.RequestParams {
 
 	// Joins the parameters as name=value pairs separated by '&'
 	@Override
-	public String a() {
+	public String joinParams() {
 		StringBuilder appendParams = new StringBuilder();
 		// size is the index of the last pair, so '&' goes only between pairs. For example, [a=1,
 		// b=2] gives "a=1&b=2". An empty list gives "".

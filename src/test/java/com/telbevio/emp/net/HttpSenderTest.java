@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.c.a.http.RequestHolder;
-import com.c.a.http.f;
+import com.c.a.http.FormPostHttp;
 import com.telbevio.emp.JobTest;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class HttpSenderTest extends JobTest {
 	public void overlappingRequestsKeepTheirReplies() {
 		List<Message> got = new ArrayList<>();
 		Handler handler = new Handler(Looper.getMainLooper(), m -> got.add(Message.obtain(m)));
-		RequestHolder holder = new RequestHolder(handler, new f(), "http://www.app.example/yx-api/user/getUserInfo");
+		RequestHolder holder = new RequestHolder(handler, new FormPostHttp(), "http://www.app.example/yx-api/user/getUserInfo");
 		String[] ids = {"1001", "1002", "1004"}, names = {"xiaoming", "xiaohong", "lilei"};
 		for (int i = 0; i < 12; i++) {
 			ArrayList<BasicNameValuePair> params = new ArrayList<>();

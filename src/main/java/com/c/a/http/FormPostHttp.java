@@ -6,9 +6,9 @@ import java.net.HttpURLConnection;
 
 /**
  * Posts the params as a form body. Not being a SimpleHttp, it gets them from RequestThread
- * through setResult, and it returns the body unchanged.
+ * through setParams, and it returns the body unchanged.
  */
-public class f extends HttpBase {
+public class FormPostHttp extends HttpBase {
 
 	@Override
 	public String parseResponse(String content) {
@@ -23,8 +23,8 @@ public class f extends HttpBase {
 			connection.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded; charset=UTF-8");
 			OutputStream out = connection.getOutputStream();
-			if (getResult() != null) {
-				out.write(getResult().toString().getBytes("UTF-8"));
+			if (getParams() != null) {
+				out.write(getParams().toString().getBytes("UTF-8"));
 			}
 			out.close();
 		} catch (IOException e) {
