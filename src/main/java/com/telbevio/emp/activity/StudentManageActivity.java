@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.R;
 import com.telbevio.emp.adapter.StudentAdapter;
-import com.telbevio.emp.bean.Option2;
+import com.telbevio.emp.bean.ClassEntry;
 import com.telbevio.emp.bean.Studentpo;
 import com.telbevio.emp.utils.HttpTask;
 import com.telbevio.emp.bean.UserSession;
@@ -30,7 +30,7 @@ public class StudentManageActivity extends BaseActivity {
 	private ListView listView;
 	private StudentAdapter adapter;
 	// 班级列表
-	ArrayList<Option2> classList;
+	ArrayList<ClassEntry> classList;
 	String selectedId;
 	boolean fromCount = false;
 	String selectedName ;
@@ -40,7 +40,7 @@ public class StudentManageActivity extends BaseActivity {
 		Studentpo studentpo = gson.fromJson(json, Studentpo.class);
 		for (int i = 0; i < studentpo.getMsg().size(); i++) {
 			System.err.println("!!!!!!!!!!!!!!!!!!!!!!!"+studentpo.getMsg().get(i).getList().getClassesid());
-			Option2 option = new Option2();
+			ClassEntry option = new ClassEntry();
 			option.setExtra(studentpo.getMsg().get(i).getList().getClassesname());
 			option.setValue(studentpo.getMsg().get(i).getList().getClassesid());
 			option.setName(studentpo.getMsg().get(i).getTotal());
@@ -102,7 +102,7 @@ public class StudentManageActivity extends BaseActivity {
 		setContentView(R.layout.ctbri_student);
 		fromCount = getIntent().getBooleanExtra("fromCount", false);
 		initViews();
-		classList = new ArrayList<Option2>();
+		classList = new ArrayList<ClassEntry>();
 		waittingLayout.setVisibility(View.VISIBLE);
 		requestClassList();
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telbevio.emp.bean.Option2;
+import com.telbevio.emp.bean.ClassEntry;
 
 class StudentManageItemListener implements AdapterView.OnItemClickListener {
 
@@ -25,8 +25,8 @@ class StudentManageItemListener implements AdapterView.OnItemClickListener {
 		} else {
 			intent = new Intent(activity.context, StudentsActivity.class);
 		}
-		activity.selectedId = ((Option2) activity.classList.get(position)).getExtra();
-		activity.selectedName = ((Option2) activity.classList.get(position)).getValue();
+		activity.selectedId = ((ClassEntry) activity.classList.get(position)).getExtra();
+		activity.selectedName = ((ClassEntry) activity.classList.get(position)).getValue();
 		// The keys are crossed: classesid gets the entry's value (selectedName) and classesname
 		// gets its extra (selectedId).
 		intent.putExtra("classesid", activity.selectedName);

@@ -8,19 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telbevio.emp.R;
-import com.telbevio.emp.bean.Option2;
+import com.telbevio.emp.bean.ClassEntry;
 
 import java.util.ArrayList;
 
 /**
- * Shows one row per Option2. The list must not be null, because getCount reads it directly.
+ * Shows one row per ClassEntry. The list must not be null, because getCount reads it directly.
  */
 public class StudentAdapter extends BaseAdapter {
-    private ArrayList<Option2> students;
+    private ArrayList<ClassEntry> students;
     private Context context;
     private LayoutInflater inflater;
 
-    public StudentAdapter(ArrayList<Option2> students, Context context) {
+    public StudentAdapter(ArrayList<ClassEntry> students, Context context) {
         this.students = students;
         this.context = context;
         inflater = LayoutInflater.from(this.context);

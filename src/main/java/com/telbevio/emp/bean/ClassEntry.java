@@ -1,6 +1,6 @@
 package com.telbevio.emp.bean;
 
-public class Option2 {
+public class ClassEntry {
 	public String name;
 	/**
 	 * label has a setter but no getter, so read the public field directly.
