@@ -30,8 +30,8 @@ public class Studentpo {
 
 
 	/**
-	 * Msg and L1 are non-static inner classes, so each instance needs an enclosing Studentpo, e.g.
-	 * outer.new Msg().
+	 * Msg and ClassInfo are non-static inner classes, so each instance needs an enclosing
+	 * Studentpo, e.g. outer.new Msg().
 	 */
 	public class Msg {
 		private String total;
@@ -39,7 +39,7 @@ public class Studentpo {
 		/**
 		 * Public as well as wrapped by setList/getList, so callers can assign it directly.
 		 */
-		public L1 list;
+		public ClassInfo list;
 
 		public void setTotal(String total) {
 			this.total = total;
@@ -49,17 +49,17 @@ public class Studentpo {
 			return this.total;
 		}
 
-		public void setList(L1 list) {
+		public void setList(ClassInfo list) {
 			this.list = list;
 		}
 
-		public L1 getList() {
+		public ClassInfo getList() {
 			return this.list;
 		}
 
 	}
 
-	public class L1 {
+	public class ClassInfo {
 		private String jdid;
 
 		private String id;
