@@ -8,8 +8,8 @@ import android.util.Log;
  */
 class ResponseCallback<T> extends b.a.a.b.a_2<T> {
 	final ImageRequestSender owner;
-	ResponseCallback(ImageRequestSender ctx) {
-		this.owner = ctx;
+	ResponseCallback(ImageRequestSender owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -10,26 +10,26 @@ import b.a.a.b.b_2;
  */
     public class   WebImageLoader {
  
-    private com.google.gson.Gson httpClient = new com.google.gson.Gson();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
  
     private String tag = "WebServiceUtil";
  
     private ImageRequestSender requestSender = new ImageRequestSender();
 	public WebImageLoader(){
-		httpClient = new com.google.gson.Gson();
+		gson = new com.google.gson.Gson();
 	}
 	/**
      *  
      * @category  下载网络图片
      */
     public  void loadImageSync(b_2 params, String url,
-    		Handler manager,int w,int h) {
+    		Handler handler,int successWhat,int failureWhat) {
 		Logger.log("url-->>" + url);
 		Logger.log("params-->>" + params.toString());
 		// The message codes are stored on the shared sender, so each call overwrites the codes left
 		// by any earlier call before sending.
-		requestSender.setMessageCodes(w,h);
-		requestSender.send(url, params, manager);
+		requestSender.setMessageCodes(successWhat,failureWhat);
+		requestSender.send(url, params, handler);
 	    Log.v(tag, "synimage----------" + params.toString());
     }
 
