@@ -235,7 +235,7 @@ public class MyWrongListActivity extends BaseActivity implements
 
 		startTimeView = (TextView) findViewById(R.id.start_time_tv);
 
-		beginDate = DateUtils.getTomorrow();
+		beginDate = DateUtils.getSixDaysAgo();
 		startTimeView.setText(beginDate);
 
 		endTimeView = (TextView) findViewById(R.id.end_time_tv);

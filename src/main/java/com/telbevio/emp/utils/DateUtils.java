@@ -18,27 +18,24 @@ public class DateUtils {
 		// Uses the default locale and time zone.
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar.getInstance();
-		String date = dateFormat.format(new Date(System.currentTimeMillis()));
-
-		return date;
+		return dateFormat.format(new Date(System.currentTimeMillis()));
 	}
 
 	/**
 	 * 格式化时间为HH:mm:ss
 	 * 
-	 * @param d
+	 * @param millis
 	 *            long
 	 * @return 格式化后的时间
 	 */
-	public static String formatTime(long d) {
-		Date dateTemp = new Date(d);
+	public static String formatTime(long millis) {
+		Date dateTemp = new Date(millis);
 		// Shifts back eight hours, then formats in the default zone. With the device at UTC+8,
 		// 3,661,000 ms gives "01:01:01".
 		dateTemp.setHours(dateTemp.getHours() - 8);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 
-		String dateString = dateFormat.format(dateTemp);
-		return dateString;
+		return dateFormat.format(dateTemp);
 	}
 
 	/**
@@ -46,11 +43,10 @@ public class DateUtils {
 	 * 
 	 * @return 日期字符串
 	 */
-	public static String getTomorrow() {
+	public static String getSixDaysAgo() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
-		Date date = new Date(System.currentTimeMillis());
-		calendar.setTime(date);
+		calendar.setTime(new Date(System.currentTimeMillis()));
 		// Net six days back: a Wednesday gives the Thursday of the week before.
 		calendar.add(Calendar.DAY_OF_YEAR, 1);
 		calendar.add(Calendar.WEEK_OF_YEAR, -1);
@@ -64,7 +60,6 @@ public class DateUtils {
 	 */
 	public static String getMonthDay() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMdd");
-		Date date = new Date(System.currentTimeMillis());
-		return dateFormat.format(date);
+		return dateFormat.format(new Date(System.currentTimeMillis()));
 	}
 }
