@@ -15,32 +15,32 @@ public class HttpTask implements Runnable {
     private int failureWhat;
     private int successWhat;
     private Context context;
-    private String savePath;
+    private String requestData;
     private TaskExecutor manager;
     private String url;
     private String result;
-    private List<BasicNameValuePair> params;
+    private List<BasicNameValuePair> headers;
     private Handler handler;
     private int requestType;
-    private String encoding;
+    private String jsonBody;
     private int imageWidth;
     private int imageHeight;
 
-    public HttpTask(Context context, String url, String savePath, int requestType) {
+    public HttpTask(Context context, String url, String requestData, int requestType) {
         this.context = context;
         this.url = url;
-        this.savePath = savePath;
+        this.requestData = requestData;
         this.requestType = requestType;
         // All tasks share the single TaskExecutor instance.
         this.manager = TaskExecutor.getInstance();
     }
 
-    public HttpTask(Context context, String url, List<BasicNameValuePair> params,
-            String encoding, int requestType) {
+    public HttpTask(Context context, String url, List<BasicNameValuePair> headers,
+            String jsonBody, int requestType) {
         this.context = context;
         this.url = url;
-        this.params = params;
-        this.encoding = encoding;
+        this.headers = headers;
+        this.jsonBody = jsonBody;
         this.requestType = requestType;
         this.manager = TaskExecutor.getInstance();
     }
@@ -75,8 +75,8 @@ public class HttpTask implements Runnable {
         this.failureWhat = failureWhat;
     }
 
-    public void setHandler(Handler h) {
-        this.handler = h;
+    public void setHandler(Handler handler) {
+        this.handler = handler;
     }
 
     public void setImageSize(int width, int height) {
@@ -118,17 +118,17 @@ public class HttpTask implements Runnable {
     public void run() {
         // 根据不同的requestType调用不同的方法
         switch (this.requestType) {
-            // 0 calls getJson, 1 postJson (or postJsonWithHeaders when params were given), 3
+            // 0 calls getJson, 1 postJson (or postJsonWithHeaders when headers were given), 3
             // postForm, and 2 putJson. Any other type leaves result null and reports failure.
             case 0: {
-                this.result = HttpUtils.getJson(context, savePath, url);
+                this.result = HttpUtils.getJson(context, requestData, url);
                 break;
             }
             case 1: {
-                if (params == null) {
-                    this.result = HttpUtils.postJson(context, savePath, url);
+                if (headers == null) {
+                    this.result = HttpUtils.postJson(context, requestData, url);
                 } else {
-                    this.result = HttpUtils.postJsonWithHeaders(context, params, encoding, url);
+                    this.result = HttpUtils.postJsonWithHeaders(context, headers, jsonBody, url);
                 }
                 break;
             }
@@ -137,7 +137,7 @@ public class HttpTask implements Runnable {
             	break;
             }
             case 2: {
-                this.result = HttpUtils.putJson(context, savePath, url);
+                this.result = HttpUtils.putJson(context, requestData, url);
                 break;
             }
             default:

@@ -30,17 +30,17 @@ public class PrefsUtils {
         return context.getSharedPreferences("login_user", Context.MODE_PRIVATE).getString("username", "");
     }
 
-    public static void saveGradeName(Context context, String uName) {
+    public static void saveGradeName(Context context, String gradeName) {
         SharedPreferences sPref = context.getSharedPreferences("grade_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sPref.edit();
-        editor.putString("gradeName", uName);
+        editor.putString("gradeName", gradeName);
         editor.commit();
     }
 
-    public static void saveStageName(Context context, String sName) {
+    public static void saveStageName(Context context, String stageName) {
         SharedPreferences sPref = context.getSharedPreferences("stageName", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sPref.edit();
-        editor.putString("stageName", sName);
+        editor.putString("stageName", stageName);
         editor.commit();
     }
 
