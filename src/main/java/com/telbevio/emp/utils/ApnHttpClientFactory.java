@@ -51,12 +51,10 @@ public class ApnHttpClientFactory {
 					null);
 			if (apncur != null && apncur.moveToFirst()) {
 				logColumnNames(apncur);
-				String mcc = apncur.getString(0);
-
 				// apnName is static and never reset here. If no preferred row is found, the value
 				// from an earlier call stays. createHttpClientWithTimeouts reuses it for its own
 				// carriers query.
-				apnName = mcc;
+				apnName = apncur.getString(0);
 			}
 
 			if (apncur != null) apncur.close();

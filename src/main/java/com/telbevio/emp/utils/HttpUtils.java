@@ -92,8 +92,7 @@ public class HttpUtils {
 		// Integer division truncates at each step. For example, 1000 blocks of 4096 bytes are
 		// 4,096,000 bytes, then 4000 KB, then 3 MB rather than 3.9. Long arithmetic keeps the
 		// product from overflowing int.
-		long o = (availableBlocks * blockSize / 1024) / 1024;
-		return o;
+		return (availableBlocks * blockSize / 1024) / 1024;
 	}
 
 	/**
@@ -321,12 +320,12 @@ public class HttpUtils {
 	 * @param url
 	 * @param reqW
 	 * @param reqH
-	 * @param manager
+	 * @param handler
 	 */
 	public static void startAsyncRequest(Context context,
-			List<BasicNameValuePair> headers, String josnStr, String url,int reqW,int reqH,Handler manager,int info) {
-		HttpTask task = new HttpTask(context, url, headers, josnStr, info);// 建立请求任务
-		task.setHandler(manager);
+			List<BasicNameValuePair> headers, String josnStr, String url,int reqW,int reqH,Handler handler,int requestType) {
+		HttpTask task = new HttpTask(context, url, headers, josnStr, requestType);// 建立请求任务
+		task.setHandler(handler);
 		// The size is set before execute() so the values are in place when the task runs.
 		task.setImageSize(reqW, reqH);
 		task.execute();// 执行请求
@@ -559,8 +558,7 @@ public class HttpUtils {
 				SocketAddress addr = new InetSocketAddress(hostName, port);
 				url = new URL(uri);
 				// The system proxy is an HTTP proxy for http and https targets alike.
-				Type type = Type.HTTP;
-				urlConnection = (HttpURLConnection) url.openConnection(new java.net.Proxy(type, addr));
+				urlConnection = (HttpURLConnection) url.openConnection(new java.net.Proxy(Type.HTTP, addr));
 			} else {
 				url = new URL(uri);
 				urlConnection = (HttpURLConnection) url.openConnection();
@@ -619,8 +617,7 @@ public class HttpUtils {
 			md5.update(info.getBytes());
 			byte[] data = md5.digest();
 			for(int i=0;i<data.length;i++){
-				 int tmp = data[i]&0xff;
-				 String str = Integer.toHexString(tmp);
+				 String str = Integer.toHexString(data[i]&0xff);
 	             // Single-digit bytes are padded, so 0x0a becomes "0a" and the result is always 32
 	             // hex characters.
 	             if (str.length() < 2)
