@@ -1,10 +1,10 @@
 package com.telbevio.emp.adapter;
 
 /**
- * Supplies names by index, along with a size and a separate total.
+ * Supplies names by index, along with a size and the length of the longest name.
  */
 public interface ItemSource {
 	int getSize();
-	int getTotal();
-	String getName(int i);
+	int getMaxLength();
+	String getName(int index);
 }

@@ -65,7 +65,7 @@ public class NumericWheelAdapter implements ItemSource {
      * gives 3+1=4.
      */
     @Override
-    public int getTotal(){
+    public int getMaxLength(){
     	int maxLength = Integer.toString(
                 Math.max(Math.abs(maxValue), Math.abs(minValue))).length();
         if (minValue < 0) {
