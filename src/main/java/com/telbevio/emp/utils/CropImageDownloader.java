@@ -15,6 +15,7 @@ import java.net.MalformedURLException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -50,7 +51,7 @@ public void run()
       HttpResponse response = httpClient.execute(httpGet);
       // A non-200 response, a failed decode or an exception sends no message, so the handler hears
       // nothing.
-      if (response.getStatusLine().getStatusCode() == 200)
+      if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
       {
         HttpEntity entity = response.getEntity();
         InputStream inputStream = entity.getContent();

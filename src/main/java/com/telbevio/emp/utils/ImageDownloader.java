@@ -16,6 +16,7 @@ import java.net.MalformedURLException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -53,7 +54,7 @@ class ImageDownloader implements Runnable {
 			Bitmap bm = null;// 读取显示图片
 			try {
 				HttpResponse response = httpClient.execute(httpGet);
-				if (response.getStatusLine().getStatusCode() == 200) { // 如果从网络获取数据成功
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { // 如果从网络获取数据成功
 					HttpEntity entity = response.getEntity();
 					InputStream inputStream = entity.getContent();// 转换输入流
 					BufferedInputStream bis = new BufferedInputStream(

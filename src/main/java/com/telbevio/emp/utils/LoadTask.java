@@ -8,6 +8,7 @@ import java.io.RandomAccessFile;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -51,7 +52,7 @@ class LoadTask extends AsyncTask {
 		        client = ApnHttpClientFactory.createHttpClient(host.context.getApplicationContext());
 				HttpResponse response = client.execute(get);
 	            int statuesCode  = response.getStatusLine().getStatusCode();
-	            if (statuesCode == 200) {
+	            if (statuesCode == HttpStatus.SC_OK) {
 	            	// A missing Content-Type header is accepted; any type containing text/html is
 	            	// treated as a failed download.
 	            	if(response.getFirstHeader("Content-Type")==null||!response.getFirstHeader("Content-Type").getValue().contains("text/html")){
