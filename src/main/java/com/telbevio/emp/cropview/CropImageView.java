@@ -40,13 +40,13 @@ public class CropImageView extends ImageView {
 
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CropImageView);
-		guidelines = a.getInteger(Styleable.CropImageView_guidelines, GUIDELINES_ON_TOUCH);
-		fixAspectRatio = a.getBoolean(Styleable.CropImageView_fixAspectRatio, false);
-		aspectRatio = Math.max(1, a.getInteger(Styleable.CropImageView_aspectRatioX, 1))
-				/ (float) Math.max(1, a.getInteger(Styleable.CropImageView_aspectRatioY, 1));
-		int imageResource = a.getResourceId(Styleable.CropImageView_imageResource, 0);
-		a.recycle();
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CropImageView);
+		guidelines = typedArray.getInteger(Styleable.CropImageView_guidelines, GUIDELINES_ON_TOUCH);
+		fixAspectRatio = typedArray.getBoolean(Styleable.CropImageView_fixAspectRatio, false);
+		aspectRatio = Math.max(1, typedArray.getInteger(Styleable.CropImageView_aspectRatioX, 1))
+				/ (float) Math.max(1, typedArray.getInteger(Styleable.CropImageView_aspectRatioY, 1));
+		int imageResource = typedArray.getResourceId(Styleable.CropImageView_imageResource, 0);
+		typedArray.recycle();
 		touchRadius = 24 * getResources().getDisplayMetrics().density;
 		setScaleType(ScaleType.FIT_CENTER);
 		if (imageResource != 0) {
@@ -56,25 +56,25 @@ public class CropImageView extends ImageView {
 
 	/** The picture inside the crop rectangle, the whole picture before any layout, or null. */
 	public Bitmap getCroppedImage() {
-		Drawable d = getDrawable();
-		if (!(d instanceof BitmapDrawable)) {
+		Drawable drawable = getDrawable();
+		if (!(drawable instanceof BitmapDrawable)) {
 			return null;
 		}
-		Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 		checkCrop();
-		RectF r = new RectF(crop);
-		r.offset(-getPaddingLeft(), -getPaddingTop());
+		RectF area = new RectF(crop);
+		area.offset(-getPaddingLeft(), -getPaddingTop());
 		Matrix inverse = new Matrix();
-		if (r.isEmpty() || !getImageMatrix().invert(inverse)) {
+		if (area.isEmpty() || !getImageMatrix().invert(inverse)) {
 			return bitmap;
 		}
-		inverse.mapRect(r);
-		float sx = bitmap.getWidth() / (float) d.getIntrinsicWidth();
-		float sy = bitmap.getHeight() / (float) d.getIntrinsicHeight();
-		int left = clamp(Math.round(r.left * sx), 0, bitmap.getWidth() - 1);
-		int top = clamp(Math.round(r.top * sy), 0, bitmap.getHeight() - 1);
-		int right = clamp(Math.round(r.right * sx), left + 1, bitmap.getWidth());
-		int bottom = clamp(Math.round(r.bottom * sy), top + 1, bitmap.getHeight());
+		inverse.mapRect(area);
+		float sx = bitmap.getWidth() / (float) drawable.getIntrinsicWidth();
+		float sy = bitmap.getHeight() / (float) drawable.getIntrinsicHeight();
+		int left = clamp(Math.round(area.left * sx), 0, bitmap.getWidth() - 1);
+		int top = clamp(Math.round(area.top * sy), 0, bitmap.getHeight() - 1);
+		int right = clamp(Math.round(area.right * sx), left + 1, bitmap.getWidth());
+		int bottom = clamp(Math.round(area.bottom * sy), top + 1, bitmap.getHeight());
 		return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
 	}
 
@@ -91,13 +91,13 @@ public class CropImageView extends ImageView {
 			return;
 		}
 		checkCrop();
-		RectF b = imageBounds();
+		RectF bounds = imageBounds();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0x99000000);
-		canvas.drawRect(b.left, b.top, b.right, crop.top, paint);
-		canvas.drawRect(b.left, crop.bottom, b.right, b.bottom, paint);
-		canvas.drawRect(b.left, crop.top, crop.left, crop.bottom, paint);
-		canvas.drawRect(crop.right, crop.top, b.right, crop.bottom, paint);
+		canvas.drawRect(bounds.left, bounds.top, bounds.right, crop.top, paint);
+		canvas.drawRect(bounds.left, crop.bottom, bounds.right, bounds.bottom, paint);
+		canvas.drawRect(bounds.left, crop.top, crop.left, crop.bottom, paint);
+		canvas.drawRect(crop.right, crop.top, bounds.right, crop.bottom, paint);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setColor(Color.WHITE);
 		paint.setStrokeWidth(2);
@@ -147,28 +147,28 @@ public class CropImageView extends ImageView {
 	}
 
 	private void moveHandle(float dx, float dy) {
-		RectF b = imageBounds();
+		RectF bounds = imageBounds();
 		if (handle == MOVE) {
-			crop.offset(clamp(dx, b.left - crop.left, b.right - crop.right),
-					clamp(dy, b.top - crop.top, b.bottom - crop.bottom));
+			crop.offset(clamp(dx, bounds.left - crop.left, bounds.right - crop.right),
+					clamp(dy, bounds.top - crop.top, bounds.bottom - crop.bottom));
 			return;
 		}
 		RectF old = new RectF(crop);
 		float min = touchRadius * 2;
-		if ((handle & LEFT) != 0) crop.left = clamp(crop.left + dx, b.left, crop.right - min);
-		if ((handle & RIGHT) != 0) crop.right = clamp(crop.right + dx, crop.left + min, b.right);
-		if ((handle & TOP) != 0) crop.top = clamp(crop.top + dy, b.top, crop.bottom - min);
-		if ((handle & BOTTOM) != 0) crop.bottom = clamp(crop.bottom + dy, crop.top + min, b.bottom);
+		if ((handle & LEFT) != 0) crop.left = clamp(crop.left + dx, bounds.left, crop.right - min);
+		if ((handle & RIGHT) != 0) crop.right = clamp(crop.right + dx, crop.left + min, bounds.right);
+		if ((handle & TOP) != 0) crop.top = clamp(crop.top + dy, bounds.top, crop.bottom - min);
+		if ((handle & BOTTOM) != 0) crop.bottom = clamp(crop.bottom + dy, crop.top + min, bounds.bottom);
 		if (fixAspectRatio) {
 			// The width leads when a side edge or a corner moves; the height follows.
 			if ((handle & (LEFT | RIGHT)) != 0) {
-				float h = crop.width() / aspectRatio;
-				if ((handle & TOP) != 0) crop.top = crop.bottom - h;
-				else crop.bottom = crop.top + h;
+				float height = crop.width() / aspectRatio;
+				if ((handle & TOP) != 0) crop.top = crop.bottom - height;
+				else crop.bottom = crop.top + height;
 			} else {
 				crop.right = crop.left + crop.height() * aspectRatio;
 			}
-			if (!b.contains(crop)) {
+			if (!bounds.contains(crop)) {
 				crop.set(old);
 			}
 		}
@@ -180,9 +180,9 @@ public class CropImageView extends ImageView {
 			return;
 		}
 		cropDrawable = getDrawable();
-		RectF b = imageBounds();
-		crop.set(b);
-		crop.inset(b.width() / 10, b.height() / 10);
+		RectF bounds = imageBounds();
+		crop.set(bounds);
+		crop.inset(bounds.width() / 10, bounds.height() / 10);
 		if (fixAspectRatio && !crop.isEmpty()) {
 			if (crop.width() / crop.height() > aspectRatio) {
 				crop.inset((crop.width() - crop.height() * aspectRatio) / 2, 0);
@@ -193,11 +193,11 @@ public class CropImageView extends ImageView {
 	}
 
 	private RectF imageBounds() {
-		Drawable d = getDrawable();
-		RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-		getImageMatrix().mapRect(r);
-		r.offset(getPaddingLeft(), getPaddingTop());
-		return r;
+		Drawable drawable = getDrawable();
+		RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+		getImageMatrix().mapRect(rect);
+		rect.offset(getPaddingLeft(), getPaddingTop());
+		return rect;
 	}
 
 	private static int clamp(int v, int min, int max) {

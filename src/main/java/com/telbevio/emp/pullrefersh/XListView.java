@@ -44,20 +44,20 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(0, readyHeight / 4, 0, readyHeight / 4);
 		footer.setOnClickListener(this);
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.PullToRefresh);
-		if (a.hasValue(Styleable.PullToRefresh_adapterViewBackground)) {
-			setBackground(a.getDrawable(Styleable.PullToRefresh_adapterViewBackground));
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PullToRefresh);
+		if (typedArray.hasValue(Styleable.PullToRefresh_adapterViewBackground)) {
+			setBackground(typedArray.getDrawable(Styleable.PullToRefresh_adapterViewBackground));
 		}
-		if (a.hasValue(Styleable.PullToRefresh_headerBackground)) {
-			header.setBackground(a.getDrawable(Styleable.PullToRefresh_headerBackground));
+		if (typedArray.hasValue(Styleable.PullToRefresh_headerBackground)) {
+			header.setBackground(typedArray.getDrawable(Styleable.PullToRefresh_headerBackground));
 		}
-		if (a.hasValue(Styleable.PullToRefresh_headerTextColor)) {
-			headerText.setTextColor(a.getColorStateList(Styleable.PullToRefresh_headerTextColor));
-			footer.setTextColor(a.getColorStateList(Styleable.PullToRefresh_headerTextColor));
+		if (typedArray.hasValue(Styleable.PullToRefresh_headerTextColor)) {
+			headerText.setTextColor(typedArray.getColorStateList(Styleable.PullToRefresh_headerTextColor));
+			footer.setTextColor(typedArray.getColorStateList(Styleable.PullToRefresh_headerTextColor));
 		}
 		// mode: 1 = pull down from the top, 2 = pull up from the bottom, 3 = both.
-		int mode = a.getInt(Styleable.PullToRefresh_mode, 1);
-		a.recycle();
+		int mode = typedArray.getInt(Styleable.PullToRefresh_mode, 1);
+		typedArray.recycle();
 		addHeaderView(header, null, false);
 		super.setOnScrollListener(this);
 		setPullRefreshEnable((mode & 1) != 0);

@@ -25,10 +25,10 @@ public class CircularImage extends ImageView {
 
 	public CircularImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.circle_imageview);
-		borderWidth = a.getDimensionPixelSize(Styleable.circle_imageview_border_width, 0);
-		borderPaint.setColor(a.getColor(Styleable.circle_imageview_border_color, Color.WHITE));
-		a.recycle();
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.circle_imageview);
+		borderWidth = typedArray.getDimensionPixelSize(Styleable.circle_imageview_border_width, 0);
+		borderPaint.setColor(typedArray.getColor(Styleable.circle_imageview_border_color, Color.WHITE));
+		typedArray.recycle();
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(borderWidth);
 	}
