@@ -16,7 +16,6 @@ public class AsyncLoader {
 
 	public void load(String path) {
 		// Each call starts a new LoadTask with this loader, which exposes its context.
-		LoadTask loader = new LoadTask(this);
-		loader.execute(new String[] { path });
+		new LoadTask(this).execute(new String[] { path });
 	}
 }

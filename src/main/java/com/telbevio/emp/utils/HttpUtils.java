@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -155,8 +154,7 @@ public class HttpUtils {
 			int status = response.getStatusLine().getStatusCode();
 			if (status == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
-				InputStream content = entity.getContent();
-				retJson = BitmapSaver.readString(content);
+				retJson = BitmapSaver.readString(entity.getContent());
 				entity.consumeContent();
 				return retJson;
 			}
@@ -200,8 +198,7 @@ public class HttpUtils {
 			int status = response.getStatusLine().getStatusCode();
 			if (status == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
-				InputStream content = entity.getContent();
-				retJson = BitmapSaver.readString(content);
+				retJson = BitmapSaver.readString(entity.getContent());
 				entity.consumeContent();
 			} else {
 				// A non-200 status is returned as its number in text, for example "404".
@@ -249,8 +246,7 @@ public class HttpUtils {
 			int status = response.getStatusLine().getStatusCode();
 			if (status == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
-				InputStream content = entity.getContent();
-				retJson = BitmapSaver.readString(content);
+				retJson = BitmapSaver.readString(entity.getContent());
 				entity.consumeContent();
 			} else {
 				retJson = String.valueOf(status);
@@ -279,8 +275,7 @@ public class HttpUtils {
 				{
 					Cursor cursor =context.getContentResolver().query(imageUri, null, null, null, null);
 					if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
-						int dataIdx = cursor.getColumnIndexOrThrow("_data");
-					      realPath = cursor.getString(dataIdx);
+					      realPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
 					      // Paths outside /storage and /mnt get "/mnt" prepended, so
 					      // "/sdcard/a.jpg" becomes "/mnt/sdcard/a.jpg".
 					      if(!realPath.startsWith("/storage") && !realPath.startsWith("/mnt")){
@@ -505,8 +500,7 @@ public class HttpUtils {
 			int status = response.getStatusLine().getStatusCode();
 			if (status == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
-				InputStream content = entity.getContent();
-				retJson = BitmapSaver.readString(content);
+				retJson = BitmapSaver.readString(entity.getContent());
 				entity.consumeContent();
 				return retJson;
 			}
