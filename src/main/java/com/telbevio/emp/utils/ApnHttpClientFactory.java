@@ -228,9 +228,9 @@ public class ApnHttpClientFactory {
 	}
 
 	public static void logColumnNames(Cursor apnCursor) {
-		int columnCount = apnCursor.getCount();
+		int rowCount = apnCursor.getCount();
 
-		for (int i = 0; i < columnCount; i++) {
+		for (int i = 0; i < rowCount; i++) {
 
 			String columnName = apnCursor.getColumnName(i);
 		}
