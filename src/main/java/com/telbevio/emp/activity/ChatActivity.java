@@ -228,48 +228,48 @@ public class ChatActivity extends BaseActivity {
  	        JSONArray jsonarr = new JSONArray(list.optString("count"));
  	        
  	        for(int i = 0;i < jsonarr.length();i++){
- 	        	JSONObject jo2 = (JSONObject)jsonarr.get(i);
+ 	        	JSONObject subjectCount = (JSONObject)jsonarr.get(i);
  	        	
  	        	if(i == 0){
- 	        		maxScore = Double.parseDouble(jo2.optString("total"));
+ 	        		maxScore = Double.parseDouble(subjectCount.optString("total"));
  	        	}else{
- 	        		maxScore = (Double.parseDouble(jo2.optString("total")) > maxScore) ? Double.parseDouble(jo2.optString("total")) : maxScore;
+ 	        		maxScore = (Double.parseDouble(subjectCount.optString("total")) > maxScore) ? Double.parseDouble(subjectCount.optString("total")) : maxScore;
  	        	}
- 	        	totalScore += Double.parseDouble(jo2.optString("total"));
+ 	        	totalScore += Double.parseDouble(subjectCount.optString("total"));
  	        	
- 	        	scoreBySubject.put(jo2.optString("subject"), Double.parseDouble(jo2.optString("total")));
+ 	        	scoreBySubject.put(subjectCount.optString("subject"), Double.parseDouble(subjectCount.optString("total")));
  	        }
         }
     }
     
     final void parseKnowledge(String json) throws JSONException { 
     	Logger.log("json>>" + json);
-    	JSONObject joson = new JSONObject(json);
-    	String msg = joson.optString("msg");
+    	JSONObject response = new JSONObject(json);
+    	String msg = response.optString("msg");
     	Logger.log("json>>--------" + msg);
-    	Knowledge[] qs = (Knowledge[]) Json.fromJson(msg, Knowledge[].class);
-        for (int i = 0; i < qs.length; i++) {
-        	knowledgeList.add(qs[i]);
+    	Knowledge[] knowledges = Json.fromJson(msg, Knowledge[].class);
+        for (int i = 0; i < knowledges.length; i++) {
+        	knowledgeList.add(knowledges[i]);
         	
-        	double temp = Double.parseDouble(qs[i].getValue());
+        	double value = Double.parseDouble(knowledges[i].getValue());
         	
-        	maxScore = (temp > maxScore) ? temp : maxScore;
+        	maxScore = (value > maxScore) ? value : maxScore;
         	
-        	totalScore += temp;    
+        	totalScore += value;    
         	
-            scoreBySubject.put(qs[i].getKey(), Double.parseDouble(qs[i].getValue()));
+            scoreBySubject.put(knowledges[i].getKey(), Double.parseDouble(knowledges[i].getValue()));
             
         }
     }
     
     final void parsePoints(String json) throws JSONException { 
     	Logger.log("json>>" + json);
-    	JSONObject joson = new JSONObject(json);
-    	String msg = joson.optString("msg");
+    	JSONObject response = new JSONObject(json);
+    	String msg = response.optString("msg");
     	Logger.log("json>>--------" + msg);
-    	Point[] qs = (Point[]) Json.fromJson(msg, Point[].class);
-        for (int i = 0; i < qs.length; i++) {
-        	pointList.add(qs[i]);
+    	Point[] points = Json.fromJson(msg, Point[].class);
+        for (int i = 0; i < points.length; i++) {
+        	pointList.add(points[i]);
         }
     }
     
@@ -277,7 +277,7 @@ public class ChatActivity extends BaseActivity {
     	waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
     	waitingLayout.setVisibility(View.VISIBLE);
     	
-		View topLayout = (View)findViewById(R.id.top_layout);
+		View topLayout = findViewById(R.id.top_layout);
 		TextView titleTv = (TextView)topLayout.findViewById(R.id.title_wrong_tv);
 		titleTv.setText(title);
         
@@ -297,7 +297,7 @@ public class ChatActivity extends BaseActivity {
         List xValues = new ArrayList();
         double[] xx = new double[pointList.size()];
         for(int i=0;i<pointList.size();i++){ 
-        	xx[i] = (double)i;
+        	xx[i] = i;
         }
         xValues.add(xx);
         List yValues = new ArrayList();
@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * 构造柱状图渲染器   错题科目数量统计
      */
-    XYMultipleSeriesRenderer buildPieRenderer(List<String> names, List<Double> values) { 
+    XYMultipleSeriesRenderer buildBarRenderer(List<String> names, List<Double> values) { 
     	XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
     	renderer.b(Color.WHITE);        
     	renderer.a(true);
@@ -424,10 +424,10 @@ public class ChatActivity extends BaseActivity {
         renderer.e(10);
         
         for (int i = 0; i < names.size(); ++i) {
-            SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-            r.a(Color.parseColor("#7089b0"));
+            SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
+            seriesRenderer.a(Color.parseColor("#7089b0"));
             
-            renderer.a(r);
+            renderer.a(seriesRenderer);
             //  显示数值
             renderer.a(i).a(true);
             renderer.a(i).a(20f);
@@ -509,10 +509,10 @@ public class ChatActivity extends BaseActivity {
     void addXYSeriesRenderer(XYMultipleSeriesRenderer renderer, int[] colors, PointStyle[] styles) {
     	int length = colors.length;
     	for (int i = 0; i < length; i++) {
-    		XYSeriesRenderer r = new XYSeriesRenderer();
-    		r.a(colors[i]);
-    		r.a(styles[i]);
-    		renderer.a(r);
+    		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+    		seriesRenderer.a(colors[i]);
+    		seriesRenderer.a(styles[i]);
+    		renderer.a(seriesRenderer);
     	}
     }
     
@@ -550,9 +550,9 @@ public class ChatActivity extends BaseActivity {
     public void initChart() {
     	if(chartView == null) {
 			if ("0".equals(chatType) || "3".equals(chatType)) {
-				chartView = createPieChart();
-			} else if ("1".equals(chatType) || "4".equals(chatType)) {
 				chartView = createBarChart();
+			} else if ("1".equals(chatType) || "4".equals(chatType)) {
+				chartView = createPieChart();
 			} else if ("2".equals(chatType) || "5".equals(chatType)) {
 				chartView = buildPointChart(this);
 			}
@@ -562,7 +562,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     // 错题科目数量统计：柱状图
-    public GraphicalView createPieChart() {
+    public GraphicalView createBarChart() {
     	List<String> names = new ArrayList<String>();
     	List<Double> values = new ArrayList<Double>();
     	
@@ -574,7 +574,7 @@ public class ChatActivity extends BaseActivity {
     		values.add(value);
     	}
     	
-        XYMultipleSeriesRenderer renderer = buildPieRenderer(names, values);       
+        XYMultipleSeriesRenderer renderer = buildBarRenderer(names, values);       
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
         
     	for (int i = 0; i < values.size(); ++i) {			
@@ -588,7 +588,7 @@ public class ChatActivity extends BaseActivity {
     }
     
     // 全科比重（百分比）分布图：饼图
-    public GraphicalView createBarChart() {
+    public GraphicalView createPieChart() {
   	  
     	List<String> names = new ArrayList<String>();
     	List<Double> values = new ArrayList<Double>();
@@ -601,30 +601,30 @@ public class ChatActivity extends BaseActivity {
     	}
         
     	String[] titles = new String[names.size()];
-    	int j = 1;
+    	int colorIndex = 1;
     	
     	GraphicalView mChartView = ChartFactory.a(this, dataset, renderer);    	
     	renderer.j(true);        
 		for (int i = 0; i < values.size(); ++i) {
 			
-            double per;
+            double percent;
             
-            if (totalScore > 0) per = (new BigDecimal(values.get(i) / totalScore * 100)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            else per = (new BigDecimal(0)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();            
+            if (totalScore > 0) percent = (new BigDecimal(values.get(i) / totalScore * 100)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            else percent = (new BigDecimal(0)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();            
 			 			 
-            titles[i] = names.get(i) + per + "%";
+            titles[i] = names.get(i) + percent + "%";
             
 			dataset.a(titles[i], values.get(i).doubleValue());
-			SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+			SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
 			
 			// 最大值使用突出颜色，其余依次取色
-			if (values.get(i) == maxScore) r.a(subjectColors[0]);
+			if (values.get(i) == maxScore) seriesRenderer.a(subjectColors[0]);
 			else {
-				r.a(subjectColors[j]);
-				++ j;
+				seriesRenderer.a(subjectColors[colorIndex]);
+				++ colorIndex;
 			}
 			
-			renderer.a(r);
+			renderer.a(seriesRenderer);
         }
         renderer.c(30f);
         renderer.e(false);
