@@ -26,7 +26,7 @@ import java.util.List;
 public class ChatParameterActivity extends FragmentActivity
 {
    private Button backButton;
-   String extraParam;
+   String startTime;
    String subject;
    String  unit;
    String  order;
@@ -46,8 +46,8 @@ public class ChatParameterActivity extends FragmentActivity
    private LinearLayout knowledgeLayout;
    private LinearLayout orderLayout;
    private RelativeLayout countLayout;
-   String filterValue;
-   String sortField;
+   String endTime;
+   String orderNumber;
    String classId;
    boolean selectKnowledge;
    EditText knowledgeEdit;
@@ -228,13 +228,13 @@ public class ChatParameterActivity extends FragmentActivity
      * 1 added. Month and day are padded to two digits and the year is not. A MONTH of 0 with
      * DAY_OF_MONTH 7 gives "-01-07" after the year.
      */
-    public String formatDate(Calendar paramCalendar)
+    public String formatDate(Calendar calendar)
     {  
-        DecimalFormat localDecimalFormat = new DecimalFormat("00");
-        int i = paramCalendar.get(1);
-        int j = paramCalendar.get(2);
-        int k = paramCalendar.get(5);
-        return i + "-" + localDecimalFormat.format(j + 1) + "-" + localDecimalFormat.format(k);
+        DecimalFormat twoDigits = new DecimalFormat("00");
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        return year + "-" + twoDigits.format(month + 1) + "-" + twoDigits.format(day);
     }
   
   @Override

@@ -27,22 +27,22 @@ class ChatParameterSearchListener implements View.OnClickListener {
 				activity.finish();
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "确保关键词不能为空！",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
-		} else if (!TextUtils.isEmpty(activity.extraParam)
-				&& !TextUtils.isEmpty(activity.filterValue)) {
+		} else if (!TextUtils.isEmpty(activity.startTime)
+				&& !TextUtils.isEmpty(activity.endTime)) {
 			// The count field is optional. When filled it must parse as a long: "12" passes, while
 			// "12a" stops here with a toast.
 			if (!TextUtils.isEmpty(activity.countEdit.getEditableText()
 					.toString())) {
-				activity.sortField = activity.countEdit.getEditableText()
+				activity.orderNumber = activity.countEdit.getEditableText()
 						.toString();
 				try {
-					Long.parseLong(activity.sortField);
+					Long.parseLong(activity.orderNumber);
 				} catch (Exception e) {
 					Toast.makeText(activity.getApplicationContext(), "请输入有效地数字",
-							1).show();
+							Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
@@ -55,17 +55,17 @@ class ChatParameterSearchListener implements View.OnClickListener {
 				intent.putExtra("classid", activity.classId);
 			}
 			intent.putExtra("chattype", activity.chatType + "");
-			intent.putExtra("sTime", activity.extraParam);
-			intent.putExtra("eTime", activity.filterValue);
+			intent.putExtra("sTime", activity.startTime);
+			intent.putExtra("eTime", activity.endTime);
 			intent.putExtra("subject", activity.subject);
 			intent.putExtra("cycle", activity.unit);
-			intent.putExtra("orderNumber", activity.sortField);
+			intent.putExtra("orderNumber", activity.orderNumber);
 			intent.putExtra("orderBy", activity.order);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "确保开始时间，结束时间不能为空！",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 }

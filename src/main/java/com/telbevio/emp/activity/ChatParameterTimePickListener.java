@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 /**
  * timeType is the string resource id given to showConfirmDialog. The start-time id fills
- * extraParam and any other id fills filterValue.
+ * startTime and any other id fills endTime.
  */
 class ChatParameterTimePickListener implements View.OnClickListener {
 	private final int timeType;
@@ -28,17 +28,17 @@ class ChatParameterTimePickListener implements View.OnClickListener {
 			time.set(Calendar.HOUR_OF_DAY, 0);
 			time.set(Calendar.MINUTE, 0);
 			time.set(Calendar.SECOND, 0);
-			activity.extraParam = activity.formatDate(time);
-			activity.startTimeView.setText(activity.extraParam);
-			Logger.log("Time>>" + activity.extraParam);
+			activity.startTime = activity.formatDate(time);
+			activity.startTimeView.setText(activity.startTime);
+			Logger.log("Time>>" + activity.startTime);
 		} else {
 			Calendar time = activity.dialog.getCalendar(R.id.timePicker1);
 			time.set(Calendar.HOUR_OF_DAY, 23);
 			time.set(Calendar.MINUTE, 59);
 			time.set(Calendar.SECOND, 59);
-			activity.filterValue = activity.formatDate(time);
-			activity.endTimeView.setText(activity.filterValue);
-			Logger.log("Time>>" + activity.filterValue);
+			activity.endTime = activity.formatDate(time);
+			activity.endTimeView.setText(activity.endTime);
+			Logger.log("Time>>" + activity.endTime);
 		}
 		// The dialog closes after either branch.
 		activity.dialog.dismiss();
