@@ -186,19 +186,19 @@ public class ChatParameterActivity extends FragmentActivity
 	    // Cycle codes are "3" for month, "2" for week and "1" for day. The click listeners are
 	    // named to match, and each radio only sets unit here if it starts checked.
 	    monthRadio=(RadioButton) findViewById(R.id.rb_select_unit_month);
-	    monthRadio.setOnClickListener(new ChatParameterCycleThreeListener(this));
+	    monthRadio.setOnClickListener(new ChatParameterMonthListener(this));
 	    if(monthRadio.isChecked())
 	    {
 	    	unit="3";
 	    }
 	    weekRadio=(RadioButton) findViewById(R.id.rb_select_unit_week);
-	    weekRadio.setOnClickListener(new ChatParameterCycleTwoListener(this));
+	    weekRadio.setOnClickListener(new ChatParameterWeekListener(this));
 	    if(weekRadio.isChecked())
 	    {
 	    	unit="2";
 	    }
 	    dayRadio=(RadioButton) findViewById(R.id.rb_select_unit_day);
-	    dayRadio.setOnClickListener(new ChatParameterCycleOneListener(this));
+	    dayRadio.setOnClickListener(new ChatParameterDayListener(this));
 	    if(dayRadio.isChecked())
 	    {
 	    	unit="1";
@@ -206,13 +206,13 @@ public class ChatParameterActivity extends FragmentActivity
         // Order code "2" is ascending and "1" is descending. Without a checked radio, order stays
         // null.
         ascRadio=(RadioButton) findViewById(R.id.rb_select_order_asc);
-        ascRadio.setOnClickListener(new ChatParameterOrderByTwoListener(this));
+        ascRadio.setOnClickListener(new ChatParameterAscendingListener(this));
         if(ascRadio.isChecked())
         {
         	order="2";
         }
         descRadio=(RadioButton) findViewById(R.id.rb_select_order_desc);
-        descRadio.setOnClickListener(new ChatParameterOrderByOneListener(this));
+        descRadio.setOnClickListener(new ChatParameterDescendingListener(this));
         if(descRadio.isChecked())
         {
         	order="1";

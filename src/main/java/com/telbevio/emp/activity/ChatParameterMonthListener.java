@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class ChatParameterCycleThreeListener implements View.OnClickListener {
+class ChatParameterMonthListener implements View.OnClickListener {
 	final ChatParameterActivity activity;
 
-	ChatParameterCycleThreeListener(ChatParameterActivity activity) {
+	ChatParameterMonthListener(ChatParameterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class ChatParameterOrderByOneListener implements View.OnClickListener {
+class ChatParameterDescendingListener implements View.OnClickListener {
 	final ChatParameterActivity activity;
 
-	ChatParameterOrderByOneListener(ChatParameterActivity activity) {
+	ChatParameterDescendingListener(ChatParameterActivity activity) {
 		this.activity = activity;
 	}
 

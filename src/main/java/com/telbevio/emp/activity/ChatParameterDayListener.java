@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class ChatParameterCycleOneListener implements View.OnClickListener {
+class ChatParameterDayListener implements View.OnClickListener {
 	final ChatParameterActivity activity;
 
-	ChatParameterCycleOneListener(ChatParameterActivity activity) {
+	ChatParameterDayListener(ChatParameterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class ChatParameterCycleTwoListener implements View.OnClickListener {
+class ChatParameterWeekListener implements View.OnClickListener {
 	final ChatParameterActivity activity;
 
-	ChatParameterCycleTwoListener(ChatParameterActivity activity) {
+	ChatParameterWeekListener(ChatParameterActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class ChatParameterOrderByTwoListener implements View.OnClickListener {
+class ChatParameterAscendingListener implements View.OnClickListener {
 	final ChatParameterActivity activity;
 
-	ChatParameterOrderByTwoListener(ChatParameterActivity activity) {
+	ChatParameterAscendingListener(ChatParameterActivity activity) {
 		this.activity = activity;
 	}
 
