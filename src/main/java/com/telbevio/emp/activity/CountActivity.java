@@ -42,10 +42,10 @@ public class CountActivity extends FragmentActivity
     	    knowledgeLayout.setVisibility(View.GONE);
        }
 		else knowledgeLayout.setVisibility(View.VISIBLE);
-		zhuLayout.setOnClickListener(new CountPracticeChatListener(this));
-		pieLayout.setOnClickListener(new CountReviewChatListener(this));
+		zhuLayout.setOnClickListener(new CountBarChartListener(this));
+		pieLayout.setOnClickListener(new CountPieChartListener(this));
 		lineLayout.setOnClickListener(new CountChatParameterListener(this));
-		knowledgeLayout.setOnClickListener(new CountChatParameterTypeThreeListener(this));
+		knowledgeLayout.setOnClickListener(new CountKnowledgeListener(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -3,24 +3,25 @@ package com.telbevio.emp.activity;
 import android.content.Intent;
 import android.view.View;
 
-class CountPracticeChatListener implements View.OnClickListener {
+class CountPieChartListener implements View.OnClickListener {
 	final CountActivity activity;
 
-	CountPracticeChatListener(CountActivity activity) {
+	CountPieChartListener(CountActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Uses chat type "3" with classid when fromCount is set, otherwise "0" with no class.
+	 * Mirrors the bar chart button: "4" with classid when fromCount is set, otherwise "1".
 	 */
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ChatActivity.class);
 		if (activity.fromCount) {
-			intent.putExtra("chattype", "3");
+			intent.putExtra("chattype", "4");
 			intent.putExtra("classid", activity.classesId);
 		} else {
-			intent.putExtra("chattype", "0");
+			intent.putExtra("chattype", "1");
 		}
 		activity.startActivity(intent);
+
 	}
 }

@@ -3,10 +3,10 @@ package com.telbevio.emp.activity;
 import android.content.Intent;
 import android.view.View;
 
-class CountChatParameterTypeThreeListener implements View.OnClickListener {
+class CountKnowledgeListener implements View.OnClickListener {
 	final CountActivity activity;
 
-	CountChatParameterTypeThreeListener(CountActivity activity) {
+	CountKnowledgeListener(CountActivity activity) {
 		this.activity = activity;
 	}
 
