@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.Json;
 import com.telbevio.emp.R;
-import com.telbevio.emp.adapter.QuestionAdapter2;
+import com.telbevio.emp.adapter.StudentErrorAdapter;
 import com.telbevio.emp.domain.Question;
 import com.telbevio.emp.pullrefersh.OnXListViewListener;
 import com.telbevio.emp.pullrefersh.XListView;
@@ -40,7 +40,7 @@ public class StudentErrorActivity extends BaseActivity implements
 	private String studentName;//学生名称
 	private String extraId;
 	
-	private QuestionAdapter2 adapter;
+	private StudentErrorAdapter adapter;
 	private XListView listView;
 
 	private Button backButton;
@@ -216,7 +216,7 @@ public class StudentErrorActivity extends BaseActivity implements
 		questions.addAll(questionsTempList);
 		errorTotal.setText(totalSize);
 		if (adapter == null) {
-			adapter = new QuestionAdapter2(context, questions);
+			adapter = new StudentErrorAdapter(context, questions);
 			listView.setAdapter(adapter); 
 		} else {
 			errorTotal.setText(totalSize);

@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches a row's views for QuestionAdapter2. The view fields are filled after construction.
+ * Caches a row's views for StudentErrorAdapter. The view fields are filled after construction.
  */
 class ItemHolder {
-  final QuestionAdapter2 owner;
+  final StudentErrorAdapter owner;
   public TextView titleView;
   public TextView subtitleView;
   public ImageView coverView;
@@ -18,7 +18,7 @@ class ItemHolder {
   public TextView authorView;
   public TextView statusView;
 
-  ItemHolder(QuestionAdapter2 owner) {
+  ItemHolder(StudentErrorAdapter owner) {
     this.owner = owner;
   }
 }

@@ -25,7 +25,7 @@ import java.util.Date;
  * Lists questions with their time, picture, label and up to three comma-separated annotation
  * texts.
  */
-public class QuestionAdapter2 extends BaseAdapter{
+public class StudentErrorAdapter extends BaseAdapter{
 	
 	 private ImageLoadingListener memoryCache = new ImageFadeListener();
 	 private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -34,7 +34,7 @@ public class QuestionAdapter2 extends BaseAdapter{
 	private ArrayList<Question> questions;
 	private DisplayImageOptions displayOptions;
 
-	public QuestionAdapter2(Context context,ArrayList<Question> questions) {
+	public StudentErrorAdapter(Context context,ArrayList<Question> questions) {
 		this.context = context;
 		this.questions = questions;
 		this.inflater = LayoutInflater.from(context);
