@@ -9,14 +9,14 @@ import android.widget.TextView;
  */
 class ItemHolder {
   final StudentErrorAdapter owner;
-  public TextView titleView;
-  public TextView subtitleView;
+  public TextView timeView;
+  public TextView thirdNoteView;
   public ImageView coverView;
   public RelativeLayout container;
-  public TextView countView;
-  public TextView dateView;
-  public TextView authorView;
-  public TextView statusView;
+  public TextView firstNoteView;
+  public TextView labelView;
+  public TextView descriptionView;
+  public TextView secondNoteView;
 
   ItemHolder(StudentErrorAdapter owner) {
     this.owner = owner;

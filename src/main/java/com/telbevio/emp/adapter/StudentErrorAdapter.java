@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class StudentErrorAdapter extends BaseAdapter{
 	
-	 private ImageLoadingListener memoryCache = new ImageFadeListener();
+	 private ImageLoadingListener fadeListener = new ImageFadeListener();
 	 private ImageLoader imageLoader = ImageLoader.getInstance();
 	private Context context;
 	private LayoutInflater inflater;
@@ -48,27 +48,27 @@ public class StudentErrorAdapter extends BaseAdapter{
 		return questions.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		ItemHolder itemholder;    
         if(convertView==null){   
             itemholder=new ItemHolder(this);   
             convertView=inflater.inflate(R.layout.ctbri_sutdent_error_item, null);   
             itemholder.container = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
-            itemholder.titleView=(TextView)convertView.findViewById(R.id.date);   
+            itemholder.timeView=(TextView)convertView.findViewById(R.id.date);   
             itemholder.coverView=(ImageView)convertView.findViewById(R.id.imageView1);   
-            itemholder.authorView=(TextView)convertView.findViewById(R.id.textView1);   
-            itemholder.dateView=(TextView)convertView.findViewById(R.id.student_error_text);   
-            itemholder.countView=(TextView)convertView.findViewById(R.id.student_error_text1);
-            itemholder.statusView=(TextView)convertView.findViewById(R.id.student_error_text2);
-            itemholder.subtitleView=(TextView)convertView.findViewById(R.id.student_error_text3);
+            itemholder.descriptionView=(TextView)convertView.findViewById(R.id.textView1);   
+            itemholder.labelView=(TextView)convertView.findViewById(R.id.student_error_text);   
+            itemholder.firstNoteView=(TextView)convertView.findViewById(R.id.student_error_text1);
+            itemholder.secondNoteView=(TextView)convertView.findViewById(R.id.student_error_text2);
+            itemholder.thirdNoteView=(TextView)convertView.findViewById(R.id.student_error_text3);
             convertView.setTag(itemholder);   
         }else{   
             itemholder=(ItemHolder) convertView.getTag();   
@@ -79,12 +79,12 @@ public class StudentErrorAdapter extends BaseAdapter{
 		 String source = questions.get(pos).getAddtime();   
 	     Date date = new Date(source);
 	     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	     itemholder.titleView.setText(format.format(date));
+	     itemholder.timeView.setText(format.format(date));
 	     
 	     // A picture is requested only for a non-empty path. Otherwise the image view is emptied, so a
 	     // recycled row drops an earlier question's picture.
 	     if(!TextUtils.isEmpty(questions.get(pos).getErrorPic())){
-	    	 imageLoader.displayImage(questions.get(pos).getErrorPic(), itemholder.coverView, displayOptions, memoryCache);
+	    	 imageLoader.displayImage(questions.get(pos).getErrorPic(), itemholder.coverView, displayOptions, fadeListener);
 	     }else{
 	    	 imageLoader.cancelDisplayTask(itemholder.coverView);
 	    	 itemholder.coverView.setImageDrawable(null);
@@ -92,46 +92,46 @@ public class StudentErrorAdapter extends BaseAdapter{
 	     
 	     // Types "1" and "0" choose the label text and share one background. Other values leave
 	     // both unchanged, and a null type throws.
-	     String flag = questions.get(pos).getType();
-         if (flag.equals("1")) {
-        	 itemholder.dateView.setText("自行标注");
+	     String type = questions.get(pos).getType();
+         if (type.equals("1")) {
+        	 itemholder.labelView.setText("自行标注");
         	 itemholder.container.setBackgroundResource(R.drawable.ctbri_student_error_label);
-         }else if(flag.equals("0")){
-        	 itemholder.dateView.setText("专家标注");
+         }else if(type.equals("0")){
+        	 itemholder.labelView.setText("专家标注");
         	 itemholder.container.setBackgroundResource(R.drawable.ctbri_student_error_label);
          }
-         itemholder.authorView.setText(questions.get(pos).getErrorDesp());
+         itemholder.descriptionView.setText(questions.get(pos).getErrorDesp());
          questions.get(pos).getLikeusers();
 		 String errorStatus = questions.get(pos).getSelfKnowledge();
 		 
 		 // split drops trailing empty parts, and "" splits to one empty part. So "" or "a,,"
 		 // counts as one part, "," counts as zero, and more than three parts show nothing.
-		 String[] vars = errorStatus.split(",");
-		 int  var = vars.length;
+		 String[] notes = errorStatus.split(",");
+		 int  noteCount = notes.length;
 		 // All three are hidden first so recycled rows drop texts from an earlier question.
-		 itemholder.countView.setVisibility(View.GONE);
-		 itemholder.statusView.setVisibility(View.GONE);
-		 itemholder.subtitleView.setVisibility(View.GONE);
-		 if(var==3){
-			 itemholder.countView.setText(vars[0]);
-			 itemholder.countView.setVisibility(View.VISIBLE);
-			 itemholder.statusView.setText(vars[1]);
-			 itemholder.statusView.setVisibility(View.VISIBLE);
-			 itemholder.subtitleView.setText(vars[2]);
-			 itemholder.subtitleView.setVisibility(View.VISIBLE);
-		 }else if(var==2){
-			 itemholder.countView.setText(vars[0]);
-			 itemholder.countView.setVisibility(View.VISIBLE);
-			 itemholder.statusView.setText(vars[1]);
-			 itemholder.statusView.setVisibility(View.VISIBLE);
-		 }else if(var==1){
+		 itemholder.firstNoteView.setVisibility(View.GONE);
+		 itemholder.secondNoteView.setVisibility(View.GONE);
+		 itemholder.thirdNoteView.setVisibility(View.GONE);
+		 if(noteCount==3){
+			 itemholder.firstNoteView.setText(notes[0]);
+			 itemholder.firstNoteView.setVisibility(View.VISIBLE);
+			 itemholder.secondNoteView.setText(notes[1]);
+			 itemholder.secondNoteView.setVisibility(View.VISIBLE);
+			 itemholder.thirdNoteView.setText(notes[2]);
+			 itemholder.thirdNoteView.setVisibility(View.VISIBLE);
+		 }else if(noteCount==2){
+			 itemholder.firstNoteView.setText(notes[0]);
+			 itemholder.firstNoteView.setVisibility(View.VISIBLE);
+			 itemholder.secondNoteView.setText(notes[1]);
+			 itemholder.secondNoteView.setVisibility(View.VISIBLE);
+		 }else if(noteCount==1){
 			 // An empty single part means no annotation yet, shown as a waiting message.
-			 if(vars[0].equals("")||vars[0]==null){
-				 itemholder.statusView.setText("等待专家批注...");
-				 itemholder.statusView.setVisibility(View.VISIBLE);
+			 if(notes[0].equals("")||notes[0]==null){
+				 itemholder.secondNoteView.setText("等待专家批注...");
+				 itemholder.secondNoteView.setVisibility(View.VISIBLE);
 			 }else{
-				 itemholder.statusView.setText(vars[0]);
-				 itemholder.statusView.setVisibility(View.VISIBLE);
+				 itemholder.secondNoteView.setText(notes[0]);
+				 itemholder.secondNoteView.setVisibility(View.VISIBLE);
 			 }
 		 }
 		return convertView;
