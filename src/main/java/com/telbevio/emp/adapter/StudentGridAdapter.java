@@ -103,7 +103,7 @@ public class StudentGridAdapter extends BaseAdapter {
             // The listener goes on the cell layout, so the whole cell is tappable. The holder does
             // not cache these layouts, so each one is looked up on every bind.
             View rl = convertView.findViewById(R.id.students_ll_01);
-            rl.setOnClickListener(new StudentClickListener1(this,item));
+            rl.setOnClickListener(new FirstStudentCellListener(this,item));
         }
 
         if (position * 5 + 1 < items.size()) {
@@ -113,7 +113,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView2.setText(item.getKey());
 
             View rl = convertView.findViewById(R.id.students_ll_02);
-            rl.setOnClickListener(new StudentClickListener2(this,item));
+            rl.setOnClickListener(new SecondStudentCellListener(this,item));
         }
 
         if (position * 5 + 2 < items.size()) {
@@ -123,7 +123,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView3.setText(item.getKey());
 
             View rl = convertView.findViewById(R.id.students_ll_03);
-            rl.setOnClickListener(new StudentClickListener3(this, item));
+            rl.setOnClickListener(new ThirdStudentCellListener(this, item));
 
 
         }
@@ -136,7 +136,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView4.setText(item.getKey());
 
             View rl = convertView.findViewById(R.id.students_ll_04);
-            rl.setOnClickListener(new StudentClickListener4(this, item));
+            rl.setOnClickListener(new FourthStudentCellListener(this, item));
 
         }
 
@@ -147,7 +147,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView5.setText(item.getKey());
 
             View rl = convertView.findViewById(R.id.students_ll_05);
-            rl.setOnClickListener(new StudentClickListener5(this, item));
+            rl.setOnClickListener(new FifthStudentCellListener(this, item));
 
         }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.telbevio.emp.bean.KeyValue;
 
 /**
- * Holds the item in the third cell of a row and opens StudentErrorActivity for it.
+ * Holds the item in the fifth cell of a row and opens StudentErrorActivity for it.
  */
-class StudentClickListener3 implements View.OnClickListener {
+class FifthStudentCellListener implements View.OnClickListener {
     private final KeyValue item;
     final StudentGridAdapter owner;
 
-    StudentClickListener3(StudentGridAdapter owner, KeyValue item) {
+    FifthStudentCellListener(StudentGridAdapter owner, KeyValue item) {
         this.owner = owner;
         this.item = item;
     }

@@ -7,11 +7,11 @@ import com.telbevio.emp.bean.KeyValue;
 /**
  * Holds the item in the first cell of a row and opens StudentErrorActivity for it.
  */
-class StudentClickListener1 implements View.OnClickListener {
+class FirstStudentCellListener implements View.OnClickListener {
         private final KeyValue item;
         final StudentGridAdapter owner;
 
-        StudentClickListener1(StudentGridAdapter owner, KeyValue item) {
+        FirstStudentCellListener(StudentGridAdapter owner, KeyValue item) {
           this.owner = owner;
           this.item = item;
         }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.telbevio.emp.bean.KeyValue;
 
 /**
- * Holds the item in the second cell of a row and opens StudentErrorActivity for it.
+ * Holds the item in the fourth cell of a row and opens StudentErrorActivity for it.
  */
-class StudentClickListener2 implements View.OnClickListener {
+class FourthStudentCellListener implements View.OnClickListener {
     private final KeyValue item;
     final StudentGridAdapter owner;
 
-    StudentClickListener2(StudentGridAdapter owner, KeyValue item) {
+    FourthStudentCellListener(StudentGridAdapter owner, KeyValue item) {
         this.owner = owner;
         this.item = item;
     }

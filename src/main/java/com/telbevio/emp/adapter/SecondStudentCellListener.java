@@ -5,13 +5,13 @@ import android.view.View;
 import com.telbevio.emp.bean.KeyValue;
 
 /**
- * Holds the item in the fourth cell of a row and opens StudentErrorActivity for it.
+ * Holds the item in the second cell of a row and opens StudentErrorActivity for it.
  */
-class StudentClickListener4 implements View.OnClickListener {
+class SecondStudentCellListener implements View.OnClickListener {
     private final KeyValue item;
     final StudentGridAdapter owner;
 
-    StudentClickListener4(StudentGridAdapter owner, KeyValue item) {
+    SecondStudentCellListener(StudentGridAdapter owner, KeyValue item) {
         this.owner = owner;
         this.item = item;
     }
