@@ -102,8 +102,7 @@ public class StudentGridAdapter extends BaseAdapter {
 
             // The listener goes on the cell layout, so the whole cell is tappable. The holder does
             // not cache these layouts, so each one is looked up on every bind.
-            View rl = convertView.findViewById(R.id.students_ll_01);
-            rl.setOnClickListener(new FirstStudentCellListener(this,item));
+            convertView.findViewById(R.id.students_ll_01).setOnClickListener(new FirstStudentCellListener(this,item));
         }
 
         if (position * 5 + 1 < items.size()) {
@@ -112,8 +111,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView2.setVisibility(View.VISIBLE);
             holder.nameView2.setText(item.getKey());
 
-            View rl = convertView.findViewById(R.id.students_ll_02);
-            rl.setOnClickListener(new SecondStudentCellListener(this,item));
+            convertView.findViewById(R.id.students_ll_02).setOnClickListener(new SecondStudentCellListener(this,item));
         }
 
         if (position * 5 + 2 < items.size()) {
@@ -122,8 +120,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView3.setVisibility(View.VISIBLE);
             holder.nameView3.setText(item.getKey());
 
-            View rl = convertView.findViewById(R.id.students_ll_03);
-            rl.setOnClickListener(new ThirdStudentCellListener(this, item));
+            convertView.findViewById(R.id.students_ll_03).setOnClickListener(new ThirdStudentCellListener(this, item));
 
 
         }
@@ -135,8 +132,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView4.setVisibility(View.VISIBLE);
             holder.nameView4.setText(item.getKey());
 
-            View rl = convertView.findViewById(R.id.students_ll_04);
-            rl.setOnClickListener(new FourthStudentCellListener(this, item));
+            convertView.findViewById(R.id.students_ll_04).setOnClickListener(new FourthStudentCellListener(this, item));
 
         }
 
@@ -146,8 +142,7 @@ public class StudentGridAdapter extends BaseAdapter {
             holder.nameView5.setVisibility(View.VISIBLE);
             holder.nameView5.setText(item.getKey());
 
-            View rl = convertView.findViewById(R.id.students_ll_05);
-            rl.setOnClickListener(new FifthStudentCellListener(this, item));
+            convertView.findViewById(R.id.students_ll_05).setOnClickListener(new FifthStudentCellListener(this, item));
 
         }
 
