@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * Shows one row per Option2. The list must not be null, because getCount reads it directly.
  */
 public class StudentAdapter extends BaseAdapter {
-    private ArrayList<Option2> students;
+    private ArrayList<Option2> classes;
     private Context context;
     private LayoutInflater inflater;
 
-    public StudentAdapter(ArrayList<Option2> students, Context context) {
-        this.students = students;
+    public StudentAdapter(ArrayList<Option2> classes, Context context) {
+        this.classes = classes;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
     }
@@ -29,7 +29,7 @@ public class StudentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return students.size();
+        return classes.size();
     }
 
     /**
@@ -62,8 +62,8 @@ public class StudentAdapter extends BaseAdapter {
         }
 
         // Only nameView and toteView get text: extra goes to nameView and name goes to toteView.
-        holder.nameView.setText(students.get(position).getExtra());
-        holder.toteView.setText(students.get(position).getName());
+        holder.nameView.setText(classes.get(position).getExtra());
+        holder.toteView.setText(classes.get(position).getName());
         return convertView;
     }
 
