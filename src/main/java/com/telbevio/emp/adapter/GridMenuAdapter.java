@@ -19,7 +19,7 @@ public class GridMenuAdapter extends BaseAdapter {
 	public GridMenuAdapter(Context context, ArrayBundle data) {
 		this.context = context;
 		this.data = data;
-		inflater = (LayoutInflater) LayoutInflater.from(this.context);			
+		inflater = LayoutInflater.from(this.context);			
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.telbevio.emp.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -33,12 +32,11 @@ class ImageFadeListener extends com.nostra13.universalimageloader.core.listener.
         // the first display.
         if (loadedImage != null)
         {
-          ImageView imageView = (ImageView)view;
           isFirstDisplay = !displayedUris.contains(imageUri);
           if (isFirstDisplay)
           {
             // fade in only the first time an image is shown
-            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
+            com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(view, 500);
             displayedUris.add(imageUri);
           }
         }
