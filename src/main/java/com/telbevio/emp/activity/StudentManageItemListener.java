@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telbevio.emp.bean.Option2;
-
 class StudentManageItemListener implements AdapterView.OnItemClickListener {
 
 	final StudentManageActivity activity;
@@ -25,12 +23,12 @@ class StudentManageItemListener implements AdapterView.OnItemClickListener {
 		} else {
 			intent = new Intent(activity.context, StudentsActivity.class);
 		}
-		activity.selectedId = ((Option2) activity.classList.get(position)).getExtra();
-		activity.selectedName = ((Option2) activity.classList.get(position)).getValue();
-		// The keys are crossed: classesid gets the entry's value (selectedName) and classesname
-		// gets its extra (selectedId).
-		intent.putExtra("classesid", activity.selectedName);
-		intent.putExtra("classesname", activity.selectedId);
+		activity.selectedName = activity.classList.get(position).getExtra();
+		activity.selectedId = activity.classList.get(position).getValue();
+		// classesid gets the entry's value (selectedId) and classesname gets its extra
+		// (selectedName).
+		intent.putExtra("classesid", activity.selectedId);
+		intent.putExtra("classesname", activity.selectedName);
 		activity.startActivity(intent);
 	}
 
