@@ -59,7 +59,7 @@ public class StudentManageActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		titleView = (View) findViewById(R.id.studenttitle);
+		titleView = findViewById(R.id.studenttitle);
 		waittingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		titleView.setBackgroundColor(0xff3cc8eb);
 		if(fromCount)

@@ -62,7 +62,7 @@ public class StudentsActivity extends BaseActivity implements
 
 	private void initViews() {
 		waittingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
-		titleView = (View) findViewById(R.id.student_top_title);
+		titleView = findViewById(R.id.student_top_title);
 		((TextView) titleView.findViewById(R.id.teacher_title_wrong_tv))
 				.setText(classesName);
 		backButton = (Button) findViewById(R.id.teacher_back_btn);
