@@ -37,24 +37,24 @@ class StudentsHandler implements Handler.Callback {
 		List<KeyValue> list = new ArrayList<KeyValue>();
 		// Each student becomes a KeyValue mapping its name to its jdid.
 		for (int i = 0; i < data.getMsg().size(); i++) {
-			KeyValue obj = new KeyValue();
-			System.err.println("!!!!!!!!!!!!!!!!!!!!!!!" + ((Students.Msg) data.getMsg().get(i)).getStudentname());
-			obj.setKey(((Students.Msg) data.getMsg().get(i)).getStudentname());
-			obj.setValue(((Students.Msg) data.getMsg().get(i)).getJdid());
-			list.add(obj);
+			KeyValue student = new KeyValue();
+			System.err.println("!!!!!!!!!!!!!!!!!!!!!!!" + data.getMsg().get(i).getStudentname());
+			student.setKey(data.getMsg().get(i).getStudentname());
+			student.setValue(data.getMsg().get(i).getJdid());
+			list.add(student);
 		}
 		if (activity.isRefresh) {
 			activity.students.clear();
 			activity.students.addAll(list);
 			activity.pageNo = 0;
 			if (list.size() <= 0) {
-				Toast.makeText(activity.context, "没有学生！", 1).show();
+				Toast.makeText(activity.context, "没有学生！", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			activity.students.addAll(list);
 			activity.pageNo = activity.pageNo + 1;
 			if (list.size() <= 0) {
-				Toast.makeText(activity.context, "已经是最后一页了！", 1).show();
+				Toast.makeText(activity.context, "已经是最后一页了！", Toast.LENGTH_LONG).show();
 			}
 		}
 		activity.adapter.notifyDataSetChanged();
