@@ -167,18 +167,18 @@ public class StudentErrorActivity extends BaseActivity implements
 	 * 加载学生错题
 	 */
 	void loadWrongQuestions(String subjectId) {
-		JSONObject obj2 = new JSONObject();
+		JSONObject condition = new JSONObject();
 		try {
-			obj2.put("subjectid", subjectId);
-			obj2.put("extraid", extraId);
-			obj2.put("startTime", "");
-			obj2.put("endTime", "");
-			obj2.put("pageNo", "" + pageNo);
-			obj2.put("pageSize", "5");
+			condition.put("subjectid", subjectId);
+			condition.put("extraid", extraId);
+			condition.put("startTime", "");
+			condition.put("endTime", "");
+			condition.put("pageNo", "" + pageNo);
+			condition.put("pageSize", "5");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String params = "subject=" + obj2.toString();
+		String params = "subject=" + condition.toString();
 		HttpTask task = new HttpTask(context,
 				"http://www.service.example/EasyCheck/api/teacher/getWrongQuestion", params, 1);
 		task.setHandler(handler);
@@ -199,10 +199,10 @@ public class StudentErrorActivity extends BaseActivity implements
 		totalSize = object.optString("totalSize");
 
 		json = object.optString("msg");
-		JSONObject object2 = new JSONObject(json);
+		JSONObject msg = new JSONObject(json);
 		Logger.log("json>>--------" + json);
 		ArrayList<Question> questionsTempList = null;
-		Question[] array = Json.fromJson(object2.optString("questions"),
+		Question[] array = Json.fromJson(msg.optString("questions"),
 				Question[].class);
 		questionsTempList = new ArrayList<Question>();
 		for (Question question : array) {
@@ -229,18 +229,18 @@ public class StudentErrorActivity extends BaseActivity implements
 	// 全部
 	private void loadAllWrongQuestions() {
 		subjectId = "";
-		JSONObject obj2 = new JSONObject();
+		JSONObject condition = new JSONObject();
 		try {
-			obj2.put("subjectid", "");
-			obj2.put("extraid", extraId);
-			obj2.put("startTime", "");
-			obj2.put("endTime", "");
-			obj2.put("pageNo", "" + pageNo);
-			obj2.put("pageSize", "5");
+			condition.put("subjectid", "");
+			condition.put("extraid", extraId);
+			condition.put("startTime", "");
+			condition.put("endTime", "");
+			condition.put("pageNo", "" + pageNo);
+			condition.put("pageSize", "5");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String params = "subject=" + obj2.toString();
+		String params = "subject=" + condition.toString();
 		HttpTask task = new HttpTask(context,
 				"http://www.service.example/EasyCheck/api/teacher/getWrongQuestion", params, 1);
 		task.setHandler(handler);

@@ -39,7 +39,7 @@ class StudentErrorHandler implements Handler.Callback {
 					activity.waitingLayout.setVisibility(View.GONE);
 				} else {
 					activity.errorTotal.setText("0");
-					Toast.makeText(activity.context, object.optString("msg"), 1).show();
+					Toast.makeText(activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
 					activity.waitingLayout.setVisibility(View.GONE);
 					return false;
 				}

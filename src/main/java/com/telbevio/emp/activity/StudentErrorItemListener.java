@@ -15,7 +15,7 @@ class StudentErrorItemListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows are offset by one, so position 1 maps to questions.get(0); row 0 has no question
 		// behind it.
 		Question question = activity.questions.get(position - 1);
