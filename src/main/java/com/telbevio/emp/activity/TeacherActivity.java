@@ -3,6 +3,7 @@ package com.telbevio.emp.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -94,9 +95,9 @@ public class TeacherActivity extends BaseActivity {
 		JSONObject jsonObject = new JSONObject(json);
 		String msg = jsonObject.optString("msg");
 		Logger.log("json>>--------" + msg);
-		JSONObject j = new JSONObject(msg);
-		String teacherid = j.optString("teacherid");
-		String flagtime = j.optString("flagtime");
+		JSONObject info = new JSONObject(msg);
+		String teacherid = info.optString("teacherid");
+		String flagtime = info.optString("flagtime");
 		UserSession.getInstance().teacherId = teacherid;
 		UserSession.getInstance().flagTime = flagtime;
 	}
@@ -132,7 +133,7 @@ public class TeacherActivity extends BaseActivity {
 		((TextView) findViewById(R.id.teacher_title_wrong_tv)).setText("教师端");
 		backButton = (Button) findViewById(R.id.teacher_back_btn);
 		backButton.setBackgroundResource(R.drawable.ctbri_teacher_back);
-		backButton.setVisibility(0);
+		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new TeacherCloseListener(this));
 		gridView = (GridView) findViewById(R.id.teacher_main);
 		ArrayBundle arrayBundle = new ArrayBundle();
@@ -159,7 +160,7 @@ public class TeacherActivity extends BaseActivity {
 		UmengUpdateAgent.update(this);
 
 		initViews();
-		waittingLayout.setVisibility(0);
+		waittingLayout.setVisibility(View.VISIBLE);
 		requestLoginCode();
 	}
 
