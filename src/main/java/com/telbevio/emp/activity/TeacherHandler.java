@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles teacher screen results: what -1 is a network failure, 1 is parsed by parseMsg, and 2 by
+ * Handles teacher screen results: what -1 is a network failure, 1 is parsed by parseLoginCode, and 2 by
  * parseTeacherInfo.
  */
 class TeacherHandler implements Handler.Callback {
@@ -63,11 +63,11 @@ class TeacherHandler implements Handler.Callback {
 			}
 			break;
 		case 2:
-			String result2 = (String) msg.obj;
+			String loginResult = (String) msg.obj;
 			try {
-				object = new JSONObject(result2);
+				object = new JSONObject(loginResult);
 				if (!object.optString("state").equals("-1")) {
-					activity.parseTeacherInfo(result2);
+					activity.parseTeacherInfo(loginResult);
 					activity.waittingLayout.setVisibility(View.GONE);
 				} else {
 					Toast.makeText(activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
