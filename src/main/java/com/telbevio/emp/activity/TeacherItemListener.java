@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telbevio.emp.adapter.GridMenuViewHolder;
-
 class TeacherItemListener implements AdapterView.OnItemClickListener {
 
 	final TeacherActivity activity;
@@ -16,7 +14,6 @@ class TeacherItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		GridMenuViewHolder holder = (GridMenuViewHolder) view.getTag();
 		Intent intent = new Intent();
 		// Grid positions are fixed: 0 opens student management, 1 opens the same screen with
 		// fromCount set, and 2 opens the help guide with fromHelp "3". Any other position does
