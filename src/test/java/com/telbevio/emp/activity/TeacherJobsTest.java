@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
-/** Jobs E1-E16: the teacher side and the statistics charts. */
+/** The teacher side and the statistics charts. */
 public class TeacherJobsTest extends JobTest {
 
 	// ------------------------------------------------------------------ the way in
@@ -218,11 +218,11 @@ public class TeacherJobsTest extends JobTest {
 		return m;
 	}
 
-	// ------------------------------------------------------------------ E1, E2, E16
+	// ------------------------------------------------------------------ sign-in, menu and help
 
-	/** E1: started by the partner app (userRoleId "3"): the login code, then TeacherLogin; the "教师端" grid. */
+	/** Started by the partner app (userRoleId "3"): the login code, then TeacherLogin; the "教师端" grid. */
 	@Test
-	public void e1TeacherSignsInFromPartnerStart() {
+	public void teacherSignsInFromPartnerStart() {
 		Intent start = Start.launcherIntent().putExtra("intent_key_note_from", "5").putExtra("userName", "王老师")
 				.putExtra("userRoleId", "3").putExtra("userId", "tch001").putExtra("userStudentId", "tch001");
 		TeacherActivity t = next(Start.launch(start), TeacherActivity.class);
@@ -237,9 +237,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals("使用帮助", text(row(grid, 2), R.id.my_name_tv));
 	}
 
-	/** E1 errors: a start without the teacher's id gets the server's refusal; no server reply closes the screen. */
+	/** Errors: a start without the teacher's id gets the server's refusal; no server reply closes the screen. */
 	@Test
-	public void e1SignInRefusedOrUnanswered() {
+	public void signInRefusedOrUnanswered() {
 		TeacherActivity t = teacher("", "王老师");
 		assertEquals("缺少用户标识", toast());
 		assertNull(UserSession.getInstance().teacherId);
@@ -251,9 +251,9 @@ public class TeacherJobsTest extends JobTest {
 		assertNull(UserSession.getInstance().teacherId);
 	}
 
-	/** E2: the grid's three entries open their screens; the back button closes. */
+	/** The grid's three entries open their screens; the back button closes. */
 	@Test
-	public void e2TeacherMenuOpensItsScreens() {
+	public void teacherMenuOpensItsScreens() {
 		TeacherActivity t = teacher("tch001", "王老师");
 		GridView grid = (GridView) t.findViewById(R.id.teacher_main);
 		clickRow(grid, 0);
@@ -272,9 +272,9 @@ public class TeacherJobsTest extends JobTest {
 		assertTrue(t.isFinishing());
 	}
 
-	/** E16: the help guide pages through its images; the last page's close button closes it. */
+	/** The help guide pages through its images; the last page's close button closes it. */
 	@Test
-	public void e16HelpGuidePagesAndCloses() {
+	public void helpGuidePagesAndCloses() {
 		TeacherActivity t = teacher("tch001", "王老师");
 		clickRow((GridView) t.findViewById(R.id.teacher_main), 2);
 		HelpGuideActivity h = next(t, HelpGuideActivity.class);
@@ -295,11 +295,11 @@ public class TeacherJobsTest extends JobTest {
 		assertTrue(h.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ E3-E7
+	// ------------------------------------------------------------------ classes, students and their wrong questions
 
-	/** E3: the teacher's classes with their student totals. */
+	/** The teacher's classes with their student totals. */
 	@Test
-	public void e3ClassesListed() {
+	public void classesListed() {
 		StudentManageActivity m = classes(0);
 		ListView list = (ListView) m.findViewById(R.id.student_listview);
 		assertEquals("学生管理", text(m, R.id.teacher_title_wrong_tv));
@@ -310,9 +310,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(pupils("C02").size() + "", text(row(list, 1), R.id.tote));
 	}
 
-	/** E3 mistake: a teacher with no classes is told so. */
+	/** Mistake: a teacher with no classes is told so. */
 	@Test
-	public void e3NoClassesToldSo() {
+	public void noClassesToldSo() {
 		TeacherActivity t = teacher("tch900", "新老师");
 		assertNotNull(row("teachers", "extraid", "tch900"));
 		clickRow((GridView) t.findViewById(R.id.teacher_main), 0);
@@ -322,9 +322,9 @@ public class TeacherJobsTest extends JobTest {
 		assertNull(((ListView) m.findViewById(R.id.student_listview)).getAdapter());
 	}
 
-	/** E4: a class's students, five a row; loading past the last page is told. */
+	/** A class's students, five a row; loading past the last page is told. */
 	@Test
-	public void e4ClassStudentsListed() {
+	public void classStudentsListed() {
 		StudentsActivity s = students();
 		assertEquals("初一(1)班", text(s, R.id.teacher_title_wrong_tv));
 		ListView list = (ListView) s.findViewById(R.id.student_lv);
@@ -338,9 +338,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(2, s.students.size());
 	}
 
-	/** E4: a full row bound again as the shorter last row: its empty cells open no student. */
+	/** A full row bound again as the shorter last row: its empty cells open no student. */
 	@Test
-	public void e4RecycledRowEmptyCellsOpenNothing() {
+	public void recycledRowEmptyCellsOpenNothing() {
 		StudentManageActivity m = classes(0);
 		clickRow((ListView) m.findViewById(R.id.student_listview), 1);
 		StudentsActivity s = next(m, StudentsActivity.class);
@@ -352,9 +352,9 @@ public class TeacherJobsTest extends JobTest {
 		assertNull(shadowOf(s).getNextStartedActivity());
 	}
 
-	/** E4 mistake: an unanswered load-more says so and stops loading, so the footer can be tapped again. */
+	/** Mistake: an unanswered load-more says so and stops loading, so the footer can be tapped again. */
 	@Test
-	public void e4UnansweredLoadMoreStops() {
+	public void unansweredLoadMoreStops() {
 		StudentsActivity s = students();
 		ListView list = (ListView) s.findViewById(R.id.student_lv);
 		ReplacementServer.stop();
@@ -365,9 +365,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals("查看更多", ((TextView) a.getView(a.getCount() - 1, null, list)).getText().toString());
 	}
 
-	/** E5: a student's wrong questions with the total, dates and labels; past the last page is told. */
+	/** A student's wrong questions with the total, dates and labels; past the last page is told. */
 	@Test
-	public void e5StudentWrongQuestionsListed() {
+	public void studentWrongQuestionsListed() {
 		StudentErrorActivity e = wrongQuestions();
 		assertEquals("小明", text(e, R.id.student1));
 		assertEquals("3", e.errorTotal.getText().toString());
@@ -381,9 +381,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(3, e.questions.size());
 	}
 
-	/** E5: past one page the total is the server's; a row bound again for a question without a picture drops the earlier one. */
+	/** Past one page the total is the server's; a row bound again for a question without a picture drops the earlier one. */
 	@Test
-	public void e5TotalAndPicturePastOnePage() throws IOException {
+	public void totalAndPicturePastOnePage() throws IOException {
 		for (String title : new String[] { "a", "b", "c" }) {
 			WrongJobsTest.upload(title, "数学");
 		}
@@ -400,9 +400,9 @@ public class TeacherJobsTest extends JobTest {
 		assertNull(picture.getDrawable());
 	}
 
-	/** E5 mistake: the server's refusal (unknown student) sets the total to 0 and shows its message. */
+	/** Mistake: the server's refusal (unknown student) sets the total to 0 and shows its message. */
 	@Test
-	public void e5UnknownStudentRefused() {
+	public void unknownStudentRefused() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), StudentErrorActivity.class);
 		i.putExtra("studentname", "某某");
 		i.putExtra("jdid", "jd9999");
@@ -412,9 +412,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals("0", e.errorTotal.getText().toString());
 	}
 
-	/** E6: a subject tab highlights itself and replaces the list with that subject's wrong questions. */
+	/** A subject tab highlights itself and replaces the list with that subject's wrong questions. */
 	@Test
-	public void e6FilterBySubject() {
+	public void filterBySubject() {
 		StudentErrorActivity e = wrongQuestions();
 		e.englishTab.performClick();
 		await(() -> e.questions.size() == 1);
@@ -428,9 +428,9 @@ public class TeacherJobsTest extends JobTest {
 		}
 	}
 
-	/** E7: one wrong question in teacher mode: picture, subject, class, label, knowledge; no edit; the picture opens. */
+	/** One wrong question in teacher mode: picture, subject, class, label, knowledge; no edit; the picture opens. */
 	@Test
-	public void e7WrongQuestionInTeacherMode() {
+	public void wrongQuestionInTeacherMode() {
 		StudentErrorActivity e = wrongQuestions();
 		clickRow((ListView) e.findViewById(R.id.ctb_student_error_lv), 1);
 		TopicDetailByUrlActivity d = next(e, TopicDetailByUrlActivity.class);
@@ -450,9 +450,9 @@ public class TeacherJobsTest extends JobTest {
 		assertTrue(viewer.getStringExtra("image_path").endsWith(w.get("pic").getAsString()));
 	}
 
-	/** E7 mistake: without a network the detail screen says so. */
+	/** Mistake: without a network the detail screen says so. */
 	@Test
-	public void e7NoNetworkTold() {
+	public void noNetworkTold() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), TopicDetailByUrlActivity.class);
@@ -463,11 +463,11 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ctbri_network_error), toast());
 	}
 
-	// ------------------------------------------------------------------ E8-E11: a class's charts
+	// ------------------------------------------------------------------ a class's charts
 
-	/** E8: 报表统计 → a class → the statistics menu with three entries. */
+	/** 报表统计 → a class → the statistics menu with three entries. */
 	@Test
-	public void e8ClassStatisticsMenu() {
+	public void classStatisticsMenu() {
 		StudentManageActivity m = classes(1);
 		assertEquals("选择班级", text(m, R.id.teacher_title_wrong_tv));
 		clickRow((ListView) m.findViewById(R.id.student_listview), 0);
@@ -480,9 +480,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(View.GONE, c.findViewById(R.id.ll_count_knowledge).getVisibility());
 	}
 
-	/** E9: the class's wrong questions per subject as bars, from the server's state. */
+	/** The class's wrong questions per subject as bars, from the server's state. */
 	@Test
-	public void e9ClassBarChart() {
+	public void classBarChart() {
 		CountActivity c = classCount();
 		c.findViewById(R.id.ll_count_zhu).performClick();
 		ChatActivity chart = chart(c);
@@ -490,9 +490,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(perSubject(pupils("C01")), bars(chart));
 	}
 
-	/** E10: the class's share per subject as a pie, from the server's state. */
+	/** The class's share per subject as a pie, from the server's state. */
 	@Test
-	public void e10ClassPieChart() {
+	public void classPieChart() {
 		CountActivity c = classCount();
 		c.findViewById(R.id.ll_count_pie).performClick();
 		ChatActivity chart = chart(c);
@@ -508,9 +508,9 @@ public class TeacherJobsTest extends JobTest {
 		}
 	}
 
-	/** E11: chart parameters (dates, subject, cycle) → the class's single-subject counts per day. */
+	/** Chart parameters (dates, subject, cycle) → the class's single-subject counts per day. */
 	@Test
-	public void e11ClassLineChartWithParameters() {
+	public void classLineChartWithParameters() {
 		CountActivity c = classCount();
 		c.findViewById(R.id.ll_count_line).performClick();
 		ChatParameterActivity p = next(c, ChatParameterActivity.class);
@@ -539,9 +539,9 @@ public class TeacherJobsTest extends JobTest {
 		assertTrue(sum > 0);
 	}
 
-	/** E11 mistake: without both dates the form is not sent. */
+	/** Mistake: without both dates the form is not sent. */
 	@Test
-	public void e11MissingDateRefused() {
+	public void missingDateRefused() {
 		CountActivity c = classCount();
 		c.findViewById(R.id.ll_count_line).performClick();
 		ChatParameterActivity p = next(c, ChatParameterActivity.class);
@@ -552,11 +552,11 @@ public class TeacherJobsTest extends JobTest {
 		assertFalse(p.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ E13, E14: a student's own charts
+	// ------------------------------------------------------------------ a student's own charts
 
-	/** E13: my wrong questions per subject as bars. */
+	/** My wrong questions per subject as bars. */
 	@Test
-	public void e13StudentBarChart() {
+	public void studentBarChart() {
 		CountActivity c = studentCount();
 		c.findViewById(R.id.ll_count_zhu).performClick();
 		ChatActivity chart = chart(c);
@@ -564,9 +564,9 @@ public class TeacherJobsTest extends JobTest {
 		assertEquals(perSubject(Set.of("1001")), bars(chart));
 	}
 
-	/** E14: my share per subject as a pie. */
+	/** My share per subject as a pie. */
 	@Test
-	public void e14StudentPieChart() {
+	public void studentPieChart() {
 		CountActivity c = studentCount();
 		c.findViewById(R.id.ll_count_pie).performClick();
 		ChatActivity chart = chart(c);
@@ -578,9 +578,9 @@ public class TeacherJobsTest extends JobTest {
 		}
 	}
 
-	/** E15: my counts per day in one subject; with no subject list the form keeps its preset (数学). */
+	/** My counts per day in one subject; with no subject list the form keeps its preset (数学). */
 	@Test
-	public void e15StudentLineChart() {
+	public void studentLineChart() {
 		CountActivity c = studentCount();
 		c.findViewById(R.id.ll_count_line).performClick();
 		ChatParameterActivity p = next(c, ChatParameterActivity.class);
