@@ -121,8 +121,7 @@ public class StudentErrorActivity extends BaseActivity implements
 
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String dateTime = format.format(date);
-		listView.setRefreshTime(dateTime);
+		listView.setRefreshTime(format.format(date));
 
 	}
 

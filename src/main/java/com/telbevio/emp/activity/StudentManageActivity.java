@@ -36,8 +36,7 @@ public class StudentManageActivity extends BaseActivity {
 	String selectedName ;
 
 	void loadClasses(String json) {
-		com.google.gson.Gson gson = new com.google.gson.Gson();
-		Studentpo studentpo = gson.fromJson(json, Studentpo.class);
+		Studentpo studentpo = new com.google.gson.Gson().fromJson(json, Studentpo.class);
 		for (int i = 0; i < studentpo.getMsg().size(); i++) {
 			System.err.println("!!!!!!!!!!!!!!!!!!!!!!!"+studentpo.getMsg().get(i).getList().getClassesid());
 			Option2 option = new Option2();

@@ -140,8 +140,7 @@ public class TeacherActivity extends BaseActivity {
 		arrayBundle.names = context.getResources().getStringArray(
 				R.array.ctbri_teacher_name);
 		arrayBundle.ids = icons;
-		GridMenuAdapter adapter = new GridMenuAdapter(context, arrayBundle);
-		gridView.setAdapter(adapter);
+		gridView.setAdapter(new GridMenuAdapter(context, arrayBundle));
 		gridView.setOnItemClickListener(new TeacherItemListener(this));
 
 	}

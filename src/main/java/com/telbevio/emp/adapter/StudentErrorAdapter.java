@@ -76,8 +76,7 @@ public class StudentErrorAdapter extends BaseAdapter{
 		
 		 // The Date(String) constructor throws IllegalArgumentException on text it cannot parse,
 		 // and nothing here catches it.
-		 String source = questions.get(pos).getAddtime();   
-	     Date date = new Date(source);
+	     Date date = new Date(questions.get(pos).getAddtime());
 	     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	     itemholder.timeView.setText(format.format(date));
 	     
