@@ -26,7 +26,7 @@ import java.util.List;
 public class ChatParameterActivity extends FragmentActivity
 {
    private Button backButton;
-   String extraParam;
+   String startTime;
    String subject;
    String  unit;
    String  order;
@@ -46,8 +46,8 @@ public class ChatParameterActivity extends FragmentActivity
    private LinearLayout knowledgeLayout;
    private LinearLayout orderLayout;
    private RelativeLayout countLayout;
-   String filterValue;
-   String sortField;
+   String endTime;
+   String orderNumber;
    String classId;
    boolean selectKnowledge;
    EditText knowledgeEdit;
@@ -186,19 +186,19 @@ public class ChatParameterActivity extends FragmentActivity
 	    // Cycle codes are "3" for month, "2" for week and "1" for day. The click listeners are
 	    // named to match, and each radio only sets unit here if it starts checked.
 	    monthRadio=(RadioButton) findViewById(R.id.rb_select_unit_month);
-	    monthRadio.setOnClickListener(new ChatParameterCycleThreeListener(this));
+	    monthRadio.setOnClickListener(new ChatParameterMonthListener(this));
 	    if(monthRadio.isChecked())
 	    {
 	    	unit="3";
 	    }
 	    weekRadio=(RadioButton) findViewById(R.id.rb_select_unit_week);
-	    weekRadio.setOnClickListener(new ChatParameterCycleTwoListener(this));
+	    weekRadio.setOnClickListener(new ChatParameterWeekListener(this));
 	    if(weekRadio.isChecked())
 	    {
 	    	unit="2";
 	    }
 	    dayRadio=(RadioButton) findViewById(R.id.rb_select_unit_day);
-	    dayRadio.setOnClickListener(new ChatParameterCycleOneListener(this));
+	    dayRadio.setOnClickListener(new ChatParameterDayListener(this));
 	    if(dayRadio.isChecked())
 	    {
 	    	unit="1";
@@ -206,13 +206,13 @@ public class ChatParameterActivity extends FragmentActivity
         // Order code "2" is ascending and "1" is descending. Without a checked radio, order stays
         // null.
         ascRadio=(RadioButton) findViewById(R.id.rb_select_order_asc);
-        ascRadio.setOnClickListener(new ChatParameterOrderByTwoListener(this));
+        ascRadio.setOnClickListener(new ChatParameterAscendingListener(this));
         if(ascRadio.isChecked())
         {
         	order="2";
         }
         descRadio=(RadioButton) findViewById(R.id.rb_select_order_desc);
-        descRadio.setOnClickListener(new ChatParameterOrderByOneListener(this));
+        descRadio.setOnClickListener(new ChatParameterDescendingListener(this));
         if(descRadio.isChecked())
         {
         	order="1";
@@ -228,13 +228,13 @@ public class ChatParameterActivity extends FragmentActivity
      * 1 added. Month and day are padded to two digits and the year is not. A MONTH of 0 with
      * DAY_OF_MONTH 7 gives "-01-07" after the year.
      */
-    public String formatDate(Calendar paramCalendar)
+    public String formatDate(Calendar calendar)
     {  
-        DecimalFormat localDecimalFormat = new DecimalFormat("00");
-        int i = paramCalendar.get(1);
-        int j = paramCalendar.get(2);
-        int k = paramCalendar.get(5);
-        return i + "-" + localDecimalFormat.format(j + 1) + "-" + localDecimalFormat.format(k);
+        DecimalFormat twoDigits = new DecimalFormat("00");
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        return year + "-" + twoDigits.format(month + 1) + "-" + twoDigits.format(day);
     }
   
   @Override

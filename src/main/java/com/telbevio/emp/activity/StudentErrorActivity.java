@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.Json;
 import com.telbevio.emp.R;
-import com.telbevio.emp.adapter.QuestionAdapter2;
+import com.telbevio.emp.adapter.StudentErrorAdapter;
 import com.telbevio.emp.domain.Question;
 import com.telbevio.emp.pullrefersh.OnXListViewListener;
 import com.telbevio.emp.pullrefersh.XListView;
@@ -40,7 +40,7 @@ public class StudentErrorActivity extends BaseActivity implements
 	private String studentName;//学生名称
 	private String extraId;
 	
-	private QuestionAdapter2 adapter;
+	private StudentErrorAdapter adapter;
 	private XListView listView;
 
 	private Button backButton;
@@ -121,8 +121,7 @@ public class StudentErrorActivity extends BaseActivity implements
 
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String dateTime = format.format(date);
-		listView.setRefreshTime(dateTime);
+		listView.setRefreshTime(format.format(date));
 
 	}
 
@@ -167,18 +166,18 @@ public class StudentErrorActivity extends BaseActivity implements
 	 * 加载学生错题
 	 */
 	void loadWrongQuestions(String subjectId) {
-		JSONObject obj2 = new JSONObject();
+		JSONObject condition = new JSONObject();
 		try {
-			obj2.put("subjectid", subjectId);
-			obj2.put("extraid", extraId);
-			obj2.put("startTime", "");
-			obj2.put("endTime", "");
-			obj2.put("pageNo", "" + pageNo);
-			obj2.put("pageSize", "5");
+			condition.put("subjectid", subjectId);
+			condition.put("extraid", extraId);
+			condition.put("startTime", "");
+			condition.put("endTime", "");
+			condition.put("pageNo", "" + pageNo);
+			condition.put("pageSize", "5");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String params = "subject=" + obj2.toString();
+		String params = "subject=" + condition.toString();
 		HttpTask task = new HttpTask(context,
 				"http://www.service.example/EasyCheck/api/teacher/getWrongQuestion", params, 1);
 		task.setHandler(handler);
@@ -199,10 +198,10 @@ public class StudentErrorActivity extends BaseActivity implements
 		totalSize = object.optString("totalSize");
 
 		json = object.optString("msg");
-		JSONObject object2 = new JSONObject(json);
+		JSONObject msg = new JSONObject(json);
 		Logger.log("json>>--------" + json);
 		ArrayList<Question> questionsTempList = null;
-		Question[] array = Json.fromJson(object2.optString("questions"),
+		Question[] array = Json.fromJson(msg.optString("questions"),
 				Question[].class);
 		questionsTempList = new ArrayList<Question>();
 		for (Question question : array) {
@@ -216,7 +215,7 @@ public class StudentErrorActivity extends BaseActivity implements
 		questions.addAll(questionsTempList);
 		errorTotal.setText(totalSize);
 		if (adapter == null) {
-			adapter = new QuestionAdapter2(context, questions);
+			adapter = new StudentErrorAdapter(context, questions);
 			listView.setAdapter(adapter); 
 		} else {
 			errorTotal.setText(totalSize);
@@ -229,18 +228,18 @@ public class StudentErrorActivity extends BaseActivity implements
 	// 全部
 	private void loadAllWrongQuestions() {
 		subjectId = "";
-		JSONObject obj2 = new JSONObject();
+		JSONObject condition = new JSONObject();
 		try {
-			obj2.put("subjectid", "");
-			obj2.put("extraid", extraId);
-			obj2.put("startTime", "");
-			obj2.put("endTime", "");
-			obj2.put("pageNo", "" + pageNo);
-			obj2.put("pageSize", "5");
+			condition.put("subjectid", "");
+			condition.put("extraid", extraId);
+			condition.put("startTime", "");
+			condition.put("endTime", "");
+			condition.put("pageNo", "" + pageNo);
+			condition.put("pageSize", "5");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String params = "subject=" + obj2.toString();
+		String params = "subject=" + condition.toString();
 		HttpTask task = new HttpTask(context,
 				"http://www.service.example/EasyCheck/api/teacher/getWrongQuestion", params, 1);
 		task.setHandler(handler);

@@ -36,8 +36,7 @@ public class StudentManageActivity extends BaseActivity {
 	String selectedName ;
 
 	void loadClasses(String json) {
-		com.google.gson.Gson gson = new com.google.gson.Gson();
-		Studentpo studentpo = gson.fromJson(json, Studentpo.class);
+		Studentpo studentpo = new com.google.gson.Gson().fromJson(json, Studentpo.class);
 		for (int i = 0; i < studentpo.getMsg().size(); i++) {
 			System.err.println("!!!!!!!!!!!!!!!!!!!!!!!"+studentpo.getMsg().get(i).getList().getClassesid());
 			ClassEntry option = new ClassEntry();
@@ -59,7 +58,7 @@ public class StudentManageActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		titleView = (View) findViewById(R.id.studenttitle);
+		titleView = findViewById(R.id.studenttitle);
 		waittingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		titleView.setBackgroundColor(0xff3cc8eb);
 		if(fromCount)

@@ -5,20 +5,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches a row's views for QuestionAdapter2. The view fields are filled after construction.
+ * Caches a row's views for StudentErrorAdapter. The view fields are filled after construction.
  */
 class ItemHolder {
-  final QuestionAdapter2 owner;
-  public TextView titleView;
-  public TextView subtitleView;
+  final StudentErrorAdapter owner;
+  public TextView timeView;
+  public TextView thirdNoteView;
   public ImageView coverView;
   public RelativeLayout container;
-  public TextView countView;
-  public TextView dateView;
-  public TextView authorView;
-  public TextView statusView;
+  public TextView firstNoteView;
+  public TextView labelView;
+  public TextView descriptionView;
+  public TextView secondNoteView;
 
-  ItemHolder(QuestionAdapter2 owner) {
+  ItemHolder(StudentErrorAdapter owner) {
     this.owner = owner;
   }
 }
