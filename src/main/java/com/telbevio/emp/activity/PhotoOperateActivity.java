@@ -41,14 +41,14 @@ import java.util.Map;
  */
 public class PhotoOperateActivity extends BaseActivity implements
 		View.OnClickListener {
-	Context context5;
+	Context activityContext;
 	private File captureFile;
 	private String capturePath;
 	private Uri captureUri;
 	private ImageView photoImageView;
 	private TextView cropButton, joinButton;
 	private Bitmap currentBitmap;
-	private Matrix m;
+	private Matrix rotateMatrix;
 	private CropImageView cropImageView;
 	private boolean isCropping;
 	View topView;
@@ -74,7 +74,7 @@ public class PhotoOperateActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ctbri_activity_photo_operate);
-		context5 = this;
+		activityContext = this;
 		if (getIntent() != null) {
 			editPicPath = getIntent().getStringExtra("edit_pic_path");
 			Logger.log("editPicPaht>>" + editPicPath);
@@ -115,8 +115,8 @@ public class PhotoOperateActivity extends BaseActivity implements
 		cropButton.setOnClickListener(this);
 
 		// 图片旋转
-		m = new Matrix();
-		m.postRotate(90);
+		rotateMatrix = new Matrix();
+		rotateMatrix.postRotate(90);
 
 		widthView = findViewById(R.id.v1);
 		lineView = findViewById(R.id.v0_line);
@@ -158,7 +158,7 @@ public class PhotoOperateActivity extends BaseActivity implements
 		case 0:
 			// A size below 1 counts as full storage, and the new photo is ignored.
 			if (HttpUtils.getAvailableSdcardSize() < 1) {
-				Toast.makeText(context5, R.string.ctbri_sd_full,
+				Toast.makeText(activityContext, R.string.ctbri_sd_full,
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -168,13 +168,13 @@ public class PhotoOperateActivity extends BaseActivity implements
 				if (file != null && file.length() <= 0) {
 					break;
 				}
-				Bitmap joinBitmap = HttpUtils.decodeSampledBitmap(capturePath);
-				photoImageView.setImageBitmap(joinBitmap);
-				currentBitmap = joinBitmap;
+				Bitmap photoBitmap = HttpUtils.decodeSampledBitmap(capturePath);
+				photoImageView.setImageBitmap(photoBitmap);
+				currentBitmap = photoBitmap;
 				// The cache name follows picCount, e.g. picCount 2 gives "2_crop_cache.jpg".
 				// Saving a crop reuses the same name.
 				BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, picCount + "_"
-						+ "crop_cache.jpg", joinBitmap);
+						+ "crop_cache.jpg", photoBitmap);
 				isEmpty = false;
 			}
 			break;
@@ -185,11 +185,11 @@ public class PhotoOperateActivity extends BaseActivity implements
 				if (capturePath == null) {
 					break;
 				}
-				Bitmap cropBitmap = HttpUtils.decodeSampledBitmap(capturePath);
-				currentBitmap = cropBitmap;
-				photoImageView.setImageBitmap(cropBitmap);
+				Bitmap pickedBitmap = HttpUtils.decodeSampledBitmap(capturePath);
+				currentBitmap = pickedBitmap;
+				photoImageView.setImageBitmap(pickedBitmap);
 				BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, picCount + "_"
-						+ "crop_cache.jpg", cropBitmap);
+						+ "crop_cache.jpg", pickedBitmap);
 				captureUri = null;
 				isEmpty = false;
 			}
@@ -215,7 +215,7 @@ public class PhotoOperateActivity extends BaseActivity implements
 		Cursor cursor = managedQuery(uri,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
-			path = HttpUtils.getRealPathFromUri(uri, context5);
+			path = HttpUtils.getRealPathFromUri(uri, activityContext);
 		} else {
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -239,13 +239,13 @@ public class PhotoOperateActivity extends BaseActivity implements
 		Logger.log("picLayouts.getCount>>" + picsLayout.getChildCount());
 		// Rejects the add when the row already holds more than four children.
 		if (picsLayout.getChildCount() > 4) {
-			Toast.makeText(context5, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activityContext, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		int width = widthView.getWidth();
 		int height = widthView.getHeight();
 		Logger.log("width>>" + width + "\t" + "height>>" + height);
-		ImageView imageView = new ImageView(context5, null);
+		ImageView imageView = new ImageView(activityContext, null);
 		imageView.setId(picCount);
 		imageView.setOnLongClickListener(new PhotoOperateLongClickListener(this,imageView));
 		imageView.setImageBitmap(croppedImageBitmap);
@@ -285,7 +285,7 @@ public class PhotoOperateActivity extends BaseActivity implements
 		if (R.id.crop_btn == viewId) {
 			// These buttons refuse once four thumbnails exist (count above 3).
 			if (picsLayout.getChildCount() > 3) {
-				Toast.makeText(context5, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activityContext, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!isEmpty) {
@@ -297,13 +297,13 @@ public class PhotoOperateActivity extends BaseActivity implements
 			return;
 		} else if (R.id.join_btn == viewId) {
 			if (picsLayout.getChildCount() > 3) {
-				Toast.makeText(context5, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activityContext, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			showPickDialog(0, 2);
 		} else if (R.id.crop_save_btn == viewId) {
 			if (picsLayout.getChildCount() > 3) {
-				Toast.makeText(context5, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activityContext, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!isEmpty) {
@@ -319,9 +319,8 @@ public class PhotoOperateActivity extends BaseActivity implements
 				// example, "0_crop_cache.jpg" is written and then picCount becomes 1.
 				BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, picCount + "_"
 						+ "crop_cache.jpg", currentBitmap);
-				String f = StoragePaths.ALBUM_DIR + picCount + "_"
-						+ "crop_cache.jpg";
-				addPicView(currentBitmap, f);
+				addPicView(currentBitmap, StoragePaths.ALBUM_DIR + picCount + "_"
+						+ "crop_cache.jpg");
 				// Back to the placeholder state, ready for the next picture.
 				isEmpty = true;
 				photoImageView
@@ -347,7 +346,7 @@ public class PhotoOperateActivity extends BaseActivity implements
 				returnResult(sb.toString(), true);
 				finish();
 			}else{
-				Toast.makeText(context5, "至少要有一张照片，请拍照", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activityContext, "至少要有一张照片，请拍照", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -355,18 +354,18 @@ public class PhotoOperateActivity extends BaseActivity implements
 	/**
 	 * This only sets the result. The caller decides when to finish.
 	 */
-	public void returnResult(String paths, boolean isRandom) {
+	public void returnResult(String paths, boolean isPhoto) {
 		Intent intent = new Intent();
 		intent.putExtra("image_path", paths);
-		intent.putExtra("is_photo", isRandom);
+		intent.putExtra("is_photo", isPhoto);
 		setResult(RESULT_OK, intent);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(context5 != null){
-			context5 = null;
+		if(activityContext != null){
+			activityContext = null;
 		}
 		if(picsLayout != null){
 			picsLayout.removeAllViews();

@@ -121,10 +121,10 @@ public class PhotoOperateActivity2 extends Activity {
 		return path;
 	}
 
-	public void returnResult(String paths, boolean isRandom) {
+	public void returnResult(String paths, boolean isPhoto) {
 		Intent intent = new Intent();
 		intent.putExtra("image_path", paths);
-		intent.putExtra("is_photo", isRandom);
+		intent.putExtra("is_photo", isPhoto);
 		setResult(RESULT_OK, intent);
 	}
 

@@ -14,7 +14,7 @@ class PhotoOperateCaptureClickListener implements View.OnClickListener {
 		// The limit is four: once four children are present, a toast is shown instead of the
 		// choice dialog.
 		if (activity.picsLayout.getChildCount() > 3) {
-			Toast.makeText(activity.context5, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.activityContext, "最多只能拍四张图片", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.showPickDialog(0, 2);
 		}

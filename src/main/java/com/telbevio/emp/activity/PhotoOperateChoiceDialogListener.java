@@ -5,27 +5,27 @@ import android.content.DialogInterface;
 class PhotoOperateChoiceDialogListener implements
 		DialogInterface.OnClickListener {
 	final PhotoOperateActivity activity;
-	private final int firstOption;
-	private final int secondOption;
+	private final int captureCode;
+	private final int pickCode;
 
 	PhotoOperateChoiceDialogListener(PhotoOperateActivity activity,
-			int firstOption, int secondOption) {
+			int captureCode, int pickCode) {
 		this.activity = activity;
-		this.firstOption = firstOption;
-		this.secondOption = secondOption;
+		this.captureCode = captureCode;
+		this.pickCode = pickCode;
 	}
 
 	/**
-	 * Item 0 captures with firstOption, and item 1 picks with secondOption. The dialog closes
+	 * Item 0 captures with captureCode, and item 1 picks with pickCode. The dialog closes
 	 * whichever item is chosen.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			this.activity.captureImage(firstOption);
+			this.activity.captureImage(captureCode);
 			break;
 		case 1:
-			this.activity.pickImage(secondOption);
+			this.activity.pickImage(pickCode);
 			break;
 		default:
 			break;

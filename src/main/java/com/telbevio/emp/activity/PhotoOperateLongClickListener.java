@@ -21,16 +21,14 @@ class PhotoOperateLongClickListener implements View.OnLongClickListener {
 	 */
 	public boolean onLongClick(View view) {
 		this.activity.picsLayout.removeView(imageView);
-		String pathStr = (String) this.activity.picPaths.get(view.getId());
-		File picFile = new File(pathStr);
+		File picFile = new File(this.activity.picPaths.get(view.getId()));
 
 		if (picFile != null && picFile.exists()) {
 			picFile.delete();
 		}
 
 		this.activity.picPaths.remove(Integer.valueOf(view.getId()));
-		PhotoOperateActivity photoActivity = this.activity;
-		photoActivity.picCount = (-1 + photoActivity.picCount);
+		this.activity.picCount = (-1 + this.activity.picCount);
 
 		return true;
 	}
