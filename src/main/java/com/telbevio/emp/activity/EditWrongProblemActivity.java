@@ -82,7 +82,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 	boolean useSubjectList = false;
 	boolean hasKnowledge = false;
 	List<Subjectinfo> subjects = new ArrayList<Subjectinfo>();
-	Handler handler =  new Handler(new WrongProblemHandlerCallback(this));
+	Handler handler =  new Handler(new EditWrongProblemHandlerCallback(this));
 
 	void showImageTypeDialog(int requestCodeTake,int requestCodePick) {
 		String imageName = System.currentTimeMillis()+ "" + "crop_cache.jpg" ;

@@ -14,7 +14,6 @@ class OpenWrongListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the list on top, so this screen stays in the back stack.
-        Intent intent = new Intent(activity, MyWrongListActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, MyWrongListActivity.class));
     }
 }

@@ -71,12 +71,12 @@ public class WrongProblemActivity extends BaseActivity {
 	
 	RelativeLayout knowledgeLayout;
 	
-	RelativeLayout picLayout;
+	RelativeLayout subjectLayout;
 	
 	ImageView picValueImage;
 	
 	Dialog finishDialog;
-	Dialog hintDialog;
+	Dialog subjectDialog;
 	
 	SubjectAdapter adapter;
 	ListView listView;
@@ -98,17 +98,14 @@ public class WrongProblemActivity extends BaseActivity {
 	Handler handler = new Handler(new WrongProblemMessageCallback(this));
 	
 	void showImageSourceDialog(int requestCodeCapture, int requestCodePick) {
-		String imageName = System.currentTimeMillis() + "crop_cache.jpg";
-		UserSession.getInstance().cropImageName = imageName;
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-		dialogBuilder.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new WrongProblemDialogClickListener(this, requestCodeCapture, requestCodePick))
+		UserSession.getInstance().cropImageName = System.currentTimeMillis() + "crop_cache.jpg";
+		new AlertDialog.Builder(context).setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new WrongProblemDialogClickListener(this, requestCodeCapture, requestCodePick))
 				.setCancelable(true).show();
 	}
 
 	final void pickImage(int requestCode) {
-		Intent albumIntent = new Intent(Intent.ACTION_PICK,
-				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(albumIntent, requestCode);
+		startActivityForResult(new Intent(Intent.ACTION_PICK,
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
 	}
 	
 	final void openLogin() {
@@ -169,8 +166,7 @@ public class WrongProblemActivity extends BaseActivity {
 		params.a("KnowledgeCode", knowledgePoint.getCode());
 		params.a("KnowledgeName", knowledgePoint.getName());
 		params.a("questionCode", String.valueOf(System.currentTimeMillis()));
-		String path = StoragePaths.ALBUM_DIR + "pic/" + UserSession.getInstance().cropImageName;
-		File file = new File(path);
+		File file = new File(StoragePaths.ALBUM_DIR + "pic/" + UserSession.getInstance().cropImageName);
 		try {
 			params.a("file", file);
 		} catch (FileNotFoundException e) {
@@ -180,8 +176,7 @@ public class WrongProblemActivity extends BaseActivity {
 	}
 	
 	final void submitQuestion() {
-		WebImageLoader loader = new WebImageLoader();
-		loader.loadImageSync(buildSubmitParams(), "http://www.app.example/api/question/syndate", handler, 12, 14);
+		new WebImageLoader().loadImageSync(buildSubmitParams(), "http://www.app.example/api/question/syndate", handler, 12, 14);
 	}
 
 	public String getImagePath(Uri uri) {
@@ -230,10 +225,10 @@ public class WrongProblemActivity extends BaseActivity {
 		wrongListButton.setVisibility(View.VISIBLE);
 		wrongListButton.setOnClickListener(new WrongProblemListClickListener(this));
 		
-		picLayout = (RelativeLayout) findViewById(R.id.rl_1);
+		subjectLayout = (RelativeLayout) findViewById(R.id.rl_1);
 		subjectText = (TextView) findViewById(R.id.wrongproblem_subject_tv);
 		picImage = (ImageView) findViewById(R.id.wrongproblem_pic_iv);
-		picImage.setOnClickListener(new WrongProblemRetryClickListener(this));
+		picImage.setOnClickListener(new WrongProblemTakePhotoClickListener(this));
 		picTitleText = (TextView) findViewById(R.id.wrongproblem_pictitle_tv);
 		noteEdit = (XWEditText) findViewById(R.id.wrongproblem_note_et);
 		titleEdit = (XWEditText) findViewById(R.id.wrongproblem_title_et);
@@ -245,15 +240,14 @@ public class WrongProblemActivity extends BaseActivity {
 		picValueImage.setOnClickListener(new WrongProblemReloadClickListener(this));
 		
 		saveLayout.setOnClickListener(new WrongProblemUploadClickListener(this));
-		picLayout.setOnClickListener(new WrongProblemSubjectDialogShowListener(this));
+		subjectLayout.setOnClickListener(new WrongProblemSubjectDialogShowListener(this));
 		knowledgeLayout.setOnClickListener(new WrongProblemTrainingClickListener(this));
 		
 
 		finishDialog = new Dialog(WrongProblemActivity.this,
 				R.style.ctbri_setting_dialog_style);
 		finishDialog.setContentView(R.layout.ctbri_wrong_finish_dialog);
-		TextView hintTv = (TextView) finishDialog.findViewById(R.id.hint_msg);
-		hintTv.setText("上传成功");
+		((TextView) finishDialog.findViewById(R.id.hint_msg)).setText("上传成功");
 		finishDialog.findViewById(R.id.up_rl).setOnClickListener(
 				new WrongProblemDismissClickListener(this));
 		finishDialog.findViewById(R.id.wronglist_rl).setOnClickListener(
@@ -275,8 +269,7 @@ public class WrongProblemActivity extends BaseActivity {
 			intent.setClass(context, PhotoOperateActivity2.class);
 			switch (requestCode) {
 			case 10:
-				long freeSpace = HttpUtils.getAvailableSdcardSize();
-				if (freeSpace < 1) {
+				if (HttpUtils.getAvailableSdcardSize() < 1) {
 					Toast.makeText(context, R.string.ctbri_sd_full,
 							Toast.LENGTH_SHORT).show();
 					break;

@@ -56,13 +56,12 @@ public class WrongProblemDetailActivity extends BaseActivity {
 	void initViews() {
 		waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		problemIdView = (TextView) findViewById(R.id.problem_id_tv);
-		View t = (View) findViewById(R.id.title_layout);
-		TextView tv = (TextView) t.findViewById(R.id.title_wrong_tv);
-		tv.setText("错题详情");
+		View titleLayout = findViewById(R.id.title_layout);
+		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText("错题详情");
 		backLayout=(RelativeLayout) findViewById(R.id.title_back_rl);
 		backLayout.setVisibility(View.VISIBLE);
 		backLayout.setOnClickListener(new WrongProblemDetailCloseClickListener(this));
-		Button rightBtn = (Button) t.findViewById(R.id.title_right_btn);
+		Button rightBtn = (Button) titleLayout.findViewById(R.id.title_right_btn);
 		rightBtn.setText("编辑");
 		rightBtn.setVisibility(View.VISIBLE);		
 		rightBtn.setOnClickListener(new WrongProblemDetailEditClickListener(this));
@@ -85,8 +84,7 @@ public class WrongProblemDetailActivity extends BaseActivity {
 		// Only request code 1 paired with result code 1 reopens the list and closes this screen.
 		// Any other result leaves it as it is.
 		if (requestCode == 1 && resultCode == 1) {
-			Intent intent = new Intent(this, MyWrongListActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, MyWrongListActivity.class));
 			finish();
 		}
 	}

@@ -15,8 +15,7 @@ class WrongProblemDismissAndListClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.finishDialog.dismiss();
-		Intent intent = new Intent(activity, MyWrongListActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, MyWrongListActivity.class));
 	}
 
 }

@@ -19,8 +19,7 @@ class WrongProblemListClickListener implements OnClickListener {
 		if ("1".equals(UserSession.getInstance().guestState)) {
 			activity.openLogin();
 		} else {
-			Intent intent = new Intent(activity, MyWrongListActivity.class);
-			activity.startActivity(intent);
+			activity.startActivity(new Intent(activity, MyWrongListActivity.class));
 		}
 	}
 

@@ -106,10 +106,10 @@ class WrongProblemMessageCallback implements Handler.Callback {
 			break;
 			
 		case 13: {
-			String json2 = (String) msg.obj;
+			String reply = (String) msg.obj;
 			try {
-				Logger.log("json = = = = = =>>" + json2);
-				JSONObject jsonObject = new JSONObject(json2);
+				Logger.log("json = = = = = =>>" + reply);
+				JSONObject jsonObject = new JSONObject(reply);
 				String state = jsonObject.optString("state");
 				if(state.equals("-1")){
 					Toast.makeText(activity.context, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();

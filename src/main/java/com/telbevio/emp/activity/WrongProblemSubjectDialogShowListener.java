@@ -13,7 +13,7 @@ class WrongProblemSubjectDialogShowListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.hintDialog.show();
+		activity.subjectDialog.show();
 	}
 
 }

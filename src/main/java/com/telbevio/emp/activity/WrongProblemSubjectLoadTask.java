@@ -23,10 +23,10 @@ class WrongProblemSubjectLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void doInBackground(Void... params) {
-		List<Subjectinfo> subjects2 = new SubjectDao(activity).getAllSubjects();
-		for (int i = 0; i < subjects2.size(); i++) {
-			if(subjects2.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode))
-			{activity.subjects.add(subjects2.get(i));}
+		List<Subjectinfo> allSubjects = new SubjectDao(activity).getAllSubjects();
+		for (int i = 0; i < allSubjects.size(); i++) {
+			if(allSubjects.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode))
+			{activity.subjects.add(allSubjects.get(i));}
 		}
 		return null;
 	}
@@ -37,13 +37,12 @@ class WrongProblemSubjectLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void onPostExecute(Void result) {
-		activity.hintDialog = new Dialog(activity,
+		activity.subjectDialog = new Dialog(activity,
 				R.style.ctbri_setting_dialog_style);
-		activity.hintDialog.setContentView(R.layout.ctbri_setting_subject_dialog);
-		TextView titleTV = (TextView) activity.hintDialog
-				.findViewById(R.id.setting_book_title_tv);
-		titleTV.setText("选择科目");
-		activity.listView = (ListView) activity.hintDialog
+		activity.subjectDialog.setContentView(R.layout.ctbri_setting_subject_dialog);
+		((TextView) activity.subjectDialog
+				.findViewById(R.id.setting_book_title_tv)).setText("选择科目");
+		activity.listView = (ListView) activity.subjectDialog
 				.findViewById(R.id.setting_booklist_lv);
 		activity.adapter = new SubjectAdapter(activity.context, new WrongProblemSubjectSelectListener(this));
 		activity.adapter.setSubjects(activity.subjects);

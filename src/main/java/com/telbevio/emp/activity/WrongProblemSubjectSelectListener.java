@@ -20,7 +20,7 @@ class WrongProblemSubjectSelectListener implements IndexSelectListener {
 			task.activity.knowledgePoint = null;
 		}
 		
-		task.activity.hintDialog.dismiss();
+		task.activity.subjectDialog.dismiss();
 	}
 
 }

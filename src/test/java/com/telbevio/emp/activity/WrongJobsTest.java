@@ -99,7 +99,7 @@ public class WrongJobsTest extends JobTest {
 		TrainingActivity training = (TrainingActivity) openTab(home, "MAIN_ACTIVITY");
 		assertTrue(await(() -> training.subjects.size() > 0));
 		WrongProblemActivity wrong = (WrongProblemActivity) openTab(home, "WRONG_ACTIVITY");
-		assertTrue(await(() -> wrong.hintDialog != null));
+		assertTrue(await(() -> wrong.subjectDialog != null));
 		return wrong;
 	}
 
@@ -171,8 +171,8 @@ public class WrongJobsTest extends JobTest {
 
 	private static void pickSubject(WrongProblemActivity wrong, String name) {
 		wrong.findViewById(R.id.rl_1).performClick();
-		assertTrue(wrong.hintDialog.isShowing());
-		click(wrong.hintDialog.findViewById(R.id.setting_booklist_lv), name);
+		assertTrue(wrong.subjectDialog.isShowing());
+		click(wrong.subjectDialog.findViewById(R.id.setting_booklist_lv), name);
 	}
 
 	/** The knowledge row of the new or the edit form, then the tree's nodes along path. */
@@ -321,10 +321,10 @@ public class WrongJobsTest extends JobTest {
 	@Test
 	public void w4SubjectOfTheGradeIsPicked() {
 		WrongProblemActivity wrong = wrongTab();
-		View list = wrong.hintDialog.findViewById(R.id.setting_booklist_lv);
+		View list = wrong.subjectDialog.findViewById(R.id.setting_booklist_lv);
 		pickSubject(wrong, "英语");
 		assertNull(find(list, "物理"));
-		assertFalse(wrong.hintDialog.isShowing());
+		assertFalse(wrong.subjectDialog.isShowing());
 		assertEquals("英语", text(wrong.subjectText));
 	}
 

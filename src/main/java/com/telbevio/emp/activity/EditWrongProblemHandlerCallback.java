@@ -14,14 +14,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles results for the wrong-problem screen. Every message hides the waiting layout before the
+ * Handles results for the wrong-problem edit screen. Every message hides the waiting layout before the
  * switch.
  */
-class WrongProblemHandlerCallback implements Handler.Callback {
+class EditWrongProblemHandlerCallback implements Handler.Callback {
 
     final EditWrongProblemActivity activity;
 
-    WrongProblemHandlerCallback(EditWrongProblemActivity activity) {
+    EditWrongProblemHandlerCallback(EditWrongProblemActivity activity) {
         this.activity = activity;
     }
 

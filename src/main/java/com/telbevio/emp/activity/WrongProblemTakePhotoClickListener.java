@@ -3,11 +3,11 @@ package com.telbevio.emp.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class WrongProblemRetryClickListener implements OnClickListener {
+class WrongProblemTakePhotoClickListener implements OnClickListener {
 	
 	final WrongProblemActivity activity;
 	
-	WrongProblemRetryClickListener(WrongProblemActivity activity){
+	WrongProblemTakePhotoClickListener(WrongProblemActivity activity){
 		this.activity = activity;
 	}
 
