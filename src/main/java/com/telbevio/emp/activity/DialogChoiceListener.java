@@ -3,29 +3,29 @@ package com.telbevio.emp.activity;
 import android.content.DialogInterface;
 
 /**
- * Image source chooser. Item 0 captures with primaryIndex, item 1 picks with secondaryIndex, and
+ * Image source chooser. Item 0 captures with captureCode, item 1 picks with pickCode, and
  * any other index only dismisses.
  */
 class DialogChoiceListener implements DialogInterface.OnClickListener {
 
     final EditWrongProblemActivity activity;
-    private final int primaryIndex;
-    private final int secondaryIndex;
+    private final int captureCode;
+    private final int pickCode;
 
-    DialogChoiceListener(EditWrongProblemActivity activity, int primaryIndex, int secondaryIndex) {
+    DialogChoiceListener(EditWrongProblemActivity activity, int captureCode, int pickCode) {
         this.activity = activity;
-        this.primaryIndex = primaryIndex;
-        this.secondaryIndex = secondaryIndex;
+        this.captureCode = captureCode;
+        this.pickCode = pickCode;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                activity.captureImage(primaryIndex);
+                activity.captureImage(captureCode);
                 break;
             case 1:
-            	activity.pickImage(secondaryIndex);
+            	activity.pickImage(pickCode);
                 break;
         }
 

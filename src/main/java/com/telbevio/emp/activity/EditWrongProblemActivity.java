@@ -48,7 +48,7 @@ import java.util.List;
 public class EditWrongProblemActivity extends BaseActivity {
 	ListView subjectList;
 	SubjectAdapter subjectAdapter;
-	ImageView picValueIcon;
+	ImageView picPlaceholderIcon;
 	TextView subjectText;
 	TextView rightText;
     TextView picTitleText;
@@ -65,9 +65,9 @@ public class EditWrongProblemActivity extends BaseActivity {
 	RelativeLayout knowledgeLayout;
 	RelativeLayout saveLayout;
 	RelativeLayout backLayout;
-	RelativeLayout rootLayout;
+	RelativeLayout subjectLayout;
 	AlertDialog alertDialog;
-	String[] imageTypes;
+	String[] subjectNames;
 	private String imagePath = null;
 	File imageFile = null;
 	Bitmap bitmap = null;
@@ -85,13 +85,11 @@ public class EditWrongProblemActivity extends BaseActivity {
 	Handler handler =  new Handler(new EditWrongProblemHandlerCallback(this));
 
 	void showImageTypeDialog(int requestCodeTake,int requestCodePick) {
-		String imageName = System.currentTimeMillis()+ "" + "crop_cache.jpg" ;
-		UserSession.getInstance().cropName = imageName;
+		UserSession.getInstance().cropName = System.currentTimeMillis()+ "" + "crop_cache.jpg" ;
 		new AlertDialog.Builder(context).setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new DialogChoiceListener(this,requestCodeTake,requestCodePick)).setCancelable(true).show();
 	}
 	final void pickImage(int requestCode) {
-		Intent pickIntent = new Intent(Intent.ACTION_PICK,  MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(pickIntent, requestCode);
+		startActivityForResult(new Intent(Intent.ACTION_PICK,  MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
 	}
 
 	final void captureImage(int requestCode) {
@@ -151,9 +149,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 		}
 		params.a("questionId", question.getQuestionId());
 		if(hasNewPic){
-			File file = null;
-				String path_img = StoragePaths.ALBUM_DIR + "pic/" + UserSession.getInstance().cropName;
-				file = new File(path_img);
+			File file = new File(StoragePaths.ALBUM_DIR + "pic/" + UserSession.getInstance().cropName);
 			try {
 				params.a("file", file);
 			} catch (FileNotFoundException e) {
@@ -161,11 +157,8 @@ public class EditWrongProblemActivity extends BaseActivity {
 			}
 		}else {
 			// upload the currently shown picture when no new one was taken
-			Bitmap bitmap = BitmapSaver.drawableToBitmap(picIcon.getDrawable());
-			BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "cuoti.png", bitmap);
-			File file = null;
-			String path_img = StoragePaths.ALBUM_DIR+"cuoti.png";
-			file = new File(path_img);
+			BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "cuoti.png", BitmapSaver.drawableToBitmap(picIcon.getDrawable()));
+			File file = new File(StoragePaths.ALBUM_DIR+"cuoti.png");
 			try {
 				params.a("file", file);
 			} catch (FileNotFoundException e) {
@@ -175,17 +168,16 @@ public class EditWrongProblemActivity extends BaseActivity {
 		return params;
 	}
 	final void submitQuestion() {
-		WebImageLoader loader = new WebImageLoader();
-		loader.loadImageSync(buildParams(), "http://www.service.example/yx-api/question/syndate", handler, 12, 11);
+		new WebImageLoader().loadImageSync(buildParams(), "http://www.service.example/yx-api/question/syndate", handler, 12, 11);
 	}
 	public String getPathFromUri(Uri uri) {
-		Cursor c = managedQuery(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
+		Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 		String path;
-		if (c == null || c.getColumnIndex(MediaStore.Images.ImageColumns.DATA) < 0 || !c.moveToFirst()) {
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) < 0 || !cursor.moveToFirst()) {
 			path = HttpUtils.getRealPathFromUri(uri,context);
 		} else {
-			int index = c.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-			path = c.getString(index);
+			int index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+			path = cursor.getString(index);
 		}
 		return path;
 	}
@@ -197,8 +189,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 		waitingLayout = (RelativeLayout)findViewById(R.id.waitting_layout);
 		saveLayout = (RelativeLayout)findViewById(R.id.wrongproblem_save_rl);
 		View topLayout = findViewById(R.id.title_layout);
-		TextView titleText = (TextView) topLayout.findViewById(R.id.title_wrong_tv);
-		titleText.setText("错题");
+		((TextView) topLayout.findViewById(R.id.title_wrong_tv)).setText("错题");
 		
 		backLayout = (RelativeLayout)findViewById(R.id.title_back_rl);
 		backLayout.setVisibility(View.VISIBLE);
@@ -212,8 +203,8 @@ public class EditWrongProblemActivity extends BaseActivity {
 		
 		subjectText = (TextView)findViewById(R.id.wrongproblem_subject_tv);
 		picIcon = (ImageView) findViewById(R.id.wrongproblem_pic_value_iv);
-		picValueIcon = (ImageView)findViewById(R.id.wrongproblem_pic_iv);
-		picValueIcon.setVisibility(View.GONE);
+		picPlaceholderIcon = (ImageView)findViewById(R.id.wrongproblem_pic_iv);
+		picPlaceholderIcon.setVisibility(View.GONE);
 		picIcon.setVisibility(View.VISIBLE);
 		picIcon.setOnClickListener(new ShowPickerClickListener(this));
 		picTitleText = (TextView) findViewById(R.id.wrongproblem_pictitle_tv);
@@ -225,8 +216,8 @@ public class EditWrongProblemActivity extends BaseActivity {
 		
 		saveLayout = (RelativeLayout)findViewById(R.id.wrongproblem_save_rl);
 		saveLayout.setOnClickListener(new SubmitClickListener(this));
-		rootLayout = (RelativeLayout)findViewById(R.id.rl_1);
-		rootLayout.setOnClickListener(new ShowSubjectDialogClickListener(this));
+		subjectLayout = (RelativeLayout)findViewById(R.id.rl_1);
+		subjectLayout.setOnClickListener(new ShowSubjectDialogClickListener(this));
 		knowledgeLayout.setOnClickListener(new OpenKnowledgeClickListener(this));
 		ImageLoader.getInstance().displayImage(question.getErrorPic(),picIcon);
 		subjectText.setText(question.getSubjectName());
@@ -295,8 +286,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 									break;
 								} 
 								bitmap = HttpUtils.decodeSampledBitmap(imagePath);
-								Drawable drawable = new BitmapDrawable(bitmap);
-								picIcon.setImageDrawable(drawable);
+								picIcon.setImageDrawable(new BitmapDrawable(bitmap));
 								BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR + "pic/", UserSession.getInstance().cropName, bitmap);
 								hasNewPic = true;
 							}

@@ -42,11 +42,11 @@ class LoadSubjectDialogTask extends AsyncTask<Void, Void, Void> {
     	// Cleared before refilling, so repeated runs add no duplicates. The list is filled off the
     	// main thread, so nothing should read it until onPostExecute.
     	activity.subjects.clear();
-        List<Subjectinfo> _subjects=new SubjectDao(activity).getAllSubjects();
-        for(int i=0;i<_subjects.size();i++){
+        List<Subjectinfo> allSubjects=new SubjectDao(activity).getAllSubjects();
+        for(int i=0;i<allSubjects.size();i++){
         	// Grade matching is a substring test on the subject's grade code.
-        	if(_subjects.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode)){
-        		activity.subjects.add(_subjects.get(i));
+        	if(allSubjects.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode)){
+        		activity.subjects.add(allSubjects.get(i));
         	}
         }
     

@@ -34,35 +34,35 @@ class LoadSubjectsTask extends AsyncTask<Void, Void, Void> {
     
     @SuppressWarnings("unchecked")
 	protected Void loadSubjects(Void... params) {
-    	List<Subjectinfo> _subjects=new SubjectDao(activity).getAllSubjects();
-    	for(int i=0;i<_subjects.size();i++){
+    	List<Subjectinfo> allSubjects=new SubjectDao(activity).getAllSubjects();
+    	for(int i=0;i<allSubjects.size();i++){
     		// Grade matching is a substring test on the subject's grade code. subjectMap is keyed
     		// by name, so a later subject with the same name replaces an earlier one.
-    		if(_subjects.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode)){
-    			activity.titleList.add(_subjects.get(i).getSubjectName());
-    			activity.subjectMap.put(_subjects.get(i).getSubjectName(), _subjects.get(i));
+    		if(allSubjects.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode)){
+    			activity.titleList.add(allSubjects.get(i).getSubjectName());
+    			activity.subjectMap.put(allSubjects.get(i).getSubjectName(), allSubjects.get(i));
     		}
     	}
 		// Copies titleList in order so that a dialog index maps straight back to
 		// titleList.get(index).
-		activity.imageTypes=new String[activity.titleList.size()];
+		activity.subjectNames=new String[activity.titleList.size()];
     	for(int i=0;i<activity.titleList.size();i++){
-    		activity.imageTypes[i]=activity.titleList.get(i);
+    		activity.subjectNames[i]=activity.titleList.get(i);
     	}
         return null;
     }
 
     @Override
     protected void onPostExecute(Void result) {
-        showSubjectDialog(result);
+        buildSubjectDialog(result);
     }
 
-    protected void showSubjectDialog(Void result) {
+    protected void buildSubjectDialog(Void result) {
         // Creates the dialog without showing it.
-        if (activity.imageTypes != null) {
+        if (activity.subjectNames != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("选择学科");
-            builder.setItems(activity.imageTypes, new SubjectSelectListener(this));
+            builder.setItems(activity.subjectNames, new SubjectSelectListener(this));
             activity.alertDialog = builder.create();
         }
 

@@ -15,7 +15,7 @@ class SubjectSelectListener implements DialogInterface.OnClickListener {
         // A new subject clears any knowledge point chosen under the old one. It also marks both
         // subject and knowledge point as required on submit.
         task.activity.subjectIndex = which;
-        task.activity.subjectText.setText(task.activity.imageTypes[which]);
+        task.activity.subjectText.setText(task.activity.subjectNames[which]);
         task.activity.knowledgeSelectText.setText("选择");
         task.activity.knowledgePoint = null;
         task.activity.hasKnowledge=true;
