@@ -73,23 +73,22 @@ public class MyWrongListActivity extends BaseActivity implements
 	int loadedCount = 0;
 
 	int totalPages = 0;
-	boolean loading = false;
-	boolean dateFilterOff = false;
+	boolean deleteMode = false;
+	boolean dateFilterOn = false;
 	boolean skipResumeRefresh = true;
 	boolean refreshMode = true;
 
 	private Handler responseHandler = new Handler(new WrongListHandler(this));
 
 	// 格式化时间
-	public static String formatDate(Calendar ca) {
+	public static String formatDate(Calendar calendar) {
 		DecimalFormat df = new DecimalFormat("00");
-		int year = ca.get(Calendar.YEAR);
-		int month = ca.get(Calendar.MONTH);
-		int day = ca.get(Calendar.DAY_OF_MONTH);
-		String selected_date = new StringBuilder().append(year).append("-")
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		return new StringBuilder().append(year).append("-")
 				.append(df.format((month + 1))).append("-")
 				.append(df.format((day))).toString();
-		return selected_date;
 	}
 
 	void handleQueryResult(String resp) throws JSONException {
@@ -156,13 +155,11 @@ public class MyWrongListActivity extends BaseActivity implements
 		listView.stopLoadMore();
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String curDate = dateFormat.format(date);
-		listView.setRefreshTime(curDate);
+		listView.setRefreshTime(dateFormat.format(date));
 	}
 
 	final void requestQuestionList() {
-		WebImageLoader imageFetcher = new WebImageLoader();
-		imageFetcher.loadImageSync(buildQueryParams(),
+		new WebImageLoader().loadImageSync(buildQueryParams(),
 				"http://service.example/yx-api/question/queryLocalQuestionList",
 				responseHandler, 0, 1);
 	}
@@ -177,13 +174,12 @@ public class MyWrongListActivity extends BaseActivity implements
 		if (selectedSubjectIndex == 0) {
 			params.a("subjectName", "");
 		} else {
-			Subjectinfo subjectInfo = subjects.get(selectedSubjectIndex);
-			params.a("subjectName", subjectInfo.getSubjectName());
+			params.a("subjectName", subjects.get(selectedSubjectIndex).getSubjectName());
 		}
-		if (beginDate != null || dateFilterOff) {
+		if (beginDate != null || dateFilterOn) {
 			params.a("beginDate", beginDate);
 		}
-		if (endDate != null || dateFilterOff) {
+		if (endDate != null || dateFilterOn) {
 			params.a("endDate", endDate);
 		}
 		return params;
@@ -192,7 +188,7 @@ public class MyWrongListActivity extends BaseActivity implements
 	private String collectSelectedIds() {
 		String ids = "";
 		for (int i = 0; i < adapter.getSelected().size(); i++) {
-			Question item = (Question) adapter.getSelected().get(i);
+			Question item = adapter.getSelected().get(i);
 			ids = ids + item.getQuestionId();
 			if (i != adapter.getSelected().size() - 1) {
 				ids = ids + ",";
@@ -227,7 +223,7 @@ public class MyWrongListActivity extends BaseActivity implements
 		waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		deleteAllButton = (Button) findViewById(R.id.wronglist_deleteall_bt);
 		deleteAllButton
-				.setOnClickListener(new WrongListEditToggleListener(this));
+				.setOnClickListener(new WrongListSelectAllClickListener(this));
 		dateLayout = (RelativeLayout) findViewById(R.id.date_layout);
 		listView = (XListView) findViewById(R.id.wronglist_xlv);
 
@@ -251,9 +247,8 @@ public class MyWrongListActivity extends BaseActivity implements
 				.setOnClickListener(new WrongListEndTimeClickListener(this));
 		View topLayout = findViewById(R.id.title_layout);
 
-		TextView titleView = (TextView) topLayout
-				.findViewById(R.id.title_wrong_tv);
-		titleView.setText("我的错题");
+		((TextView) topLayout
+				.findViewById(R.id.title_wrong_tv)).setText("我的错题");
 		titleRightButton = (Button) topLayout.findViewById(R.id.title_right_btn);
 		titleRightButton.setText("删除");
 		titleRightButton.setVisibility(View.VISIBLE);
@@ -275,8 +270,7 @@ public class MyWrongListActivity extends BaseActivity implements
 	void deleteSelected() {
 		b_2 params = new b_2();
 		params.a("questionId", collectSelectedIds());
-		WebImageLoader imageFetcher = new WebImageLoader();
-		imageFetcher.loadImageSync(params,
+		new WebImageLoader().loadImageSync(params,
 				"http://service.example/yx-api/question/deleteLocalQuestion",
 				responseHandler, 11, 22);
 	}
@@ -288,8 +282,7 @@ public class MyWrongListActivity extends BaseActivity implements
 
 		initViews();
 
-		WrongListCategoryTask categoryTask = new WrongListCategoryTask(this);
-		categoryTask.execute();
+		new WrongListCategoryTask(this).execute();
 	}
 
 	@Override

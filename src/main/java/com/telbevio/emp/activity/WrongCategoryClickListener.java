@@ -20,10 +20,9 @@ class WrongCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.task.activity.selectedSubjectIndex != this.index) {
-            TextView current = ((TextView) this.task.activity.subjectLayout
+            ((TextView) this.task.activity.subjectLayout
                     .getChildAt(this.index)
-                    .findViewById(R.id.text_category01));
-            current.setTextColor(this.task.activity.getResources().getColor(
+                    .findViewById(R.id.text_category01)).setTextColor(this.task.activity.getResources().getColor(
                     R.color.ctbri_main01));
             this.task.activity.subjectLayout.getChildAt(this.index)
                     .findViewById(R.id.text_v).setVisibility(View.VISIBLE);
@@ -32,10 +31,9 @@ class WrongCategoryClickListener implements View.OnClickListener {
 
             // The old tab is found through selectedSubjectIndex, so that index must still name a
             // child of subjectLayout.
-            TextView before = ((TextView) this.task.activity.subjectLayout
+            ((TextView) this.task.activity.subjectLayout
                     .getChildAt(this.task.activity.selectedSubjectIndex)
-                    .findViewById(R.id.text_category01));
-            before.setTextColor(this.task.activity.getResources().getColor(
+                    .findViewById(R.id.text_category01)).setTextColor(this.task.activity.getResources().getColor(
                     R.color.ctbri_gray01));
             this.task.activity.subjectLayout
                     .getChildAt(this.task.activity.selectedSubjectIndex)
@@ -49,7 +47,7 @@ class WrongCategoryClickListener implements View.OnClickListener {
             this.task.activity.selectedSubjectIndex = this.index;
             // A subject switch clears the date-filter flag, restarts paging at 0 and empties
             // questions, so the next request starts from scratch.
-            this.task.activity.dateFilterOff = false;
+            this.task.activity.dateFilterOn = false;
             this.task.activity.startIndex = 0;
             this.task.activity.questions.clear();
             this.task.activity.waitingLayout.setVisibility(View.VISIBLE);

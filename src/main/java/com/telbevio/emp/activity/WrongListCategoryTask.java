@@ -60,9 +60,8 @@ class WrongListCategoryTask extends AsyncTask<Void, Void, Void> {
             View view = View.inflate(this.activity,
                     R.layout.ctbri_activity_category_level01item, null);
 
-            Subjectinfo item = this.activity.subjects.get(i);
             ((TextView) view.findViewById(R.id.text_category01))
-                    .setText(item.getSubjectName());
+                    .setText(this.activity.subjects.get(i).getSubjectName());
             // Each tab's click listener keeps that tab's index in subjects.
             view.setOnClickListener(new WrongCategoryClickListener(this, i));
 
@@ -83,9 +82,8 @@ class WrongListCategoryTask extends AsyncTask<Void, Void, Void> {
         }
         // Child 0 always exists because the name-only entry is added first, and it is styled as
         // the current tab.
-        TextView currentCategory = ((TextView) this.activity.subjectLayout
-                .getChildAt(0).findViewById(R.id.text_category01));
-        currentCategory.setTextColor(this.activity.getResources().getColor(
+        ((TextView) this.activity.subjectLayout
+                .getChildAt(0).findViewById(R.id.text_category01)).setTextColor(this.activity.getResources().getColor(
                 R.color.ctbri_main01));
         this.activity.subjectLayout.getChildAt(0).findViewById(R.id.text_v)
                 .setVisibility(View.VISIBLE);

@@ -19,14 +19,14 @@ class WrongListDeleteClickListener implements View.OnClickListener {
 		if (activity.adapter == null) {
 			return;
 		}
-		if (!activity.loading) {
+		if (!activity.deleteMode) {
 			activity.titleRightButton.setText("完成");
 			activity.dateLayout.setVisibility(View.INVISIBLE);
 			activity.deleteAllButton.setVisibility(View.VISIBLE);
-			// loading acts as the edit-mode flag here; it is toggled rather than set, so the two
+			// deleteMode acts as the edit-mode flag here; it is toggled rather than set, so the two
 			// branches must alternate.
-			activity.loading = !activity.loading;
-			activity.adapter.setDeleteMode(activity.loading);
+			activity.deleteMode = !activity.deleteMode;
+			activity.adapter.setDeleteMode(activity.deleteMode);
 			activity.adapter.notifyDataSetChanged();
 
 		} else {
@@ -34,8 +34,8 @@ class WrongListDeleteClickListener implements View.OnClickListener {
 				activity.titleRightButton.setText("删除");
 				activity.dateLayout.setVisibility(View.VISIBLE);
 				activity.deleteAllButton.setVisibility(View.GONE);
-				activity.loading = !activity.loading;
-				activity.adapter.setDeleteMode(activity.loading);
+				activity.deleteMode = !activity.deleteMode;
+				activity.adapter.setDeleteMode(activity.deleteMode);
 				activity.adapter.setAllSelected(false);
 				activity.adapter.setQuestions(activity.questions);
 				activity.adapter.notifyDataSetChanged();

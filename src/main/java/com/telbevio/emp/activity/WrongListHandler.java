@@ -84,10 +84,10 @@ class WrongListHandler implements Handler.Callback {
                 this.activity.titleRightButton.setText("删除");
                 this.activity.dateLayout.setVisibility(View.VISIBLE);
                 this.activity.deleteAllButton.setVisibility(View.GONE);
-                // loading is toggled rather than reset, so its value afterwards depends on its
+                // deleteMode is toggled rather than reset, so its value afterwards depends on its
                 // value before the delete.
-                this.activity.loading = !this.activity.loading;
-                this.activity.adapter.setDeleteMode(this.activity.loading);
+                this.activity.deleteMode = !this.activity.deleteMode;
+                this.activity.adapter.setDeleteMode(this.activity.deleteMode);
                 this.activity.adapter.setAllSelected(false);
                 this.activity.adapter.setQuestions(this.activity.questions);
                 this.activity.adapter.notifyDataSetChanged();
@@ -104,8 +104,8 @@ class WrongListHandler implements Handler.Callback {
                 this.activity.titleRightButton.setText("删除");
                 this.activity.dateLayout.setVisibility(View.VISIBLE);
                 this.activity.deleteAllButton.setVisibility(View.GONE);
-                this.activity.loading = !this.activity.loading;
-                this.activity.adapter.setDeleteMode(this.activity.loading);
+                this.activity.deleteMode = !this.activity.deleteMode;
+                this.activity.adapter.setDeleteMode(this.activity.deleteMode);
                 this.activity.adapter.setAllSelected(false);
                 this.activity.adapter.setQuestions(this.activity.questions);
                 this.activity.adapter.notifyDataSetChanged();

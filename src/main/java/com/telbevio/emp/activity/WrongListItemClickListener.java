@@ -17,7 +17,7 @@ class WrongListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions are one ahead of questions: position 1 maps to index 0, so position 0 must not
 		// reach this line.
-		Question question = (Question) activity.questions.get(position - 1);
+		Question question = activity.questions.get(position - 1);
 		Intent intent = new Intent(activity, WrongProblemDetailActivity.class);
 		intent.putExtra("question", question);
 		activity.startActivityForResult(intent, 1);

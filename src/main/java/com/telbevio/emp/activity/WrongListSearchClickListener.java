@@ -26,7 +26,7 @@ class WrongListSearchClickListener implements View.OnClickListener {
 
 		// Restart from index 0 with an empty list so results for the new range replace the old
 		// ones instead of adding to them.
-		activity.dateFilterOff = true;
+		activity.dateFilterOn = true;
 		activity.startIndex = 0;
 		activity.questions.clear();
 		activity.waitingLayout.setVisibility(View.VISIBLE);

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class WrongListEditToggleListener implements View.OnClickListener {
+class WrongListSelectAllClickListener implements View.OnClickListener {
 	final MyWrongListActivity activity;
 
-	WrongListEditToggleListener(MyWrongListActivity activity) {
+	WrongListSelectAllClickListener(MyWrongListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,8 +17,7 @@ class WrongListEditToggleListener implements View.OnClickListener {
 			return;
 		}
 
-		boolean mode = activity.adapter.isAllSelected();
-		activity.adapter.setAllSelected(!mode);
+		activity.adapter.setAllSelected(!activity.adapter.isAllSelected());
 		activity.adapter.notifyDataSetChanged();
 	}
 }
