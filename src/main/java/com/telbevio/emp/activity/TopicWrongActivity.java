@@ -35,7 +35,7 @@ public class TopicWrongActivity extends BaseActivity implements org.a.b.a_2 {
 	private TextView answerText;
 	private View prevView, nextView, audioLayout;
 	List<Bitmap> images = new ArrayList<Bitmap>();
-	int imageIndex, rating1, rating2, rating3, totalScore;
+	int imageIndex, attitudeRating, speedRating, qualityRating, totalScore;
 	/** -1 stopped, 0 playing. */
 	int playStatus = -1;
 	boolean audioPrepared;
@@ -141,9 +141,9 @@ public class TopicWrongActivity extends BaseActivity implements org.a.b.a_2 {
 		json.put("id", Integer.toString(wrongItem.getId()));
 		json.put("code", wrongItem.getCode());
 		json.put("comment", textEdit.getText().toString());
-		json.put("teach_attitude", Integer.toString(rating1));
-		json.put("answer_speed", Integer.toString(rating2));
-		json.put("solving_quality", Integer.toString(rating3));
+		json.put("teach_attitude", Integer.toString(attitudeRating));
+		json.put("answer_speed", Integer.toString(speedRating));
+		json.put("solving_quality", Integer.toString(qualityRating));
 		return json.toString();
 	}
 

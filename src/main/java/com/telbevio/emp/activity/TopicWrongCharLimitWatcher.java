@@ -31,8 +31,7 @@ class TopicWrongCharLimitWatcher implements TextWatcher {
 			activity.textEdit.setSelection(tempSelection);
 		} else {
 			// Example: a length of 130 shows 10 remaining.
-			int temp = 140 - text.length();
-			activity.countText.setText("(还可输入 " + temp + " 字)");
+			activity.countText.setText("(还可输入 " + (140 - text.length()) + " 字)");
 		}
 	}
 

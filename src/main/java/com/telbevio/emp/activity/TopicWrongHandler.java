@@ -39,8 +39,7 @@ class TopicWrongHandler implements Handler.Callback {
 				// Runs even when parseDetail threw. getCreateAt() must be a decimal long, or parseLong
 				// throws here.
 				if (activity.dateText != null) {
-					String time = HttpUtils.formatDateTime(Long.parseLong(activity.wrongItem.getCreateAt()));
-					activity.dateText.setText(activity.wrongItem.getTitle() + "\t" + time);
+					activity.dateText.setText(activity.wrongItem.getTitle() + "\t" + HttpUtils.formatDateTime(Long.parseLong(activity.wrongItem.getCreateAt())));
 				}
 				// Without an audio URL the spinner is hidden here. With one, this case leaves
 				// loadingLayout as it is and starts AsyncLoader.
@@ -48,8 +47,7 @@ class TopicWrongHandler implements Handler.Callback {
 					activity.loadingLayout.setVisibility(View.GONE);
 					break;
 				} else {
-					AsyncLoader loader = new AsyncLoader(activity.context);
-					loader.load(activity.wrongItem.getAudio());
+					new AsyncLoader(activity.context).load(activity.wrongItem.getAudio());
 				}
 				break;
 			case 2:

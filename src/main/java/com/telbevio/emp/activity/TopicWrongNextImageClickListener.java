@@ -1,6 +1,5 @@
 package com.telbevio.emp.activity;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -23,6 +22,6 @@ class TopicWrongNextImageClickListener implements View.OnClickListener {
 		Logger.log("hideIndex>>" + activity.imageIndex);
 		// The label is 1-based: index 2 shows "3/4".
 		activity.pageText.setText((activity.imageIndex + 1) + "/4");
-		activity.picView.setBackgroundDrawable(new BitmapDrawable((Bitmap) activity.images.get(activity.imageIndex)));
+		activity.picView.setBackgroundDrawable(new BitmapDrawable(activity.images.get(activity.imageIndex)));
 	}
 }

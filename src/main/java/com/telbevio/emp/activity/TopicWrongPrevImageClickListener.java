@@ -1,6 +1,5 @@
 package com.telbevio.emp.activity;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -21,7 +20,7 @@ class TopicWrongPrevImageClickListener implements View.OnClickListener {
 			activity.imageIndex = 0;
 		}
 		Logger.log("hideIndex>>" + activity.imageIndex);
-		activity.picView.setBackgroundDrawable(new BitmapDrawable((Bitmap) activity.images.get(activity.imageIndex)));
+		activity.picView.setBackgroundDrawable(new BitmapDrawable(activity.images.get(activity.imageIndex)));
 		// The label is 1-based: index 0 shows "1/4".
 		activity.pageText.setText((activity.imageIndex + 1) + "/4");
 	}

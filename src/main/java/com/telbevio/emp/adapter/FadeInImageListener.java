@@ -21,8 +21,7 @@ class FadeInImageListener extends com.nostra13.universalimageloader.core.listene
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			// Only the first non-null load of each URI reaches the call below; repeats skip it.
-			boolean firstDisplay = !loadedUris.contains(imageUri);
-			if (firstDisplay) {
+			if (!loadedUris.contains(imageUri)) {
 				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUris.add(imageUri);
 			}

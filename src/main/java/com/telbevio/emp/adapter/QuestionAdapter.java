@@ -44,7 +44,7 @@ public class QuestionAdapter extends BaseAdapter
 		this.context = context;
 		this.questions = questions;
 		selected.clear();
-		inflater = (LayoutInflater) LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ctbri_default_pic)
 				.showImageForEmptyUri(R.drawable.ctbri_default_pic)
