@@ -57,29 +57,29 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import server.ReplacementServer;
 
-/** Jobs W1-W14: the wrong-question notebook, from Home's WRONG_ACTIVITY tab. */
+/** The wrong-question notebook, from Home's WRONG_ACTIVITY tab. */
 public class WrongJobsTest extends JobTest {
 
 	/** Adds a wrong question of 1001's, of today, to the server as an upload from another device does. */
 	static void upload(String title, String subject) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example/api/question/syndate").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("userId=1001&gradeName=%E5%88%9D%E4%B8%80&title=" + title + "&subjectName="
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://www.app.example/api/question/syndate").openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(("userId=1001&gradeName=%E5%88%9D%E4%B8%80&title=" + title + "&subjectName="
 				+ URLEncoder.encode(subject, "UTF-8")).getBytes());
-		assertEquals(200, c.getResponseCode());
-		c.disconnect();
+		assertEquals(200, connection.getResponseCode());
+		connection.disconnect();
 	}
 
 	/** The server gone, a front answers every request with an error page (200, not JSON); stop it when done. */
 	private static HttpServer errorPage() throws IOException {
 		ReplacementServer.stop();
 		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		page.createContext("/", x -> {
-			x.getRequestBody().readAllBytes();
+		page.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
 			byte[] html = "<html><body>500 Internal Server Error</body></html>".getBytes();
-			x.sendResponseHeaders(200, html.length);
-			x.getResponseBody().write(html);
-			x.close();
+			exchange.sendResponseHeaders(200, html.length);
+			exchange.getResponseBody().write(html);
+			exchange.close();
 		});
 		page.start();
 		return page;
@@ -105,31 +105,31 @@ public class WrongJobsTest extends JobTest {
 
 	/** A picture as the camera or the gallery leaves it. */
 	private static File picture(String name, int w, int h) {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
-		return f;
+		return file;
 	}
 
 	/** Picks item which (0 camera, 1 gallery) of the image source dialog; the other app answers with the picture (none: cancelled). */
-	private static void answerSource(Activity a, int which, File picture) {
+	private static void answerSource(Activity activity, int which, File picture) {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-		IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+		IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
 		if (which == 0) {
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
 			Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 			if (picture != null) {
 				assertTrue(picture.renameTo(new File(out.getPath())));
 			}
-			shadowOf(a).receiveResult(asked.intent, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
+			shadowOf(activity).receiveResult(asked.intent, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
 		} else {
 			assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
-			shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+			shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		}
 	}
 
@@ -149,8 +149,8 @@ public class WrongJobsTest extends JobTest {
 			return root;
 		}
 		ListView lv = root instanceof ListView ? (ListView) root : null;
-		int n = lv != null ? lv.getAdapter().getCount() : root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() : 0;
-		for (int i = 0; i < n; i++) {
+		int count = lv != null ? lv.getAdapter().getCount() : root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() : 0;
+		for (int i = 0; i < count; i++) {
 			View hit = find(lv != null ? lv.getAdapter().getView(i, null, lv) : ((ViewGroup) root).getChildAt(i), text);
 			if (hit != null) {
 				return hit;
@@ -161,12 +161,12 @@ public class WrongJobsTest extends JobTest {
 
 	/** Clicks the view showing text, or the nearest ancestor that listens for clicks. */
 	private static void click(View root, String text) {
-		View v = find(root, text);
-		assertNotNull(text, v);
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
+		View view = find(root, text);
+		assertNotNull(text, view);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
 		}
-		v.performClick();
+		view.performClick();
 	}
 
 	private static void pickSubject(WrongProblemActivity wrong, String name) {
@@ -192,9 +192,9 @@ public class WrongJobsTest extends JobTest {
 	}
 
 	private static JsonObject wrongRow(String key, String value) {
-		for (JsonElement e : ReplacementServer.table("wrongs")) {
-			if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-				return e.getAsJsonObject();
+		for (JsonElement row : ReplacementServer.table("wrongs")) {
+			if (value.equals(row.getAsJsonObject().get(key).getAsString())) {
+				return row.getAsJsonObject();
 			}
 		}
 		return null;
@@ -217,8 +217,8 @@ public class WrongJobsTest extends JobTest {
 		return open(WrongProblemDetailActivity.class, next(list, WrongProblemDetailActivity.class));
 	}
 
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	/** The screen the activity started next, checked to be of the type. */
@@ -228,13 +228,13 @@ public class WrongJobsTest extends JobTest {
 		return next;
 	}
 
-	private static Button titleButton(Activity a) {
-		return (Button) a.findViewById(R.id.title_layout).findViewById(R.id.title_right_btn);
+	private static Button titleButton(Activity activity) {
+		return (Button) activity.findViewById(R.id.title_layout).findViewById(R.id.title_right_btn);
 	}
 
-	/** W1, W2: a camera shot is cached, cropped on the crop screen and shown on the form. */
+	/** A camera shot is cached, cropped on the crop screen and shown on the form. */
 	@Test
-	public void w1w2CameraShotIsCroppedAndShown() {
+	public void cameraShotIsCroppedAndShown() {
 		WrongProblemActivity wrong = wrongTab();
 		wrong.picImage.performClick();
 		answerSource(wrong, 0, picture("shot.jpg", 40, 30));
@@ -256,9 +256,9 @@ public class WrongJobsTest extends JobTest {
 		assertTrue(width > 0 && width <= 40);
 	}
 
-	/** W1, W2 checked mistakes: no free storage refuses the shot; leaving the crop screen keeps the form. */
+	/** Checked mistakes: no free storage refuses the shot; leaving the crop screen keeps the form. */
 	@Test
-	public void w1w2FullStorageAndLeavingTheCropScreen() {
+	public void fullStorageAndLeavingTheCropScreen() {
 		WrongProblemActivity wrong = wrongTab();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 0);
 		wrong.picImage.performClick();
@@ -273,9 +273,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals(View.GONE, wrong.picValueImage.getVisibility());
 	}
 
-	/** W1: a gallery that gives no file for the pick (no data column, or no row) leaves the form without a photo. */
+	/** A gallery that gives no file for the pick (no data column, or no row) leaves the form without a photo. */
 	@Test
-	public void w1GalleryWithoutAFileKeepsTheForm() {
+	public void galleryWithoutAFileKeepsTheForm() {
 		WrongProblemActivity wrong = wrongTab();
 		Uri picked = Uri.parse("content://gallery.example/images/7");
 		for (String column : new String[] { "_display_name", MediaStore.Images.Media.DATA }) {
@@ -292,9 +292,9 @@ public class WrongJobsTest extends JobTest {
 		}
 	}
 
-	/** W3: a second photo (gallery, camera) is joined below the current one and shown; skip and a cancelled shot keep it. */
+	/** A second photo (gallery, camera) is joined below the current one and shown; skip and a cancelled shot keep it. */
 	@Test
-	public void w3SecondPhotoIsJoinedBelow() {
+	public void secondPhotoIsJoinedBelow() {
 		WrongProblemActivity wrong = wrongTab();
 		wrong.picImage.performClick();
 		answerSource(wrong, 1, picture("first.jpg", 40, 30));
@@ -317,9 +317,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals(50, ((BitmapDrawable) wrong.picValueImage.getDrawable()).getBitmap().getHeight());
 	}
 
-	/** W4: the subject dialog lists the subjects of the user's grade; the pick is shown. */
+	/** The subject dialog lists the subjects of the user's grade; the pick is shown. */
 	@Test
-	public void w4SubjectOfTheGradeIsPicked() {
+	public void subjectOfTheGradeIsPicked() {
 		WrongProblemActivity wrong = wrongTab();
 		View list = wrong.subjectDialog.findViewById(R.id.setting_booklist_lv);
 		pickSubject(wrong, "英语");
@@ -328,9 +328,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals("英语", text(wrong.subjectText));
 	}
 
-	/** W5: the knowledge tree of the subject comes from the server; a leaf is shown; a new subject clears it. */
+	/** The knowledge tree of the subject comes from the server; a leaf is shown; a new subject clears it. */
 	@Test
-	public void w5KnowledgeLeafIsPicked() {
+	public void knowledgeLeafIsPicked() {
 		WrongProblemActivity wrong = wrongTab();
 		wrong.knowledgeLayout.performClick();
 		assertEquals("请先选择科目！", toast());
@@ -353,12 +353,12 @@ public class WrongJobsTest extends JobTest {
 		wrong.titleEdit.setText("新的错题");
 	}
 
-	/** W6: the new wrong question goes to the server with its photo; the form is cleared; the dialog leads to the list. */
+	/** The new wrong question goes to the server with its photo; the form is cleared; the dialog leads to the list. */
 	@Test
-	public void w6NewWrongQuestionIsSaved() {
+	public void newWrongQuestionIsSaved() {
 		WrongProblemActivity wrong = wrongTab();
 		fill(wrong);
-		// the profile editor (M4), visited meanwhile, clears its own photo flag on leaving: the form keeps its photo
+		// the profile editor, visited meanwhile, clears its own photo flag on leaving: the form keeps its photo
 		Robolectric.buildActivity(UpdateUserinfoActivity.class).setup().destroy();
 		wrong.noteEdit.setText("进位错了");
 		wrong.saveLayout.performClick();
@@ -374,9 +374,9 @@ public class WrongJobsTest extends JobTest {
 		next(wrong, MyWrongListActivity.class);
 	}
 
-	/** W6: an upload answered by an error page keeps the form and its photo; no success dialog. */
+	/** An upload answered by an error page keeps the form and its photo; no success dialog. */
 	@Test
-	public void w6ErrorPageKeepsTheForm() throws IOException {
+	public void errorPageKeepsTheForm() throws IOException {
 		WrongProblemActivity wrong = wrongTab();
 		fill(wrong);
 		HttpServer page = errorPage();
@@ -391,9 +391,9 @@ public class WrongJobsTest extends JobTest {
 		assertTrue(new File(wrong.imagePath).exists());
 	}
 
-	/** W6 checked mistakes in their order, then the guest gate of W6 and W7: nothing reaches the server. */
+	/** The save's checked mistakes in their order, then the guest gate of the save and of the list: nothing reaches the server. */
 	@Test
-	public void w6w7MissingPartsAndGuestGate() {
+	public void missingPartsAndGuestGate() {
 		WrongProblemActivity wrong = wrongTab();
 		wrong.saveLayout.performClick();
 		assertEquals("请先拍照", toast());
@@ -417,9 +417,9 @@ public class WrongJobsTest extends JobTest {
 		next(wrong, LoginActivity2.class);
 	}
 
-	/** W7: "我的错题" lists this week's wrong questions from the server, 20 a page; more on the footer; a pull refreshes. */
+	/** "我的错题" lists this week's wrong questions from the server, 20 a page; more on the footer; a pull refreshes. */
 	@Test
-	public void w7ListLoadsMoreAndRefreshes() throws IOException {
+	public void listLoadsMoreAndRefreshes() throws IOException {
 		WrongProblemActivity wrong = wrongTab();
 		for (int i = 0; i < 19; i++) {
 			upload("t" + i, "数学");
@@ -436,17 +436,17 @@ public class WrongJobsTest extends JobTest {
 		assertTrue(await(() -> list.adapter.getCount() == 21));
 		assertEquals("没有更多了", text(footer));
 		upload("新的", "数学");
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 },
+		long downTime = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 },
 				{ MotionEvent.ACTION_UP, 400 } }) {
-			list.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+			list.listView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, step[0], 10, step[1], 0));
 		}
 		assertTrue(await(() -> list.adapter.getCount() == 20 && "新的".equals(list.questions.get(0).getTitle())));
 	}
 
-	/** W8: a subject tab restarts the list for that subject; tapping the current tab sends nothing. */
+	/** A subject tab restarts the list for that subject; tapping the current tab sends nothing. */
 	@Test
-	public void w8SubjectTabFiltersTheList() throws IOException {
+	public void subjectTabFiltersTheList() throws IOException {
 		WrongProblemActivity wrong = wrongTab();
 		upload("英语新题", "英语");
 		MyWrongListActivity list = openList(wrong, 3);
@@ -470,9 +470,9 @@ public class WrongJobsTest extends JobTest {
 		assertFalse(list.confirmDialog.isShowing());
 	}
 
-	/** W9: a picked date range replaces the list; the end date leaves the start alone; empty dates are refused. */
+	/** A picked date range replaces the list; the end date leaves the start alone; empty dates are refused. */
 	@Test
-	public void w9DateRangeReplacesTheList() {
+	public void dateRangeReplacesTheList() {
 		WrongProblemActivity wrong = wrongTab();
 		MyWrongListActivity list = openList(wrong, 2);
 		pickDate(list, R.id.start_time_tv, 30);
@@ -489,9 +489,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals(View.GONE, list.waitingLayout.getVisibility());
 	}
 
-	/** W10: a row opens its detail: title, picture, subject and grade, knowledge, note and upload time. */
+	/** A row opens its detail: title, picture, subject and grade, knowledge, note and upload time. */
 	@Test
-	public void w10RowOpensTheDetail() {
+	public void rowOpensTheDetail() {
 		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "负数错题");
 		assertEquals("负数错题", text(detail.problemIdView));
 		assertEquals("学科学年：初一数学", text(detail.problemSubjectView));
@@ -501,9 +501,9 @@ public class WrongJobsTest extends JobTest {
 		assertTrue(await(() -> detail.problemPicView.getDrawable() instanceof BitmapDrawable));
 	}
 
-	/** W11: the edit screen saves a new photo and title; the detail closes and the list reopens. */
+	/** The edit screen saves a new photo and title; the detail closes and the list reopens. */
 	@Test
-	public void w11EditedQuestionIsSaved() {
+	public void editedQuestionIsSaved() {
 		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "负数错题");
 		titleButton(detail).performClick();
 		answer(detail, EditWrongProblemActivity.class, edit -> {
@@ -522,9 +522,9 @@ public class WrongJobsTest extends JobTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	/** W11: a new subject needs a knowledge point, a blank title is refused; the shown photo is re-sent unchanged. */
+	/** A new subject needs a knowledge point, a blank title is refused; the shown photo is re-sent unchanged. */
 	@Test
-	public void w11NewSubjectNeedsKnowledgeAndTitle() {
+	public void newSubjectNeedsKnowledgeAndTitle() {
 		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "负数错题");
 		titleButton(detail).performClick();
 		answer(detail, EditWrongProblemActivity.class, edit -> {
@@ -547,9 +547,9 @@ public class WrongJobsTest extends JobTest {
 		assertTrue(row.get("pic").getAsString().endsWith("cuoti.png"));
 	}
 
-	/** W11: an edit answered by an error page keeps the edit screen open with its fields. */
+	/** An edit answered by an error page keeps the edit screen open with its fields. */
 	@Test
-	public void w11ErrorPageKeepsTheEdit() throws IOException {
+	public void errorPageKeepsTheEdit() throws IOException {
 		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "负数错题");
 		titleButton(detail).performClick();
 		EditWrongProblemActivity edit = open(EditWrongProblemActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
@@ -567,9 +567,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals("负数改过", text(edit.titleEdit));
 	}
 
-	/** W12: the picture opens full screen; Back closes it. */
+	/** The picture opens full screen; Back closes it. */
 	@Test
-	public void w12PictureFullScreen() {
+	public void pictureFullScreen() {
 		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "负数错题");
 		detail.detailPicLayout.performClick();
 		ImageDetailsActivity image = open(ImageDetailsActivity.class, next(detail, ImageDetailsActivity.class));
@@ -579,9 +579,9 @@ public class WrongJobsTest extends JobTest {
 		assertTrue(image.isFinishing());
 	}
 
-	/** W13: practising opens the questions of the wrong question's knowledge point; none → a toast and back. */
+	/** Practising opens the questions of the wrong question's knowledge point; none → a toast and back. */
 	@Test
-	public void w13PractiseTheKnowledgePoint() {
+	public void practiseTheKnowledgePoint() {
 		MyWrongListActivity list = openList(wrongTab(), 2);
 		WrongProblemDetailActivity detail = openRow(list, "有理数加法错题");
 		detail.practiseLayout.performClick();
@@ -590,9 +590,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals("P003", practice.knowledgeList.get(0).getCode());
 	}
 
-	/** W13: a knowledge point without practice questions: a toast and the practice screen closes. */
+	/** A knowledge point without practice questions: a toast and the practice screen closes. */
 	@Test
-	public void w13NoSimilarQuestions() {
+	public void noSimilarQuestions() {
 		WrongProblemDetailActivity detail = openRow(openList(wrongTab("1004"), 1), "单项式错题");
 		detail.practiseLayout.performClick();
 		KnowledgeProblemActivity practice = open(KnowledgeProblemActivity.class, started(detail));
@@ -600,9 +600,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals("同学，没有近似题！", toast());
 	}
 
-	/** W14: edit mode, a ticked row, the confirm: the server deletes it, the row goes and edit mode ends. */
+	/** Edit mode, a ticked row, the confirm: the server deletes it, the row goes and edit mode ends. */
 	@Test
-	public void w14SelectedQuestionIsDeleted() {
+	public void selectedQuestionIsDeleted() {
 		MyWrongListActivity list = openList(wrongTab(), 2);
 		Button delete = titleButton(list);
 		delete.performClick();
@@ -621,9 +621,9 @@ public class WrongJobsTest extends JobTest {
 		assertEquals(View.GONE, list.deleteAllButton.getVisibility());
 	}
 
-	/** W14: with nothing ticked the second tap only leaves edit mode; all ticked then cancel deletes nothing. */
+	/** With nothing ticked the second tap only leaves edit mode; all ticked then cancel deletes nothing. */
 	@Test
-	public void w14NothingSelectedOrCancelDeletesNothing() {
+	public void nothingSelectedOrCancelDeletesNothing() {
 		MyWrongListActivity list = openList(wrongTab(), 2);
 		Button delete = titleButton(list);
 		delete.performClick();
