@@ -25,9 +25,8 @@ class JoinPicDrawableSaveListener implements View.OnClickListener {
 				PhotoOperateActivity.class);
 		i.putExtra("join_image_path", activity.imagePath);
 		// The image view must hold a BitmapDrawable, or this cast fails.
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) activity.imageView
-				.getDrawable();
-		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmapDrawable.getBitmap());
+		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", ((BitmapDrawable) activity.imageView
+				.getDrawable()).getBitmap());
 		activity.setResult(Activity.RESULT_OK, i);
 		activity.finish();
 	}

@@ -2,7 +2,6 @@ package com.telbevio.emp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.telbevio.emp.StoragePaths;
@@ -26,8 +25,7 @@ class JoinPicSaveListener implements View.OnClickListener {
 		i.putExtra("join_image_path", activity.imagePath);
 		// The image is written before finish, so the caller finds the file when it gets the
 		// result.
-		Bitmap bitmap = activity.joinView.getDrawingCache();
-		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", bitmap);
+		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg", activity.joinView.getDrawingCache());
 		activity.setResult(Activity.RESULT_OK, i);
 		activity.finish();
 	}

@@ -21,9 +21,8 @@ class PhotoOperate2SaveClickListener implements View.OnClickListener {
 		if (activity.isCropped) {
 			activity.bitmap = activity.cropView.getCroppedImage();
 		} else {
-			BitmapDrawable drawable = (BitmapDrawable) activity.captureView
-					.getDrawable();
-			activity.bitmap = drawable.getBitmap();
+			activity.bitmap = ((BitmapDrawable) activity.captureView
+					.getDrawable()).getBitmap();
 		}
 
 		BitmapSaver.saveBitmap(StoragePaths.ALBUM_DIR, "crop_cache.jpg",

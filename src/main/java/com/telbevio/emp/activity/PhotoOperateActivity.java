@@ -311,9 +311,8 @@ public class PhotoOperateActivity extends BaseActivity implements
 					// Takes the crop if crop mode is on, otherwise the whole displayed picture.
 					currentBitmap = cropImageView.getCroppedImage();
 				} else {
-					BitmapDrawable drawable = (BitmapDrawable) photoImageView
-							.getDrawable();
-					currentBitmap = drawable.getBitmap();
+					currentBitmap = ((BitmapDrawable) photoImageView
+							.getDrawable()).getBitmap();
 				}
 				// Saved under the current picCount name before addPicView advances it. For
 				// example, "0_crop_cache.jpg" is written and then picCount becomes 1.

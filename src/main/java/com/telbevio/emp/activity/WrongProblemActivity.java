@@ -209,8 +209,7 @@ public class WrongProblemActivity extends BaseActivity {
 		Logger.log("json>>" + json);
 		JSONObject root = new JSONObject(json);
 		String msg = root.optString("msg");
-		JSONObject imageObj = null;
-		imageObj = new JSONObject(msg);
+		JSONObject imageObj = new JSONObject(msg);
 	}
 	
 	void initViews() {

@@ -31,8 +31,7 @@ class WrongProblemMessageCallback implements Handler.Callback {
 			String json = (String) msg.obj;
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				String state = jsonObject.optString("state");
-				if(state.equals("-1")){
+				if(jsonObject.optString("state").equals("-1")){
 					if(StoragePaths.offlineMode){
 						Toast.makeText(activity.context, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
 					}
@@ -71,8 +70,7 @@ class WrongProblemMessageCallback implements Handler.Callback {
 			try {
 				Logger.log("json = = = = = =>>" + apiResult);
 				JSONObject jsonObject = new JSONObject(apiResult);
-				String state = jsonObject.optString("state");
-				if(state.equals("-1")){
+				if(jsonObject.optString("state").equals("-1")){
 					Toast.makeText(activity.context, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -110,8 +108,7 @@ class WrongProblemMessageCallback implements Handler.Callback {
 			try {
 				Logger.log("json = = = = = =>>" + reply);
 				JSONObject jsonObject = new JSONObject(reply);
-				String state = jsonObject.optString("state");
-				if(state.equals("-1")){
+				if(jsonObject.optString("state").equals("-1")){
 					Toast.makeText(activity.context, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
