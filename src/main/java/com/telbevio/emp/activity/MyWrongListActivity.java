@@ -188,8 +188,7 @@ public class MyWrongListActivity extends BaseActivity implements
 	private String collectSelectedIds() {
 		String ids = "";
 		for (int i = 0; i < adapter.getSelected().size(); i++) {
-			Question item = adapter.getSelected().get(i);
-			ids = ids + item.getQuestionId();
+			ids = ids + adapter.getSelected().get(i).getQuestionId();
 			if (i != adapter.getSelected().size() - 1) {
 				ids = ids + ",";
 			}

@@ -201,9 +201,8 @@ public class PhotoOperateActivity extends BaseActivity implements
 	}
 
 	final void pickImage(int requestCode) {
-		Intent intent = new Intent(Intent.ACTION_PICK,
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, requestCode);
+		startActivityForResult(new Intent(Intent.ACTION_PICK,
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
 	}
 
 	/**

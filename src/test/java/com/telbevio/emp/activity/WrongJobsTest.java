@@ -473,8 +473,7 @@ public class WrongJobsTest extends JobTest {
 	/** A picked date range replaces the list; the end date leaves the start alone; empty dates are refused. */
 	@Test
 	public void dateRangeReplacesTheList() {
-		WrongProblemActivity wrong = wrongTab();
-		MyWrongListActivity list = openList(wrong, 2);
+		MyWrongListActivity list = openList(wrongTab(), 2);
 		pickDate(list, R.id.start_time_tv, 30);
 		String start = text(list.startTimeView);
 		pickDate(list, R.id.end_time_tv, 10);
@@ -582,8 +581,7 @@ public class WrongJobsTest extends JobTest {
 	/** Practising opens the questions of the wrong question's knowledge point; none → a toast and back. */
 	@Test
 	public void practiseTheKnowledgePoint() {
-		MyWrongListActivity list = openList(wrongTab(), 2);
-		WrongProblemDetailActivity detail = openRow(list, "有理数加法错题");
+		WrongProblemDetailActivity detail = openRow(openList(wrongTab(), 2), "有理数加法错题");
 		detail.practiseLayout.performClick();
 		KnowledgeProblemActivity practice = open(KnowledgeProblemActivity.class, started(detail));
 		assertTrue(await(() -> practice.knowledgeList.size() > 0));
