@@ -284,7 +284,7 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.finishLayout = (RelativeLayout)this.findViewById(R.id.knowledgeproblem_finish_rls);
         this.finishLayout.setOnClickListener(new ExitClickListener(this));
         this.nextLayout.setOnClickListener(new NextQuestionClickListener(this));
-        this.noDoLayout.setOnClickListener(new RefreshClickListener(this));
+        this.noDoLayout.setOnClickListener(new PrevQuestionClickListener(this));
         (this.infoDialog = new Dialog(this, R.style.ctbri_setting_dialog_style)).setContentView(R.layout.ctbri_info_dialog);
         this.infoContentTv = (TextView)this.infoDialog.findViewById(R.id.info_content_tv);
         this.waitLayout = (RelativeLayout)this.findViewById(R.id.waitting_layout);
@@ -309,11 +309,11 @@ public class KnowledgeProblemActivity extends BaseActivity
             this.collectIv.setImageResource(R.drawable.ctbri_title_store);
             this.collected = true;
         }
-        this.collectLayout.setOnClickListener(new SubmitClickListener2(this));
+        this.collectLayout.setOnClickListener(new KnowledgeCollectClickListener(this));
         this.backLayout = (RelativeLayout)this.findViewById(R.id.title_back_rl);
         this.backLayout.setVisibility(0);
         (this.backButton = (Button)this.titleLayout.findViewById(R.id.title_back_btn)).setVisibility(8);
-        this.backLayout.setOnClickListener(new ActionClickListener(this));
+        this.backLayout.setOnClickListener(new KnowledgeProblemBackListener(this));
         this.knowledgeTv = (TextView)this.findViewById(R.id.knowledgepractise_knowledge_tv);
         this.knowledgeTv.setText("\u77e5\u8bc6\u70b9\u540d\uff1a" + this.knowledge);
         this.star1Iv = (ImageView)this.findViewById(R.id.score1_iv);

@@ -81,7 +81,7 @@ class OptionClickListener implements View.OnClickListener {
 				activity.infoContent.setText("您还有 "
 						+ activity.questionCount
 						+ " 道题未作答，是否交卷?");
-				// infoDialog is shared with SubmitClickListener3, so its buttons are rebound
+				// infoDialog is shared with PracticeSubmitClickListener, so its buttons are rebound
 				// before every show.
 				activity.infoDialog
 						.findViewById(R.id.infodialog_cancle_rl)

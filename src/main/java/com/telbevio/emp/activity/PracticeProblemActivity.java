@@ -183,7 +183,7 @@ public class PracticeProblemActivity extends BaseActivity {
         rightTitleText.setVisibility(View.VISIBLE);
 
         timer = new Timer(true);
-        timerTask = new CountdownTask2(this);
+        timerTask = new PracticeCountdownTask(this);
 
         examStoreLayout = (LinearLayout) findViewById(R.id.exam_store);
         examStoreLayout.setOnClickListener(new CollectToggleListener(this));
@@ -194,7 +194,7 @@ public class PracticeProblemActivity extends BaseActivity {
         answerSheetLayout.setOnClickListener(new PopupShowListener(this));
 
         submitLayout = (LinearLayout) findViewById(R.id.exam_submit);
-        submitLayout.setOnClickListener(new SubmitClickListener3(this));
+        submitLayout.setOnClickListener(new PracticeSubmitClickListener(this));
 
         pager = (ViewPager) findViewById(R.id.practicr_pager);
         pager.setOnPageChangeListener(new ProblemPageChangeListener(this));
@@ -429,7 +429,7 @@ public class PracticeProblemActivity extends BaseActivity {
                 }
 
                 optionLayout.setOnClickListener(new OptionClickListener(this, pos, options, i, correctAnswer));
-                optionLayout.setOnTouchListener(new OptionTouchListener2(this, pos));
+                optionLayout.setOnTouchListener(new PracticeOptionTouchListener(this, pos));
             }
             contentLayout.addView(optionLayout);
         }

@@ -151,7 +151,7 @@ public class TrainingActivity extends BaseActivity {
 		subjectText.setVisibility(View.VISIBLE);
 		subjectText.setText(R.string.ctbri_activity_training_subject_title);
 		contentView = findViewById(R.id.activity_training_rl);
-		findViewById(R.id.title_left_rl).setOnClickListener(new TrainingScrollClickListener(this));
+		findViewById(R.id.title_left_rl).setOnClickListener(new TrainingSubjectPopupClickListener(this));
 		findViewById(R.id.training_practice_rl).setOnClickListener(new TrainingPracticeClickListener(this));
 		findViewById(R.id.training_knowledge_rl).setOnClickListener(new TrainingKnowledgeClickListener(this));
 		findViewById(R.id.training_exampoint_rl).setOnClickListener(new TrainingExamPointClickListener(this));

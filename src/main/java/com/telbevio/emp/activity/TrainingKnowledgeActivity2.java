@@ -94,7 +94,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 		// This local adapter lists subjects and shadows the knowledge tree adapter field.
 		SubjectPairAdapter adapter = new SubjectPairAdapter(this, (ArrayList<Subjectinfo>) tmpsubjects);
-		adapter.setListener(new SubjectSelectListener2(this, tmpsubjects));
+		adapter.setListener(new TrainingKnowledge2SubjectSelectListener(this, tmpsubjects));
 		categoryListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		categoryPopup = new PopupWindow(categoryLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -181,7 +181,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 		List<KnowledgePoint> books = JSON.parseArray(myNews, KnowledgePoint.class);
 
-		new SaveKnowledgePointsTask2(this, books).execute();
+		new TrainingKnowledge2SavePointsTask(this, books).execute();
 
 		// Cleared and refilled in place so the adapter's list reflects the new tree. A null or
 		// empty array leaves it empty.
@@ -361,7 +361,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 			// Anchored under the tapped row and shifted right by half the screen width.
 			pw.showAsDropDown(anchorView, getWindowManager().getDefaultDisplay().getWidth() / 2, 0);
 
-			practiseTv.setOnClickListener(new PopupProblemClickListener2(this, pw));
+			practiseTv.setOnClickListener(new TrainingKnowledge2ProblemClickListener(this, pw));
 			filmTv.setVisibility(View.VISIBLE);
 			filmTv.setOnClickListener(new KnowledgeVideoClickListener(this, pw, url));
 		} else {
@@ -373,7 +373,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 	}
 
 	void fetchKnowledge() {
-		new KnowledgeTreeLoadTask2(this).execute();
+		new TrainingKnowledge2TreeLoadTask(this).execute();
 		Logger.log("knowledge_http");
 	}
 

@@ -301,7 +301,7 @@ public class TrainingMediaActivity extends BaseActivity {
 		titleRightLayout = (RelativeLayout) titleLayout.findViewById(R.id.title_right_rl);
 		titleRightLayout.setVisibility(View.GONE);
 		titleRightLayout.setOnClickListener(new EmptyClickListener(this));
-		titleBackLayout.setOnClickListener(new FinishClickListener2(this));
+		titleBackLayout.setOnClickListener(new MediaFinishClickListener(this));
 		
 		practiseLayout = (RelativeLayout) findViewById(R.id.practise_rl);
 		practiseLayout.setOnClickListener(new OpenKnowledgeProblemListener(this));

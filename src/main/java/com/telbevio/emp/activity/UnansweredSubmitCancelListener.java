@@ -4,9 +4,9 @@ import android.view.View;
 
 class UnansweredSubmitCancelListener implements View.OnClickListener {
 
-	final SubmitClickListener3 owner;
+	final PracticeSubmitClickListener owner;
 
-	UnansweredSubmitCancelListener(SubmitClickListener3 owner) {
+	UnansweredSubmitCancelListener(PracticeSubmitClickListener owner) {
 		this.owner = owner;
 	}
 

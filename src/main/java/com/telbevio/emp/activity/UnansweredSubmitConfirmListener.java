@@ -4,9 +4,9 @@ import android.view.View;
 
 class UnansweredSubmitConfirmListener implements View.OnClickListener {
 
-	final SubmitClickListener3 owner;
+	final PracticeSubmitClickListener owner;
 
-	UnansweredSubmitConfirmListener(SubmitClickListener3 owner) {
+	UnansweredSubmitConfirmListener(PracticeSubmitClickListener owner) {
 		this.owner = owner;
 	}
 

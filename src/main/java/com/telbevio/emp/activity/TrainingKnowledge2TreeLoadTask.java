@@ -18,10 +18,10 @@ import java.util.List;
  * Same as the first screen's tree loader, but the subject always comes from the session. It falls
  * back to the server request, with replies in handler cases 0 and 1.
  */
-class KnowledgeTreeLoadTask2 extends AsyncTask<Void, Void, Void> {
+class TrainingKnowledge2TreeLoadTask extends AsyncTask<Void, Void, Void> {
 	
 	final TrainingKnowledgeActivity2 activity;
-	KnowledgeTreeLoadTask2(TrainingKnowledgeActivity2 activity) {
+	TrainingKnowledge2TreeLoadTask(TrainingKnowledgeActivity2 activity) {
 		this.activity = activity;
 	}
 

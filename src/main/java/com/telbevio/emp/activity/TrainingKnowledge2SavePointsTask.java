@@ -12,10 +12,10 @@ import java.util.List;
  * Writes each given point under the session's current grade code, off the main thread. A null or
  * empty list writes nothing. Elements must be KnowledgePoint.
  */
-class SaveKnowledgePointsTask2 extends AsyncTask<Void, Void, Void> {
+class TrainingKnowledge2SavePointsTask extends AsyncTask<Void, Void, Void> {
 
 	final TrainingKnowledgeActivity2 activity;
-	SaveKnowledgePointsTask2(TrainingKnowledgeActivity2 activity, List knowledgePoints) {
+	TrainingKnowledge2SavePointsTask(TrainingKnowledgeActivity2 activity, List knowledgePoints) {
 		this.activity = activity;
 		this.knowledgePoints = knowledgePoints;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telbevio.emp.domain.PractiseKnowledge;
 
-class SubmitClickListener2 implements View.OnClickListener {
+class KnowledgeCollectClickListener implements View.OnClickListener {
 
 	final KnowledgeProblemActivity activity;
 
-	SubmitClickListener2(KnowledgeProblemActivity activity) {
+	KnowledgeCollectClickListener(KnowledgeProblemActivity activity) {
 		this.activity = activity;
 	}
 

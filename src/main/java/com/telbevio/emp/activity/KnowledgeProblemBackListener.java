@@ -2,11 +2,11 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class KnowledgeProblemBackListener implements View.OnClickListener {
 
 	final KnowledgeProblemActivity activity;
 
-	ActionClickListener(KnowledgeProblemActivity activity) {
+	KnowledgeProblemBackListener(KnowledgeProblemActivity activity) {
 		this.activity = activity;
 	}
 

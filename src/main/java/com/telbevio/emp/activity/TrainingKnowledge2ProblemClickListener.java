@@ -8,9 +8,9 @@ import android.widget.PopupWindow;
  * Closes the popup, then opens the problem screen with the selected node's name as "knowledge".
  * selectedNode must already be set.
  */
-class PopupProblemClickListener2 implements View.OnClickListener {
+class TrainingKnowledge2ProblemClickListener implements View.OnClickListener {
 	final TrainingKnowledgeActivity2 activity;
-	PopupProblemClickListener2(final TrainingKnowledgeActivity2 activity, final PopupWindow popup) {
+	TrainingKnowledge2ProblemClickListener(final TrainingKnowledgeActivity2 activity, final PopupWindow popup) {
 		this.activity = activity;
 		this.popupWindow = popup;
 	}

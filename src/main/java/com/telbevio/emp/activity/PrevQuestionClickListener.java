@@ -2,11 +2,11 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class PrevQuestionClickListener implements View.OnClickListener {
 
 	final KnowledgeProblemActivity activity;
 
-	RefreshClickListener(KnowledgeProblemActivity activity) {
+	PrevQuestionClickListener(KnowledgeProblemActivity activity) {
 		this.activity = activity;
 	}
 

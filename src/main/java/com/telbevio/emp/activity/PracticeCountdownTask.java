@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * Runs on the timer's thread and only posts what 3, so the handler does the countdown and UI work.
  */
-class CountdownTask2 extends TimerTask {
+class PracticeCountdownTask extends TimerTask {
 
 	final PracticeProblemActivity activity;
 
-	CountdownTask2(PracticeProblemActivity activity) {
+	PracticeCountdownTask(PracticeProblemActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telbevio.emp.R;
 
-class SubmitClickListener3 implements View.OnClickListener {
+class PracticeSubmitClickListener implements View.OnClickListener {
 
 	final PracticeProblemActivity activity;
 
-	SubmitClickListener3(PracticeProblemActivity activity) {
+	PracticeSubmitClickListener(PracticeProblemActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class TrainingScrollClickListener implements View.OnClickListener {
+class TrainingSubjectPopupClickListener implements View.OnClickListener {
 	final TrainingActivity activity;
 
-	TrainingScrollClickListener(final TrainingActivity activitySource) {
+	TrainingSubjectPopupClickListener(final TrainingActivity activitySource) {
 		activity = activitySource;
 	}
 

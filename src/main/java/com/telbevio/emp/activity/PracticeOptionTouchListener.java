@@ -3,13 +3,13 @@ package com.telbevio.emp.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class OptionTouchListener2 implements View.OnTouchListener {
+class PracticeOptionTouchListener implements View.OnTouchListener {
 
 	final PracticeProblemActivity activity;
 
 	private final int problemIndex;
 
-	OptionTouchListener2(PracticeProblemActivity activity, int problemIndex) {
+	PracticeOptionTouchListener(PracticeProblemActivity activity, int problemIndex) {
 		this.activity = activity;
 		this.problemIndex = problemIndex;
 	}

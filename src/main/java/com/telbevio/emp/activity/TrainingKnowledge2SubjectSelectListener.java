@@ -16,10 +16,10 @@ import java.util.Map;
  * "subjectIndex". It then makes that subject current and reloads the tree. position must index
  * into subjects.
  */
-class SubjectSelectListener2 implements SubjectSelectListener {
+class TrainingKnowledge2SubjectSelectListener implements SubjectSelectListener {
 
 	final TrainingKnowledgeActivity2 activity;
-	SubjectSelectListener2(final TrainingKnowledgeActivity2 activity, final List subjects) {
+	TrainingKnowledge2SubjectSelectListener(final TrainingKnowledgeActivity2 activity, final List subjects) {
 		this.activity = activity;
 		this.subjects = subjects;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 关闭当前界面
  */
-class FinishClickListener2 implements View.OnClickListener {
+class MediaFinishClickListener implements View.OnClickListener {
 
 	final TrainingMediaActivity activity;
 
-	FinishClickListener2(TrainingMediaActivity act) {
+	MediaFinishClickListener(TrainingMediaActivity act) {
 		activity = act;
 	}
 
