@@ -12,11 +12,11 @@ class CollectToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Uncollecting first fetches the collection list. The handler's what 4 sees loading and
+		// Uncollecting first fetches the collection list. The handler's what 4 sees cancelPending and
 		// then cancels the current question.
 		if (activity.collected) {
 			activity.waitingLayout.setVisibility(View.VISIBLE);
-			activity.loading = true;
+			activity.cancelPending = true;
 			activity.queryCollections(activity.questionCodes);
 		} else {
 			// 收藏问题

@@ -23,7 +23,7 @@ class KnowledgeCollectClickListener implements View.OnClickListener {
 							.get(0)).getCode();
 				}
 
-				this.activity.loadedFlag = true;
+				this.activity.cancelPending = true;
 				this.activity.queryCollectState(this.activity.codes);
 			} else {
 				this.activity.collectQuestion();

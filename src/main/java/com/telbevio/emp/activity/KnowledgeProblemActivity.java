@@ -72,10 +72,10 @@ public class KnowledgeProblemActivity extends BaseActivity
     String grade;
     String subject;
     boolean collectFlag;
-    boolean pendingFlag;
+    boolean answered;
     ImageView collectIv;
     boolean collected;
-    boolean loadedFlag;
+    boolean cancelPending;
     RelativeLayout waitLayout;
     Dialog infoDialog;
     TextView infoContentTv;
@@ -99,7 +99,7 @@ public class KnowledgeProblemActivity extends BaseActivity
         subject = "";
         collectFlag = false;
         collected = false;
-        loadedFlag = false;
+        cancelPending = false;
         codes = "";
         id = "";
         handler = new Handler(new KnowledgeProblemHandler(this));

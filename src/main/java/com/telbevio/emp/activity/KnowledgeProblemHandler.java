@@ -124,10 +124,10 @@ class KnowledgeProblemHandler implements Handler.Callback {
 					return false;
 				}
 				activity.handleCollectList(collect);
-				// loadedFlag is one-shot. It is cleared before the delete request for the current
+				// cancelPending is one-shot. It is cleared before the delete request for the current
 				// question at index.
-				if (activity.loadedFlag) {
-					activity.loadedFlag = false;
+				if (activity.cancelPending) {
+					activity.cancelPending = false;
 					activity.waitLayout.setVisibility(View.VISIBLE);
 					activity.deleteCollectQuestion(activity.questionList
 							.get(activity.index).getCode(),

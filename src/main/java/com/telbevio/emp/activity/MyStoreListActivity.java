@@ -65,8 +65,8 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 		initView();
 	}
 
-	String emptyText = "";
-	String userCode = "";
+	String deleteCodes = "";
+	String deleteQuestionCodes = "";
 	@Override
 	protected void onResume() {
 		super.onResume();

@@ -13,7 +13,7 @@ class NextQuestionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!this.activity.fromOther) {
-			this.activity.pendingFlag = false;
+			this.activity.answered = false;
 		}
 
 		if (this.activity.fromWrongTopic) {

@@ -48,8 +48,8 @@ class OptionClickListener implements View.OnClickListener {
 			// 回答正确
 			v.setBackgroundColor(activity.getResources()
 					.getColor(R.color.ctbri_main0130));
-			// lastPage accumulates the score of each correctly answered question.
-			activity.lastPage += activity.scores
+			// myScore accumulates the score of each correctly answered question.
+			activity.myScore += activity.scores
 					.get(problemIndex);
 			activity.results.get(problemIndex).setRight(
 					"true");
@@ -64,8 +64,8 @@ class OptionClickListener implements View.OnClickListener {
 					"false");
 			activity.results.get(problemIndex).setMyAnswer(
 					answerKey);
-			// answerCount counts wrong answers only.
-			activity.answerCount += 1;
+			// wrongCount counts wrong answers only.
+			activity.wrongCount += 1;
 		}
 		activity.questions.get(problemIndex).setDo(true);
 		activity.questions.get(problemIndex).setSelactAnswer(
@@ -110,7 +110,7 @@ class OptionClickListener implements View.OnClickListener {
 				activity.infoDialog.show();
 			}
 		}
-		activity.questionListAdapter
+		activity.questionPopup
 				.updateQuestions(activity.questions);
 	}
 }

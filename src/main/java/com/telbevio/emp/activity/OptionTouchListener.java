@@ -34,7 +34,7 @@ class OptionTouchListener implements View.OnTouchListener {
 				break;
 
 			case 1:
-				this.activity.pendingFlag = true;
+				this.activity.answered = true;
 				this.activity.answerLayout.setVisibility(0);
 
 				for (int i = 0; i < this.activity.approximateLayout
@@ -118,7 +118,7 @@ class OptionTouchListener implements View.OnTouchListener {
 				break;
 
 			case 0:
-				if (!this.activity.pendingFlag) {
+				if (!this.activity.answered) {
 					this.layout.setBackgroundColor(this.activity
 							.getResources().getColor(R.color.ctbri_gray02));
 				} else {

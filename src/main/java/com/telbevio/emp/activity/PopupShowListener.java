@@ -14,7 +14,7 @@ class PopupShowListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the question list at the bottom centre of the answer sheet with no offset.
-		activity.questionListAdapter.showAtLocation(activity.answerSheetLayout,
+		activity.questionPopup.showAtLocation(activity.answerSheetLayout,
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 }

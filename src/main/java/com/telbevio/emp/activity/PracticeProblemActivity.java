@@ -96,7 +96,7 @@ public class PracticeProblemActivity extends BaseActivity {
 
     ProblemPagerAdapter pagerAdapter;
 
-    ProblemPopupView questionListAdapter;
+    ProblemPopupView questionPopup;
 
     ImageView starIcon1;
 
@@ -119,9 +119,9 @@ public class PracticeProblemActivity extends BaseActivity {
     // 题目总分
     int totalScore = 0;
 
-    int lastPage = 0;
+    int myScore = 0;
 
-    int answerCount = 0;
+    int wrongCount = 0;
 
     // 问题数目
     int questionCount = 0;
@@ -131,7 +131,7 @@ public class PracticeProblemActivity extends BaseActivity {
 
     boolean submitted = false;
 
-    boolean loading = false;
+    boolean cancelPending = false;
 
     // 是否被收藏
     boolean collected = false;
@@ -199,8 +199,8 @@ public class PracticeProblemActivity extends BaseActivity {
         pager = (ViewPager) findViewById(R.id.practicr_pager);
         pager.setOnPageChangeListener(new ProblemPageChangeListener(this));
 
-        questionListAdapter = new ProblemPopupView(this, this.questions);
-        questionListAdapter.setOnItemSelectListener(new ProblemPopupSelectListener(this));
+        questionPopup = new ProblemPopupView(this, this.questions);
+        questionPopup.setOnItemSelectListener(new ProblemPopupSelectListener(this));
     }
 
     /**
@@ -594,7 +594,7 @@ public class PracticeProblemActivity extends BaseActivity {
             this.pager.setAdapter(pagerAdapter);
         }
         this.questionCount = questions.size();
-        this.questionListAdapter.setData(this.questions);
+        this.questionPopup.setData(this.questions);
         waitingLayout.setVisibility(View.VISIBLE);
 
         queryCollections(this.questionCodes);

@@ -79,11 +79,11 @@ class PracticeProblemHandler extends Handler {
 				if (state.equals("0")) {
 					// 数据提交成功，设置结果码
 					Intent intent = new Intent();
-					// myScore is lastPage, which OptionClickListener raises by the question's
+					// myScore is the sum OptionClickListener raises by the question's
 					// score on each correct answer.
 					intent.putExtra("myScore",
 							new StringBuilder(String
-									.valueOf(activity.lastPage)).toString());
+									.valueOf(activity.myScore)).toString());
 					// Result code 1 with myScore is set for the caller before the results page
 					// opens and this one finishes.
 					activity.setResult(1, intent);
@@ -99,10 +99,10 @@ class PracticeProblemHandler extends Handler {
 									.valueOf(activity.totalScore)).toString());
 					intent.putExtra("myScore",
 							new StringBuilder(String
-									.valueOf(activity.lastPage)).toString());
-					// myCt is answerCount, which OptionClickListener raises only on wrong answers.
+									.valueOf(activity.myScore)).toString());
+					// myCt is wrongCount, which OptionClickListener raises only on wrong answers.
 					intent.putExtra("myCt", new StringBuilder(String
-							.valueOf(activity.answerCount)).toString());
+							.valueOf(activity.wrongCount)).toString());
 
 					intent.putExtra("exam_num", new StringBuilder(String
 							.valueOf(activity.questionCount)).toString());
@@ -158,11 +158,11 @@ class PracticeProblemHandler extends Handler {
 					}
 				} else {
 					activity.handleCollectList(strResult4);
-					// loading is set by CollectToggleListener when uncollecting. Clearing it
+					// cancelPending is set by CollectToggleListener when uncollecting. Clearing it
 					// before cancelCollect means only this list reply triggers the cancel for the
 					// current question.
-					if (activity.loading) {
-						activity.loading = false;
+					if (activity.cancelPending) {
+						activity.cancelPending = false;
 						activity.waitingLayout.setVisibility(View.VISIBLE);
 						activity.cancelCollect(activity.collectedQuestions.get(
 								activity.currentIndex).getCode(),

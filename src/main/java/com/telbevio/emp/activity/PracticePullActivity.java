@@ -84,7 +84,7 @@ public class PracticePullActivity extends BaseActivity {
 	String knowledgeNames;
 	List<QuestionStoreCode> collectList;
 	TextView problemOkTv; // 是否答对 提示
-	LinearLayout answerLayout2; // 本题解答解析 线性布局
+	LinearLayout answerLayout; // 本题解答解析 线性布局
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,8 +168,8 @@ public class PracticePullActivity extends BaseActivity {
 			}
 		}
 		// 本题解答解析 线性布局
-		answerLayout2 = (LinearLayout) findViewById(R.id.ll_answer);
-		answerLayout2.setVisibility(View.GONE);
+		answerLayout = (LinearLayout) findViewById(R.id.ll_answer);
+		answerLayout.setVisibility(View.GONE);
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setOnCompletionListener(new PracticeAudioCompletionListener(this));
@@ -307,7 +307,7 @@ public class PracticePullActivity extends BaseActivity {
 
 			if (practiseKnowledge.getAnalyze() != null
 					&& practiseKnowledge.getAnalyze().size() != 0) {
-				answerLayout2.setVisibility(View.VISIBLE); // 展示本题解答解析
+				answerLayout.setVisibility(View.VISIBLE); // 展示本题解答解析
 				analysisLayout.removeAllViews();
 				addOptionViews(practiseKnowledge.getAnalyze(), 2, analysisLayout);
 			}

@@ -12,7 +12,7 @@ class PrevQuestionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.activity.pendingFlag = false;
+		this.activity.answered = false;
 		this.activity.prevQuestion();
 	}
 }

@@ -14,7 +14,7 @@ class ProblemPopupSelectListener implements PopupItemSelectListener {
 	public void onItemSelected(int index) {
 		// Indices past the last question are ignored and leave the popup open.
 		if (index < activity.questions.size()) {
-			activity.questionListAdapter.dismiss();
+			activity.questionPopup.dismiss();
 			activity.pager.setCurrentItem(index);
 		}
 	}

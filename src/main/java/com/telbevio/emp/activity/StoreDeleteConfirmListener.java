@@ -15,8 +15,8 @@ class StoreDeleteConfirmListener implements View.OnClickListener {
         this.listener.activity.waitingLayout.setVisibility(View.VISIBLE);
         // Sends the comma lists that StoreListDeleteClickListener built just before showing the
         // dialog.
-        listener.activity.deleteCollect(listener.activity.emptyText,
-                listener.activity.userCode);
+        listener.activity.deleteCollect(listener.activity.deleteCodes,
+                listener.activity.deleteQuestionCodes);
         this.listener.activity.infoDialog.cancel();
     }
 }

@@ -21,45 +21,45 @@ class StoreListDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both strings are rebuilt on every click and are read later by
         // StoreDeleteConfirmListener, so they must be complete before the dialog opens.
-        this.activity.emptyText = "";
-        this.activity.userCode = "";
+        this.activity.deleteCodes = "";
+        this.activity.deleteQuestionCodes = "";
 
-        // Builds two parallel comma lists, codes into emptyText and question codes into userCode.
+        // Builds two parallel comma lists, codes into deleteCodes and question codes into deleteQuestionCodes.
         // Items with an empty code are skipped, e.g. codes A and B give "A,B".
         for (int index = 0; index < this.activity.adapter.getSelectedItems().size(); index++) {
             if (!TextUtils.isEmpty(this.activity.adapter.getSelectedItems().get(index)
                     .getCode())) {
                 // The last item gets no trailing comma.
                 if ((index + 1) == this.activity.adapter.getSelectedItems().size()) {
-                    this.activity.emptyText = this.activity.emptyText
+                    this.activity.deleteCodes = this.activity.deleteCodes
                             + this.activity.adapter.getSelectedItems().get(index).getCode();
-                    this.activity.userCode = this.activity.userCode
+                    this.activity.deleteQuestionCodes = this.activity.deleteQuestionCodes
                             + this.activity.adapter.getSelectedItems().get(index)
                             .getQuestionCode();
                 } else {
-                    this.activity.emptyText = this.activity.emptyText
+                    this.activity.deleteCodes = this.activity.deleteCodes
                             + this.activity.adapter.getSelectedItems().get(index).getCode();
-                    this.activity.userCode = this.activity.userCode
+                    this.activity.deleteQuestionCodes = this.activity.deleteQuestionCodes
                             + this.activity.adapter.getSelectedItems().get(index)
                             .getQuestionCode();
 
-                    this.activity.userCode = this.activity.userCode + ",";
-                    this.activity.emptyText = this.activity.emptyText + ",";
+                    this.activity.deleteQuestionCodes = this.activity.deleteQuestionCodes + ",";
+                    this.activity.deleteCodes = this.activity.deleteCodes + ",";
                 }
             }
         }
         // A last selected item without a code leaves a comma at the end of both lists.
-        if (this.activity.emptyText.endsWith(",")) {
-            this.activity.emptyText = this.activity.emptyText.substring(0, this.activity.emptyText.length() - 1);
-            this.activity.userCode = this.activity.userCode.substring(0, this.activity.userCode.length() - 1);
+        if (this.activity.deleteCodes.endsWith(",")) {
+            this.activity.deleteCodes = this.activity.deleteCodes.substring(0, this.activity.deleteCodes.length() - 1);
+            this.activity.deleteQuestionCodes = this.activity.deleteQuestionCodes.substring(0, this.activity.deleteQuestionCodes.length() - 1);
         }
 
-        Logger.log(">>" + this.activity.emptyText + ":"
+        Logger.log(">>" + this.activity.deleteCodes + ":"
                 + this.activity.adapter.getSelectedItems().size());
 
-        // An empty emptyText means no selected item has a code, so the button toggles the mode
+        // An empty deleteCodes means no selected item has a code, so the button toggles the mode
         // instead of deleting.
-        if (TextUtils.isEmpty(this.activity.emptyText)) {
+        if (TextUtils.isEmpty(this.activity.deleteCodes)) {
             if (this.activity.deleteMode) {
                 // Leaving delete mode hides checkboxes, clears select-all and the selection, and
                 // hides the delete-all button.

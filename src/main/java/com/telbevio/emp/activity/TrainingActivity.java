@@ -60,7 +60,7 @@ public class TrainingActivity extends BaseActivity {
 	/**
 	 * Shows the subject popup under the title: subjects of the session grade, two per row.
 	 */
-	void scrollContent(int width, int height) {
+	void showSubjectPopup(int width, int height) {
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ctbri_popupwindow_category, null);
 		ListView listView = (ListView) layout.findViewById(R.id.rootcategory);
 		List<Subjectinfo> gradeSubjects = new ArrayList<Subjectinfo>();

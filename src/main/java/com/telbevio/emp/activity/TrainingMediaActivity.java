@@ -84,7 +84,7 @@ public class TrainingMediaActivity extends BaseActivity {
 	int containerHeight;
 	int containerWidth;
 	
-	private int portraitMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+	private int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	
 	RelativeLayout practiseLayout;
 	
@@ -100,9 +100,9 @@ public class TrainingMediaActivity extends BaseActivity {
 	Handler handler = new PlaybackCountHandler(this);
 	
 	final void toggleOrientation() {
-		if (portraitMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+		if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			portraitMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 			expandVideo();
 			setControlsVisible(false);
@@ -110,7 +110,7 @@ public class TrainingMediaActivity extends BaseActivity {
 		} else {
 			
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			portraitMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			
 			restoreVideoSize();
 			setControlsVisible(true);

@@ -414,13 +414,13 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(shows(paper.pager, "(第1/3题 ) 下列各数中，是负数的是（ ）"));
 		firstOption(paper, 1).performClick();
 		assertEquals(1, paper.pager.getCurrentItem());
-		assertEquals(30, paper.lastPage);
+		assertEquals(30, paper.myScore);
 		firstOption(paper, 0).performClick();
 		assertEquals("B", paper.results.get(0).getMyAnswer());
 		assertEquals(2, paper.questionCount);
 		paper.answerSheetLayout.performClick();
-		assertTrue(paper.questionListAdapter.isShowing());
-		((GridView) paper.questionListAdapter.getContentView()).performItemClick(null, 2, 2);
+		assertTrue(paper.questionPopup.isShowing());
+		((GridView) paper.questionPopup.getContentView()).performItemClick(null, 2, 2);
 		assertEquals(2, paper.pager.getCurrentItem());
 		assertTrue(shows(paper.pager, "(第3/3题 ) (-3)+5=（ ）（同 http://www.app.example/help 例1）"));
 	}
