@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.ReplacementServer;
 
-/** Jobs T1-T25: training and practice, from Home's MAIN_ACTIVITY tab (the training hub) and the my-page tab. */
+/** Training and practice, from Home's MAIN_ACTIVITY tab (the training hub) and the my-page tab. */
 public class TrainingJobsTest extends JobTest {
 	private static final String AUDIO = "http://audio.example/seed/a01.mp3";
 
@@ -144,9 +144,9 @@ public class TrainingJobsTest extends JobTest {
 		return p.approximateLayout.getChildAt(1 + i);
 	}
 
-	/** T1: the hub takes the server's first subject; the popup changes and saves it. */
+	/** The hub takes the server's first subject; the popup changes and saves it. */
 	@Test
-	public void t1PickSubjectOnHub() {
+	public void pickSubjectOnHub() {
 		TrainingActivity hub = hub("1001");
 		assertEquals("数学", hub.subjectText.getText().toString());
 		assertEquals("0", PrefsUtils.getSetting(hub, "subjectIndex"));
@@ -162,7 +162,7 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("英语", UserSession.getInstance().currentSubject.getSubjectName());
 	}
 
-	/** T2-T4 checked mistakes and gate: no subject (its list never came); practiceMode "1" blocks. */
+	/** Checked mistakes and gate: no subject (its list never came); practiceMode "1" blocks. */
 	@Test
 	public void hubEntriesNeedASubject() {
 		signIn("1001");
@@ -180,9 +180,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	/** T2 and T5: the hub opens the subject's tree from the server; a root opens and closes. */
+	/** The hub opens the subject's tree from the server; a root opens and closes. */
 	@Test
-	public void t2t5BrowseKnowledgeTree() {
+	public void browseKnowledgeTree() {
 		TrainingKnowledgeActivity tree = tree(hub("1001"));
 		assertEquals("数学|同步辅导", text(tree, R.id.title_wrong_tv));
 		ListView list = knowList(tree);
@@ -192,15 +192,15 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(4, list.getAdapter().getCount());
 		tapRow(list, "有理数");
 		assertEquals(2, list.getAdapter().getCount());
-		leaf(tree, "整式", "单项式", false); // T11 checked mistake: no questions, said and closed
+		leaf(tree, "整式", "单项式", false); // checked mistake: no questions, said and closed
 		KnowledgeProblemActivity p = next(tree, KnowledgeProblemActivity.class);
 		assertTrue(await(p::isFinishing));
 		assertEquals("同学，没有近似题！", toast());
 	}
 
-	/** T6 (a tab root nothing starts): subject, tree and user load; the popup changes subject and tree. */
+	/** A tab root nothing starts: subject, tree and user load; the popup changes subject and tree. */
 	@Test
-	public void t6TrainingTabPicksSubjectAndTree() {
+	public void trainingTabPicksSubjectAndTree() {
 		signIn("1001");
 		TrainingKnowledgeActivity2 tab = open(TrainingKnowledgeActivity2.class);
 		assertTrue(await(() -> shows(knowList(tab), "有理数") && UserSession.getInstance().userInfo != null));
@@ -216,9 +216,9 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("英语", again.titleLeftText.getText().toString());
 	}
 
-	/** T7: a leaf with a video offers 练习 / 视频; one without opens its practice at once. */
+	/** A leaf with a video offers 练习 / 视频; one without opens its practice at once. */
 	@Test
-	public void t7OpenLeafKnowledgePoint() {
+	public void openLeafKnowledgePoint() {
 		TrainingKnowledgeActivity tree = tree(hub("1001"));
 		leaf(tree, "有理数", "正数和负数", true);
 		assertNull(shadowOf(tree).getNextStartedActivity());
@@ -234,9 +234,9 @@ public class TrainingJobsTest extends JobTest {
 		return next(tree, TrainingMediaActivity.class);
 	}
 
-	/** T8 and its quota: no plays, refused; plays granted, a tap plays and spends one; a double tap fills the screen. */
+	/** The video and its quota: no plays, refused; plays granted, a tap plays and spends one; a double tap fills the screen. */
 	@Test
-	public void t8WatchVideoWithinPlayQuota() {
+	public void watchVideoWithinPlayQuota() {
 		TrainingMediaActivity media = video(tree(hub("1001")));
 		assertTrue(await(() -> "0次".equals(text(media, R.id.video_num))));
 		media.findViewById(R.id.videoview_rl).performClick();
@@ -256,9 +256,9 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, again.getRequestedOrientation());
 	}
 
-	/** T9 and T10: like and dislike count up; 练习 opens the point's practice. */
+	/** Like and dislike count up; 练习 opens the point's practice. */
 	@Test
-	public void t9t10LikeThenPractiseAfterVideo() {
+	public void likeThenPractiseAfterVideo() {
 		TrainingMediaActivity media = video(tree(hub("1001")));
 		media.findViewById(R.id.appreciation_rl).performClick();
 		media.findViewById(R.id.appreciation_rl).performClick();
@@ -269,9 +269,9 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("正数和负数", next(media, KnowledgeProblemActivity.class).knowledge);
 	}
 
-	/** T11: an answer is marked, explained, recorded and counted; a second one is not taken. */
+	/** An answer is marked, explained, recorded and counted; a second one is not taken. */
 	@Test
-	public void t11AnswerPracticeQuestion() {
+	public void answerPracticeQuestion() {
 		KnowledgeProblemActivity p = practice(tree(hub("1001")), "有理数", "正数和负数", true);
 		assertTrue(shows(p.approximateLayout, "(第1/2题 ) 下列各数中，是负数的是（ ）"));
 		touch(option(p, 1));
@@ -286,9 +286,9 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(1, ReplacementServer.table("answers").size());
 	}
 
-	/** T12: next and previous stop at the ends; finishing unanswered asks first. */
+	/** Next and previous stop at the ends; finishing unanswered asks first. */
 	@Test
-	public void t12MoveBetweenQuestionsAndFinish() {
+	public void moveBetweenQuestionsAndFinish() {
 		KnowledgeProblemActivity p = practice(tree(hub("1001")), "有理数", "正数和负数", true);
 		p.noDoLayout.performClick();
 		assertEquals("没有上一题了", toast());
@@ -305,9 +305,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(p.isFinishing());
 	}
 
-	/** T13: after answering, the expert's audio plays, pauses and resumes. */
+	/** After answering, the expert's audio plays, pauses and resumes. */
 	@Test
-	public void t13PlayExpertAudio() {
+	public void playExpertAudio() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		KnowledgeProblemActivity p = practice(tree(hub("1001")), "有理数", "有理数的加法", false);
 		assertEquals(View.GONE, p.expertLayout.getVisibility());
@@ -336,9 +336,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(await(() -> said.equals(toast())));
 	}
 
-	/** T14: the star favourites the question shown on the server, a second tap takes that one back. */
+	/** The star favourites the question shown on the server, a second tap takes that one back. */
 	@Test
-	public void t14FavouritePracticeQuestion() {
+	public void favouritePracticeQuestion() {
 		KnowledgeProblemActivity p = practice(tree(hub("1001")), "有理数", "正数和负数", true);
 		star(p.collectLayout, "收藏成功！");
 		assertEquals(R.drawable.ctbri_title_store, shadowOf(p.collectIv.getDrawable()).getCreatedFromResId());
@@ -349,7 +349,7 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("P001", favourites());
 	}
 
-	/** T14 checked mistake: no question loaded (no server), the star does nothing. */
+	/** Checked mistake: no question loaded (no server), the star does nothing. */
 	@Test
 	public void favouriteIgnoredWithoutQuestion() {
 		hub("1001");
@@ -392,23 +392,23 @@ public class TrainingJobsTest extends JobTest {
 		return next(paper, PracticeResultsActivity.class);
 	}
 
-	/** T3 and T15: the hub opens the subject's papers, each shown as done or not; T16's refused paper. */
+	/** The hub opens the subject's papers, each shown as done or not; a refused paper. */
 	@Test
-	public void t3t15ListPracticePapers() {
+	public void listPracticePapers() {
 		PracticeHomeActivity home = papers(hub("1001"));
 		assertEquals("数学|试卷练习", text(home, R.id.title_wrong_tv));
 		assertTrue(shows(home.listView, "初一数学有理数单元测试"));
 		assertTrue(shows(home.listView, "未做"));
-		home.examInfos.get(0).setExamCode("X404"); // T16 checked mistake: withdrawn, refused, closed
+		home.examInfos.get(0).setExamCode("X404"); // checked mistake: withdrawn, refused, closed
 		tapRow(home.listView, "初一数学有理数单元测试");
 		PracticeProblemActivity paper = next(home, PracticeProblemActivity.class);
 		assertTrue(await(paper::isFinishing));
 		assertEquals("试卷不存在", toast());
 	}
 
-	/** T16: countdown; an answer turns the page, a second is ignored; the sheet jumps. */
+	/** Countdown; an answer turns the page, a second is ignored; the sheet jumps. */
 	@Test
-	public void t16TakeTimedPaper() {
+	public void takeTimedPaper() {
 		PracticeProblemActivity paper = paper(papers(hub("1001")));
 		assertTrue(await(() -> paper.rightTitleText.getText().toString().matches("00:(29:\\d\\d|30:00)")));
 		assertTrue(shows(paper.pager, "(第1/3题 ) 下列各数中，是负数的是（ ）"));
@@ -425,9 +425,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(shows(paper.pager, "(第3/3题 ) (-3)+5=（ ）（同 http://www.app.example/help 例1）"));
 	}
 
-	/** T17: the server scores the paper; results and list row show it; the countdown's end submits too. */
+	/** The server scores the paper; results and list row show it; the countdown's end submits too. */
 	@Test
-	public void t17SubmitPaper() {
+	public void submitPaper() {
 		PracticeHomeActivity home = papers(hub("1001"));
 		PracticeProblemActivity paper = paper(home);
 		PracticeResultsActivity results = submit(paper);
@@ -444,7 +444,7 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(2, ReplacementServer.table("examAttempts").size());
 	}
 
-	/** T16 error path: an unreadable paper reply starts no countdown, so nothing is handed in unasked. */
+	/** Error path: an unreadable paper reply starts no countdown, so nothing is handed in unasked. */
 	@Test
 	public void unreadablePaperStartsNoCountdown() {
 		PracticeHomeActivity home = papers(hub("1001"));
@@ -456,9 +456,9 @@ public class TrainingJobsTest extends JobTest {
 		assertFalse(Start.waitFor(() -> !"".equals(paper.rightTitleText.getText().toString()), 2500));
 	}
 
-	/** T18: the paper's star favourites the question shown and takes that one back, on any page. */
+	/** The paper's star favourites the question shown and takes that one back, on any page. */
 	@Test
-	public void t18FavouritePaperQuestion() {
+	public void favouritePaperQuestion() {
 		PracticeProblemActivity paper = paper(papers(hub("1001")));
 		star(paper.findViewById(R.id.exam_store), "收藏成功！");
 		paper.pager.setCurrentItem(1);
@@ -468,9 +468,9 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("P001", favourites());
 	}
 
-	/** T19: a results cell opens the review with verdict and stats; its star favourites; its audio plays. */
+	/** A results cell opens the review with verdict and stats; its star favourites; its audio plays. */
 	@Test
-	public void t19ReviewQuestionFromResults() {
+	public void reviewQuestionFromResults() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		PracticeResultsActivity results = submit(paper(papers(hub("1001"))));
 		GridView grid = (GridView) results.findViewById(R.id.result_sheet_grid);
@@ -493,9 +493,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(await(() -> third.mediaPlayer.isPlaying()));
 	}
 
-	/** T19 on a stem with a web link before its picture: the link and the words after it stay text. */
+	/** On a stem with a web link before its picture: the link and the words after it stay text. */
 	@Test
-	public void t19StemLinkStaysText() {
+	public void stemLinkStaysText() {
 		PracticeResultsActivity results = submit(paper(papers(hub("1001"))));
 		GridView grid = (GridView) results.findViewById(R.id.result_sheet_grid);
 		assertTrue(await(() -> grid.getChildCount() == 3));
@@ -504,9 +504,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(await(() -> shows(second.approximateLayout, "（原题见 http://www.app.example/help 第2题 fig.png）")));
 	}
 
-	/** T4, T20, T21: today's exam points of the subject; a point opens its practice. */
+	/** Today's exam points of the subject; a point opens its practice. */
 	@Test
-	public void t4t20t21ExamPointsAndTheirPractice() {
+	public void examPointsAndTheirPractice() {
 		TrainingActivity hub = hub("1001");
 		hub.findViewById(R.id.training_exampoint_rl).performClick();
 		ExamPointActivity points = next(hub, ExamPointActivity.class);
@@ -518,9 +518,9 @@ public class TrainingJobsTest extends JobTest {
 		assertTrue(await(() -> shows(p.approximateLayout, "(第1/1题 ) 温度上升3℃记作+3℃，下降2℃记作（ ）")));
 	}
 
-	/** T22: similar questions one code a step; without codes nothing opens. */
+	/** Similar questions one code a step; without codes nothing opens. */
 	@Test
-	public void t22PractiseSimilarQuestions() {
+	public void practiseSimilarQuestions() {
 		MyActivity my = myTab("1001");
 		my.findViewById(R.id.my_answer_rl).performClick();
 		AnswerHomeActivity answers = next(my, AnswerHomeActivity.class);
@@ -560,16 +560,16 @@ public class TrainingJobsTest extends JobTest {
 		return store;
 	}
 
-	/** T23: the favourites show each stem and its "同步辅导-subject(point)" label. */
+	/** The favourites show each stem and its "同步辅导-subject(point)" label. */
 	@Test
-	public void t23FavouritesList() throws Exception {
+	public void favouritesList() throws Exception {
 		MyStoreListActivity store = favourites("1004");
 		assertEquals(2, store.storeList.size());
 		assertTrue(shows(store.listView, "同步辅导-数学(有理数的加法)"));
 		assertTrue(shows(store.listView, "下列各数中，是负数的是（ ）"));
 	}
 
-	/** T23: after a second page and a favourite opened and left, each favourite shows once. */
+	/** After a second page and a favourite opened and left, each favourite shows once. */
 	@Test
 	public void favouritesSecondPageThenBack() throws Exception {
 		for (int i = 10; i < 31; i++) {
@@ -587,7 +587,7 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(store.storeList.size(), store.storeList.stream().map(f -> f.getQuestionCode()).distinct().count());
 	}
 
-	/** T23 gate and error path: a guest goes to the login; no server, the list says so and its overlay goes. */
+	/** Gate and error path: a guest goes to the login; no server, the list says so and its overlay goes. */
 	@Test
 	public void favouritesGateAndConnectionError() {
 		MyActivity my = myTab("1004");
@@ -602,9 +602,9 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals(store.getString(R.string.ctbri_connect_server_error), toast());
 	}
 
-	/** T24: a favourite opens alone in the practice screen, starred, and is answered. */
+	/** A favourite opens alone in the practice screen, starred, and is answered. */
 	@Test
-	public void t24PractiseFavouriteAgain() throws Exception {
+	public void practiseFavouriteAgain() throws Exception {
 		MyStoreListActivity store = favourites("1004");
 		tapRow(store.listView, "下列各数中，是负数的是（ ）");
 		KnowledgeProblemActivity p = next(store, KnowledgeProblemActivity.class);
@@ -614,9 +614,9 @@ public class TrainingJobsTest extends JobTest {
 		assertEquals("B", p.rightChoseTv.getText().toString());
 	}
 
-	/** T25: none ticked only toggles delete mode; one ticked and confirmed leaves server and list. */
+	/** None ticked only toggles delete mode; one ticked and confirmed leaves server and list. */
 	@Test
-	public void t25DeleteSelectedFavourites() throws Exception {
+	public void deleteSelectedFavourites() throws Exception {
 		MyStoreListActivity store = favourites("1004");
 		store.rightButton.performClick();
 		assertEquals("确定", store.rightButton.getText().toString());
