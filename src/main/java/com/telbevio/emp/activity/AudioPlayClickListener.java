@@ -36,7 +36,7 @@ class AudioPlayClickListener implements View.OnClickListener {
 				this.activity.playAudio(audioUrl);
 			}
 		} else{
-			Toast.makeText(this.activity.getApplicationContext(), "暂无音频。", 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "暂无音频。", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -15,7 +15,7 @@ class KnowledgeCollectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.activity.knowledgeList.size() > 0) {
-			this.activity.waitLayout.setVisibility(0);
+			this.activity.waitLayout.setVisibility(View.VISIBLE);
 
 			if (this.activity.collected) {
 				if (this.activity.fromOther) {

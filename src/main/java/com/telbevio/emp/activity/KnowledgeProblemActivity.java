@@ -1,6 +1,7 @@
 package com.telbevio.emp.activity;
 
 import android.app.Dialog;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,12 +134,12 @@ public class KnowledgeProblemActivity extends BaseActivity
     }
     
     void addOptionViews(final List<Option> list, final int type, final LinearLayout linearLayout) {
-        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int size = list.size();
         for (int i = 0; i < size; ++i) {
             final LinearLayout linearLayout2 = new LinearLayout(this.context);
-            linearLayout2.setOrientation(0);
-            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             linearLayout2.setPadding(16, 32, 0, 32);
             final TextView textView = new TextView(this.context);
             textView.setTextSize(this.textSize);
@@ -249,9 +250,9 @@ public class KnowledgeProblemActivity extends BaseActivity
         practiseKnowledge.setStage(jsonObject2.optString("stage"));
         this.knowledgeList.add(practiseKnowledge);
         if (this.index + 1 == this.spCodes.length) {
-            this.nextLayout.setVisibility(8);
-            this.noDoLayout.setVisibility(8);
-            this.finishLayout.setVisibility(0);
+            this.nextLayout.setVisibility(View.GONE);
+            this.noDoLayout.setVisibility(View.GONE);
+            this.finishLayout.setVisibility(View.VISIBLE);
         }
     }
     
@@ -269,11 +270,11 @@ public class KnowledgeProblemActivity extends BaseActivity
     
     void initViews() {
         if (this.fromOther) {
-            this.findViewById(R.id.knowledgeproblem_chose_rl).setVisibility(8);
-            this.findViewById(R.id.line3).setVisibility(8);
+            this.findViewById(R.id.knowledgeproblem_chose_rl).setVisibility(View.GONE);
+            this.findViewById(R.id.line3).setVisibility(View.GONE);
         }
-        (this.answerLayout = (LinearLayout)this.findViewById(R.id.ll_answer)).setVisibility(8);
-        (this.player = new MediaPlayer()).setAudioStreamType(3);
+        (this.answerLayout = (LinearLayout)this.findViewById(R.id.ll_answer)).setVisibility(View.GONE);
+        (this.player = new MediaPlayer()).setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.player.setOnCompletionListener(new AudioCompletionListener(this));
         this.player.setOnPreparedListener(new AudioPreparedListener(this));
         this.player.setOnErrorListener(new AudioErrorListener(this));
@@ -304,15 +305,15 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.collectLayout = (RelativeLayout)this.titleLayout.findViewById(R.id.title_right_rl);
         this.collectIv = (ImageView)this.collectLayout.findViewById(R.id.title_right_iv);
         this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
-        this.collectLayout.setVisibility(0);
+        this.collectLayout.setVisibility(View.VISIBLE);
         if (this.fromOther) {
             this.collectIv.setImageResource(R.drawable.ctbri_title_store);
             this.collected = true;
         }
         this.collectLayout.setOnClickListener(new KnowledgeCollectClickListener(this));
         this.backLayout = (RelativeLayout)this.findViewById(R.id.title_back_rl);
-        this.backLayout.setVisibility(0);
-        (this.backButton = (Button)this.titleLayout.findViewById(R.id.title_back_btn)).setVisibility(8);
+        this.backLayout.setVisibility(View.VISIBLE);
+        (this.backButton = (Button)this.titleLayout.findViewById(R.id.title_back_btn)).setVisibility(View.GONE);
         this.backLayout.setOnClickListener(new KnowledgeProblemBackListener(this));
         this.knowledgeTv = (TextView)this.findViewById(R.id.knowledgepractise_knowledge_tv);
         this.knowledgeTv.setText("\u77e5\u8bc6\u70b9\u540d\uff1a" + this.knowledge);
@@ -321,9 +322,9 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.star3Iv = (ImageView)this.findViewById(R.id.score3_iv);
         this.star4Iv = (ImageView)this.findViewById(R.id.score4_iv);
         this.star5Iv = (ImageView)this.findViewById(R.id.score5_iv);
-        (this.countTv = (TextView)this.findViewById(R.id.problemknowledge_count_tv)).setVisibility(8);
+        (this.countTv = (TextView)this.findViewById(R.id.problemknowledge_count_tv)).setVisibility(View.GONE);
         this.expertIv = (ImageView)this.findViewById(R.id.knowledge_expert_iv);
-        (this.expertLayout = (RelativeLayout)this.findViewById(R.id.knowledge_expert)).setVisibility(8);
+        (this.expertLayout = (RelativeLayout)this.findViewById(R.id.knowledge_expert)).setVisibility(View.GONE);
         this.expertLayout.setOnClickListener(new AudioPlayClickListener(this));
     }
     
@@ -387,11 +388,11 @@ public class KnowledgeProblemActivity extends BaseActivity
             this.doneFlags[j] = false;
         }
         if (this.knowledgeList.size() <= 0) {
-            Toast.makeText(this.getApplicationContext(), "\u540c\u5b66\uff0c\u6ca1\u6709\u8fd1\u4f3c\u9898\uff01", 1).show();
+            Toast.makeText(this.getApplicationContext(), "\u540c\u5b66\uff0c\u6ca1\u6709\u8fd1\u4f3c\u9898\uff01", Toast.LENGTH_LONG).show();
             this.finish();
         }
         else {
-            this.waitLayout.setVisibility(0);
+            this.waitLayout.setVisibility(View.VISIBLE);
             this.queryCollectState(this.codes);
         }
     }
@@ -403,12 +404,12 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.readIntentExtras();
         this.initViews();
         if (this.fromWrongTopic && this.spCodes.length == 1) {
-            this.nextLayout.setVisibility(8);
-            this.noDoLayout.setVisibility(8);
-            this.finishLayout.setVisibility(0);
+            this.nextLayout.setVisibility(View.GONE);
+            this.noDoLayout.setVisibility(View.GONE);
+            this.finishLayout.setVisibility(View.VISIBLE);
         }
         if (!this.fromOther) {
-            this.waitLayout.setVisibility(0);
+            this.waitLayout.setVisibility(View.VISIBLE);
             if (!this.fromWrongTopic) {
                 this.loadPractise();
             }
@@ -429,7 +430,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     void handleCollectResult(final String s) throws JSONException {
         Logger.log("json>>" + s);
         if (new JSONObject(new JSONObject(s).optString("msg")).optString("value").equals("0")) {
-            Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u6210\u529f\uff01", 1).show();
+            Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u6210\u529f\uff01", Toast.LENGTH_LONG).show();
             this.collectIv.setImageResource(R.drawable.ctbri_title_store);
             if (this.questionList != null && this.index < this.questionList.size()) {
                 this.questionList.get(this.index).setCollectType("1");
@@ -437,7 +438,7 @@ public class KnowledgeProblemActivity extends BaseActivity
             this.collected = true;
         }
         else {
-            Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u5931\u8d25\uff01", 1).show();
+            Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
         }
     }
     
@@ -453,20 +454,20 @@ public class KnowledgeProblemActivity extends BaseActivity
             n = this.spCodes.length;
         }
         if (this.index + 1 == n) {
-            Toast.makeText(this, "\u6ca1\u6709\u4e0b\u4e00\u9898\u4e86", 1).show();
+            Toast.makeText(this, "\u6ca1\u6709\u4e0b\u4e00\u9898\u4e86", Toast.LENGTH_LONG).show();
         }
         else if (this.index + 1 < n) {
             ++this.index;
             this.approximateLayout.removeAllViews();
-            this.answerLayout.setVisibility(8);
-            this.countTv.setVisibility(8);
+            this.answerLayout.setVisibility(View.GONE);
+            this.countTv.setVisibility(View.GONE);
             this.showQuestion();
         }
     }
     
     void handleCancelCollectResult(final String s) throws JSONException {
         if (new JSONObject(s).optString("state").equals("0")) {
-            Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u6210\u529f\uff01", 1).show();
+            Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u6210\u529f\uff01", Toast.LENGTH_LONG).show();
             this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
             if (this.questionList != null && this.index < this.questionList.size()) {
                 this.questionList.get(this.index).setCollectType("0");
@@ -474,7 +475,7 @@ public class KnowledgeProblemActivity extends BaseActivity
             this.collected = false;
         }
         else {
-            Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u5931\u8d25\uff01", 1).show();
+            Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
         }
     }
     
@@ -492,17 +493,17 @@ public class KnowledgeProblemActivity extends BaseActivity
         if (this.index - 1 >= 0) {
             --this.index;
             this.approximateLayout.removeAllViews();
-            this.answerLayout.setVisibility(8);
-            this.countTv.setVisibility(8);
+            this.answerLayout.setVisibility(View.GONE);
+            this.countTv.setVisibility(View.GONE);
             if (this.index + 1 == n) {
-                this.nextLayout.setVisibility(8);
-                this.noDoLayout.setVisibility(8);
-                this.finishLayout.setVisibility(0);
+                this.nextLayout.setVisibility(View.GONE);
+                this.noDoLayout.setVisibility(View.GONE);
+                this.finishLayout.setVisibility(View.VISIBLE);
             }
             this.showQuestion();
         }
         else {
-            Toast.makeText(this, "\u6ca1\u6709\u4e0a\u4e00\u9898\u4e86", 1).show();
+            Toast.makeText(this, "\u6ca1\u6709\u4e0a\u4e00\u9898\u4e86", Toast.LENGTH_LONG).show();
         }
     }
     
@@ -546,55 +547,55 @@ public class KnowledgeProblemActivity extends BaseActivity
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            this.star1Iv.setVisibility(8);
-            this.star2Iv.setVisibility(8);
-            this.star3Iv.setVisibility(8);
-            this.star4Iv.setVisibility(8);
-            this.star5Iv.setVisibility(8);
+            this.star1Iv.setVisibility(View.GONE);
+            this.star2Iv.setVisibility(View.GONE);
+            this.star3Iv.setVisibility(View.GONE);
+            this.star4Iv.setVisibility(View.GONE);
+            this.star5Iv.setVisibility(View.GONE);
             switch (int1) {
                 case 5: {
-                    this.star1Iv.setVisibility(0);
-                    this.star2Iv.setVisibility(0);
-                    this.star3Iv.setVisibility(0);
-                    this.star4Iv.setVisibility(0);
-                    this.star5Iv.setVisibility(0);
+                    this.star1Iv.setVisibility(View.VISIBLE);
+                    this.star2Iv.setVisibility(View.VISIBLE);
+                    this.star3Iv.setVisibility(View.VISIBLE);
+                    this.star4Iv.setVisibility(View.VISIBLE);
+                    this.star5Iv.setVisibility(View.VISIBLE);
                     break;
                 }
                 case 4: {
-                    this.star1Iv.setVisibility(0);
-                    this.star2Iv.setVisibility(0);
-                    this.star3Iv.setVisibility(0);
-                    this.star4Iv.setVisibility(0);
+                    this.star1Iv.setVisibility(View.VISIBLE);
+                    this.star2Iv.setVisibility(View.VISIBLE);
+                    this.star3Iv.setVisibility(View.VISIBLE);
+                    this.star4Iv.setVisibility(View.VISIBLE);
                     break;
                 }
                 case 3: {
-                    this.star1Iv.setVisibility(0);
-                    this.star2Iv.setVisibility(0);
-                    this.star3Iv.setVisibility(0);
+                    this.star1Iv.setVisibility(View.VISIBLE);
+                    this.star2Iv.setVisibility(View.VISIBLE);
+                    this.star3Iv.setVisibility(View.VISIBLE);
                     break;
                 }
                 case 2: {
-                    this.star1Iv.setVisibility(0);
-                    this.star2Iv.setVisibility(0);
+                    this.star1Iv.setVisibility(View.VISIBLE);
+                    this.star2Iv.setVisibility(View.VISIBLE);
                     break;
                 }
                 case 1: {
-                    this.star1Iv.setVisibility(0);
+                    this.star1Iv.setVisibility(View.VISIBLE);
                     break;
                 }
                 default: {
-                    this.star1Iv.setVisibility(0);
+                    this.star1Iv.setVisibility(View.VISIBLE);
                     break;
                 }
             }
             final String stem = practiseKnowledge.getStem();
             String[] array = stem.split(StringUtils.imageUrlRegex);
             final LinearLayout linearLayout = new LinearLayout(this.context);
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, 36);
             linearLayout.setLayoutParams(layoutParams);
-            linearLayout.setOrientation(0);
-            final ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-2, -2);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            final ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final TextView textView = new TextView(this.context);
             textView.setTextSize(this.textSize);
             textView.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
@@ -628,7 +629,7 @@ public class KnowledgeProblemActivity extends BaseActivity
                 this.addOptionViews(practiseKnowledge.getOption(), 1, this.approximateLayout);
             }
             final View view = new View(this.context);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             this.approximateLayout.addView(view);
         }
     }
@@ -665,7 +666,7 @@ public class KnowledgeProblemActivity extends BaseActivity
         final int int1 = Integer.parseInt(jsonObject2.optString("totalTime"));
         final int int2 = Integer.parseInt(jsonObject2.optString("rightTime"));
         Integer.parseInt(jsonObject2.optString("wrongTime"));
-        this.countTv.setVisibility(0);
+        this.countTv.setVisibility(View.VISIBLE);
         double n = 0.0;
         if (int1 > 0) {
             n = (double)int2 / int1;
@@ -734,7 +735,7 @@ public class KnowledgeProblemActivity extends BaseActivity
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
         boolean b = false;
-        if (n == 4) {
+        if (n == KeyEvent.KEYCODE_BACK) {
             this.closeActivity();
             b = true;
         }

@@ -23,8 +23,8 @@ class NextQuestionClickListener implements View.OnClickListener {
 				this.activity.audioPlaying = false;
 			}
 
-			this.activity.waitLayout.setVisibility(0);
-			this.activity.answerLayout.setVisibility(8);
+			this.activity.waitLayout.setVisibility(View.VISIBLE);
+			this.activity.answerLayout.setVisibility(View.GONE);
 			this.activity.index += 1;
 			this.activity.approximateLayout.removeAllViews();
 			this.activity.loadCodePractise();

@@ -26,16 +26,16 @@ class OptionTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				view.setBackgroundColor(this.activity.getResources().getColor(
 						R.color.ctbri_translate));
 
 				Logger.log("onTouchEvent ACTION_MOVE");
 				break;
 
-			case 1:
+			case MotionEvent.ACTION_UP:
 				this.activity.answered = true;
-				this.activity.answerLayout.setVisibility(0);
+				this.activity.answerLayout.setVisibility(View.VISIBLE);
 
 				for (int i = 0; i < this.activity.approximateLayout
 						.getChildCount(); i++) {
@@ -74,7 +74,7 @@ class OptionTouchListener implements View.OnTouchListener {
 											R.color.ctbri_sub01_30));
 						}
 
-						this.activity.waitLayout.setVisibility(0);
+						this.activity.waitLayout.setVisibility(View.VISIBLE);
 
 						this.activity.submitAnswer(correctFlag, m);
 					}
@@ -87,9 +87,9 @@ class OptionTouchListener implements View.OnTouchListener {
 							.get(this.activity.index)).getAudio();
 					if ((TextUtils.isEmpty(audioUrl))
 							|| ("null".equals(audioUrl))) {
-						this.activity.expertLayout.setVisibility(8);
+						this.activity.expertLayout.setVisibility(View.GONE);
 					} else {
-						this.activity.expertLayout.setVisibility(0);
+						this.activity.expertLayout.setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -117,7 +117,7 @@ class OptionTouchListener implements View.OnTouchListener {
 				}
 				break;
 
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (!this.activity.answered) {
 					this.layout.setBackgroundColor(this.activity
 							.getResources().getColor(R.color.ctbri_gray02));
