@@ -82,7 +82,7 @@ class AnswerTextImageCallback implements com.nostra13.universalimageloader.core.
 				// an earlier identical segment moves the search start past its first occurrence
 				for (int i = 0; i < this.index; i++) {
 
-					if (((String) this.list.get(this.index)).equals((String) this.list.get(i))) {
+					if (this.list.get(this.index).equals(this.list.get(i))) {
 						tempIndex = this.text.indexOf((String) this.list.get(i)) + 1;
 					}
 				}
@@ -102,7 +102,7 @@ class AnswerTextImageCallback implements com.nostra13.universalimageloader.core.
 				tempIndex = -1;
 				for (int i = 0; i < this.index + 1; i++) {
 
-					if (((String) this.list.get(this.index + 1)).equals((String) this.list.get(i))) {
+					if (this.list.get(this.index + 1).equals(this.list.get(i))) {
 						tempIndex = this.text.indexOf((String) this.list.get(i)) + 1;
 					}
 				}

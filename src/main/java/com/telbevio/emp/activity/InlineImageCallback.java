@@ -72,8 +72,7 @@ class InlineImageCallback implements com.nostra13.universalimageloader.core.list
 
 		// 将文字展示出来
 		if ((this.index + 1) < this.texts.length) {
-			String text = this.texts[this.index + 1];
-			this.textView.append(text);
+			this.textView.append(this.texts[this.index + 1]);
 		}
 	}
 }

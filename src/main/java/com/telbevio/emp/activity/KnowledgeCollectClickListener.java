@@ -2,8 +2,6 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-import com.telbevio.emp.domain.PractiseKnowledge;
-
 class KnowledgeCollectClickListener implements View.OnClickListener {
 
 	final KnowledgeProblemActivity activity;
@@ -19,8 +17,8 @@ class KnowledgeCollectClickListener implements View.OnClickListener {
 
 			if (this.activity.collected) {
 				if (this.activity.fromOther) {
-					this.activity.codes = ((PractiseKnowledge) this.activity.knowledgeList
-							.get(0)).getCode();
+					this.activity.codes = this.activity.knowledgeList
+							.get(0).getCode();
 				}
 
 				this.activity.cancelPending = true;

@@ -21,8 +21,7 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
         }
         // The seek bar's max is the duration in ms, the same unit as the positions the progress
         // thread sets.
-        final int duration = activity.videoView.getDuration();
-        activity.seekBar.setMax(duration);
+        activity.seekBar.setMax(activity.videoView.getDuration());
 
         // 拉进度条
         new ProgressUpdateThread(this).start();

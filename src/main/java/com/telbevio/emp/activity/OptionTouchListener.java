@@ -52,15 +52,15 @@ class OptionTouchListener implements View.OnTouchListener {
 						}
 
 						// submit answer...
-						String answer = ((PractiseKnowledge) this.activity.knowledgeList
-								.get(this.activity.index)).getAnswer();
-						Option option = (Option) ((PractiseKnowledge) this.activity.knowledgeList
-								.get(this.activity.index)).getOption().get(
+						String answer = this.activity.knowledgeList
+								.get(this.activity.index).getAnswer();
+						Option option = this.activity.knowledgeList
+								.get(this.activity.index).getOption().get(
 								this.activity.selectedIndex);
-						String m = option.getOptionKey();
+						String selectedKey = option.getOptionKey();
 						String correctFlag = null;
 
-						if (answer.equals(m)) {
+						if (answer.equals(selectedKey)) {
 							correctFlag = "1";
 
 							view.setBackgroundColor(this.activity
@@ -76,15 +76,15 @@ class OptionTouchListener implements View.OnTouchListener {
 
 						this.activity.waitLayout.setVisibility(View.VISIBLE);
 
-						this.activity.submitAnswer(correctFlag, m);
+						this.activity.submitAnswer(correctFlag, selectedKey);
 					}
 
 					if (!this.activity.fromOther) {
 						this.activity.doneFlags[this.activity.index] = true;
 					}
 
-					String audioUrl = ((PractiseKnowledge) this.activity.knowledgeList
-							.get(this.activity.index)).getAudio();
+					String audioUrl = this.activity.knowledgeList
+							.get(this.activity.index).getAudio();
 					if ((TextUtils.isEmpty(audioUrl))
 							|| ("null".equals(audioUrl))) {
 						this.activity.expertLayout.setVisibility(View.GONE);
@@ -93,14 +93,14 @@ class OptionTouchListener implements View.OnTouchListener {
 					}
 				}
 
-				PractiseKnowledge kl = (PractiseKnowledge) this.activity.knowledgeList
+				PractiseKnowledge knowledge = this.activity.knowledgeList
 						.get(this.activity.index);
-				Option option = (Option) kl.getOption().get(
+				Option option = knowledge.getOption().get(
 						this.activity.selectedIndex);
-				this.activity.rightChoseTv.setText(kl.getAnswer());
+				this.activity.rightChoseTv.setText(knowledge.getAnswer());
 				this.activity.selectValueTv.setText(option.getOptionKey());
 
-				if (kl.getAnswer().equals(option.getOptionKey())) {
+				if (knowledge.getAnswer().equals(option.getOptionKey())) {
 					this.activity.selectValueTv.setTextColor(this.activity
 							.getResources().getColor(R.color.ctbri_main01));
 				} else {
@@ -111,7 +111,7 @@ class OptionTouchListener implements View.OnTouchListener {
 				try {
 					this.activity.analysisLayout.removeAllViews();
 
-					this.activity.addOptionViews(kl.getAnalyze(), 2,
+					this.activity.addOptionViews(knowledge.getAnalyze(), 2,
 							this.activity.analysisLayout);
 				} catch (Exception e) {
 				}

@@ -78,8 +78,7 @@ class PlainTextImageListener implements com.nostra13.universalimageloader.core.l
 		textView.append(spannableString);
 
 		if (position + 1 < segments.length) {
-			String nextSegment = segments[position + 1];
-			textView.append(nextSegment);
+			textView.append(segments[position + 1]);
 		}
 	}
 

@@ -170,10 +170,10 @@ public class PracticeProblemActivity extends BaseActivity {
         okButton = (TextView) infoDialog.findViewById(R.id.dialog_ok);
         okButton.setText("交卷");
 
-        titleLayout = (View) findViewById(R.id.title_layout);
+        titleLayout = findViewById(R.id.title_layout);
         ((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(getResources().getString(
                 R.string.ctbri_practice_detail));
-        ((ImageView) titleLayout.findViewById(R.id.title_left_tv_right_iv)).setVisibility(View.VISIBLE);
+        titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 
         backLayout = (RelativeLayout) findViewById(R.id.title_back_rl);
         backLayout.setVisibility(View.VISIBLE);

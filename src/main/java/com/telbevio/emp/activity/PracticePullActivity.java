@@ -185,8 +185,7 @@ public class PracticePullActivity extends BaseActivity {
 
 		titleLayout = findViewById(R.id.title_layout);
 
-		TextView tv = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		tv.setText(R.string.ctbri_practice_pull);
+		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(R.string.ctbri_practice_pull);
 
 		titleRightRl = (RelativeLayout) titleLayout
 				.findViewById(R.id.title_right_rl);

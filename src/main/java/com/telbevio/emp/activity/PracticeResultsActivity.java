@@ -3,7 +3,6 @@ package com.telbevio.emp.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -49,12 +48,9 @@ public class PracticeResultsActivity extends BaseActivity {
 	private void initViews() {
 		waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		titleLayout = findViewById(R.id.title_layout);
-		TextView tv = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		tv.setText(getResources().getString(R.string.ctbri_practice_result));
+		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(getResources().getString(R.string.ctbri_practice_result));
 
-		ImageView iv = (ImageView) titleLayout
-				.findViewById(R.id.title_left_tv_right_iv);
-		iv.setVisibility(View.VISIBLE);
+		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 		titleBackRl = (RelativeLayout) findViewById(R.id.title_back_rl);
 		titleBackRl.setVisibility(View.VISIBLE);
 		titleBackRl.setOnClickListener(new ResultsFinishClickListener(this));

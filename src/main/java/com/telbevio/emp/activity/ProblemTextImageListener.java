@@ -147,7 +147,7 @@ class ProblemTextImageListener implements com.nostra13.universalimageloader.core
 			// Appends everything after the first occurrence of this segment.
 			resulStr2 = this.text.substring((this.text
 					.indexOf((String) segments.get(position)))
-					+ ((String) (String) segments.get(position)).length());
+					+ ((String) segments.get(position)).length());
 
 			if (!resulStr2.contains("http:")
 					&& !textView.getText().toString().contains("正确")

@@ -15,9 +15,7 @@ class ProgressUpdateThread extends Thread {
             // 500 ms sleep.
             owner.activity.playing = true;
             while (owner.activity.playing) {
-                final int position = owner.activity.videoView.getCurrentPosition();
-
-                owner.activity.seekBar.setProgress(position);
+                owner.activity.seekBar.setProgress(owner.activity.videoView.getCurrentPosition());
                 sleep(500);
             }
         } catch (Exception e) {

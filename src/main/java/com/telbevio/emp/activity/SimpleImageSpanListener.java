@@ -56,8 +56,7 @@ import android.widget.TextView;
     		textView.append(icon);
     		// The last image has no trailing piece.
     		if (index + 1 < strings.length) {
-    			String str2 = strings[index + 1];
-    			textView.append(str2);
+    			textView.append(strings[index + 1]);
     		}
      }
 

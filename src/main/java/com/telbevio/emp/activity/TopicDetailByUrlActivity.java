@@ -108,7 +108,7 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 		waittingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		waittingLayout.setVisibility(View.VISIBLE);
 		typeView = (TextView) findViewById(R.id.tv_type);
-		View title = (View) findViewById(R.id.title_layout);
+		View title = findViewById(R.id.title_layout);
 		// 配置title
 		((TextView) title.findViewById(R.id.title_wrong_tv))
 				.setText(R.string.ctbri_single_wrong_str);

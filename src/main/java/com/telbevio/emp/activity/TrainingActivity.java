@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -146,7 +145,7 @@ public class TrainingActivity extends BaseActivity {
 		waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		titleLayout = findViewById(R.id.title_layout);
 		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(R.string.ctbri_activity_training_title);
-		((ImageView) titleLayout.findViewById(R.id.title_left_tv_right_iv)).setVisibility(View.VISIBLE);
+		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 		subjectText = (TextView) titleLayout.findViewById(R.id.title_left_tv);
 		subjectText.setVisibility(View.VISIBLE);
 		subjectText.setText(R.string.ctbri_activity_training_subject_title);

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -232,12 +231,10 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 		// The ternary binds before the concatenation, so "|" and the training title are appended
 		// only in the else branch. With fromWrongProblem set, the title is the passed subject's
 		// name alone, and subject must then be non-null.
-		String s = fromWrongProblem ? subject.getSubjectName() : UserSession.getInstance().currentSubject.getSubjectName() + "|" + getResources().getString(R.string.ctbri_activity_training_title);
-		TextView t = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		t.setText(s);
+		String title = fromWrongProblem ? subject.getSubjectName() : UserSession.getInstance().currentSubject.getSubjectName() + "|" + getResources().getString(R.string.ctbri_activity_training_title);
+		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(title);
 
-		ImageView iv = (ImageView) titleLayout.findViewById(R.id.title_left_tv_right_iv);
-		iv.setVisibility(View.VISIBLE);
+		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 
 		trainingLayout = (RelativeLayout) super.findViewById(R.id.activity_training_rl);
 		titleLeftText = (TextView) titleLayout.findViewById(R.id.title_left_tv);
@@ -295,7 +292,7 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 
 		// Positions index the adapter's visible node list, not rootNodes. A node with children
 		// toggles open or closed; a leaf is selected.
-		current = (KnowPointTreeNode) adapter.getNodes().get(position);
+		current = adapter.getNodes().get(position);
 		expand = current.isExpand();
 		if (current.getChildren().size() > 0) {
 			if (!expand) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -253,8 +252,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		t = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
 		t.setText(R.string.ctbri_activity_training_title);
 
-		ImageView iv = (ImageView) titleLayout.findViewById(R.id.title_left_tv_right_iv);
-		iv.setVisibility(View.VISIBLE);
+		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 
 		trainingLayout = (RelativeLayout) super.findViewById(R.id.activity_training_rl);
 		titleLeftLayout = (RelativeLayout) super.findViewById(R.id.title_left_rl);
@@ -430,7 +428,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 		// Positions index the adapter's visible nodes. Nodes with children toggle; leaves are
 		// selected.
-		current = (KnowPointTreeNode) adapter.getNodes().get(position);
+		current = adapter.getNodes().get(position);
 		expand = current.isExpand();
 		if (current.getChildren().size() > 0) {
 			if (!expand) {

@@ -237,7 +237,6 @@ public class TrainingMediaActivity extends BaseActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int orientation = newConfig.orientation;
 	}
 
 	@Override
@@ -294,9 +293,8 @@ public class TrainingMediaActivity extends BaseActivity {
 		titleLayout = findViewById(R.id.title_layout);
 		titleBackLayout = (RelativeLayout) titleLayout.findViewById(R.id.title_back_rl);
 		titleBackLayout.setVisibility(View.VISIBLE);
-		String formattedTitle = UserSession.getInstance().currentSubject.getSubjectName() + "练习|同步辅导";
 		((TextView) titleLayout.findViewById(R.id.title_wrong_tv))
-				.setText(formattedTitle);
+				.setText(UserSession.getInstance().currentSubject.getSubjectName() + "练习|同步辅导");
 		
 		titleRightLayout = (RelativeLayout) titleLayout.findViewById(R.id.title_right_rl);
 		titleRightLayout.setVisibility(View.GONE);

@@ -12,6 +12,6 @@ class TrainingSubjectPopupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The second argument uses integer division: a 900 px tall contentView gives 300.
-		activity.showSubjectPopup(activity.dpToPx(activity, 191f), (int) (activity.contentView.getHeight() / 3));
+		activity.showSubjectPopup(activity.dpToPx(activity, 191f), activity.contentView.getHeight() / 3);
 	}
 }

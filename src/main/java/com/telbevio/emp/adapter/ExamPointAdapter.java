@@ -25,7 +25,7 @@ public class ExamPointAdapter extends BaseAdapter {
 	public ExamPointAdapter(Context context, List<KnowledgePoint> points) {
 		this.context = context;
 		this.points = points;
-		inflater = (LayoutInflater) LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 	
 	@Override

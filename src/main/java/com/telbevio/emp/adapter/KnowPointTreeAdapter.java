@@ -45,13 +45,11 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 		if ((nodes != null) && (nodes.size() != 0) && (posion >= 0)
 				&& (posion < nodes.size())) {
 			KnowPointTreeNode inode = nodes.get(posion);
-			Boolean runningExpand = inode.isExpand();
 
 			// Only direct children are inserted, right after the node. collapseNode clears the
 			// flag on every removed descendant, so a child shown again starts collapsed.
-			if (!runningExpand) {
+			if (!inode.isExpand()) {
 				nodes.addAll(posion + 1, inode.getChildren());
-				List<KnowPointTreeNode> tmpchild = new ArrayList<KnowPointTreeNode>();
 				inode.setExpand(true);
 				super.notifyDataSetChanged();
 			}
@@ -125,11 +123,11 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 			convertView = View.inflate(this.context,
 					R.layout.ctbri_list_item, null);
 			holder = new KnowPointViewHolder(this);
-			holder.level02Layout = (View) convertView
+			holder.level02Layout = convertView
 					.findViewById(R.id.level_0102);
-			holder.level03Layout = (View) convertView.findViewById(R.id.level_03);
-			holder.level04Layout = (View) convertView.findViewById(R.id.level_04);
-			holder.level05Layout = (View) convertView.findViewById(R.id.level_05);		
+			holder.level03Layout = convertView.findViewById(R.id.level_03);
+			holder.level04Layout = convertView.findViewById(R.id.level_04);
+			holder.level05Layout = convertView.findViewById(R.id.level_05);		
 			holder.downIcon = (ImageView) convertView
 					.findViewById(R.id.item_text_down_iv);
 			holder.rightIcon = (ImageView) convertView

@@ -28,7 +28,7 @@ public class KnowledgeAdapter extends BaseAdapter {
 		this.knowledges = knowledges;
 		this.subject = subject;
 		Logger.log("knowledges.size>>" + this.knowledges.size());
-		inflater = (LayoutInflater) LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 		notifyDataSetChanged();
 		
 	}
@@ -68,8 +68,7 @@ public class KnowledgeAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.know_text_hide)).setText(name);
 		if((position + 1) % 2 == 0 && position > 0) {
 			if(knowledge.name.length() < knowledges.get(position - 1).name.length()) {
-				TextView hideText2 = (TextView)convertView.findViewById(R.id.know_text_hide);
-				hideText2.setText(knowledges.get(position - 1).name);
+				((TextView)convertView.findViewById(R.id.know_text_hide)).setText(knowledges.get(position - 1).name);
 			}
 		}
 		
@@ -77,8 +76,7 @@ public class KnowledgeAdapter extends BaseAdapter {
 		// list has no partner.
 		if ((position + 1) % 2 == 1 && (position + 1) < knowledges.size() )
 		if (knowledge.name.length() < knowledges.get(position + 1).name.length()) {
-			TextView hide = (TextView) convertView.findViewById(R.id.know_text_hide);
-			hide.setText(knowledges.get(position + 1).name);
+			((TextView) convertView.findViewById(R.id.know_text_hide)).setText(knowledges.get(position + 1).name);
 		}
 		
 		holder.text.setText(name);

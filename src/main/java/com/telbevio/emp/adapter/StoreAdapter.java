@@ -122,10 +122,8 @@ public class StoreAdapter extends BaseAdapter {
         String timeStr = "";
         // createAt is epoch milliseconds, and anything unparsable leaves the date empty.
         try {
-            SimpleDateFormat sdfsend = new SimpleDateFormat("yyyy-MM-dd");
-            long lcc_time = Long.parseLong(item.getCreateAt());
-            Date date = new Date(lcc_time);
-            timeStr = sdfsend.format(date);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            timeStr = dateFormat.format(new Date(Long.parseLong(item.getCreateAt())));
         } catch (Exception e) {
         }
         // A non-blank stem uses the stem layout with its own name and time views, and otherwise
@@ -161,9 +159,7 @@ public class StoreAdapter extends BaseAdapter {
 
         // A new listener per bind ties the checkbox to the item now shown, replacing the one for
         // the row's earlier item.
-        View.OnClickListener listener = new StoreCheckListener(this, item);
-        
-        holder.checkBox.setOnClickListener(listener);
+        holder.checkBox.setOnClickListener(new StoreCheckListener(this, item));
         return view;
     }
 }
