@@ -117,11 +117,11 @@ public class KnowledgeProblemActivity extends BaseActivity
         catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        catch (IllegalStateException e2) {
-            e2.printStackTrace();
+        catch (IllegalStateException e) {
+            e.printStackTrace();
         }
-        catch (IOException e3) {
-            e3.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
     }
     
@@ -137,10 +137,10 @@ public class KnowledgeProblemActivity extends BaseActivity
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int size = list.size();
         for (int i = 0; i < size; ++i) {
-            final LinearLayout linearLayout2 = new LinearLayout(this.context);
-            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            linearLayout2.setPadding(16, 32, 0, 32);
+            final LinearLayout optionLayout = new LinearLayout(this.context);
+            optionLayout.setOrientation(LinearLayout.HORIZONTAL);
+            optionLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            optionLayout.setPadding(16, 32, 0, 32);
             final TextView textView = new TextView(this.context);
             textView.setTextSize(this.textSize);
             textView.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
@@ -160,11 +160,11 @@ public class KnowledgeProblemActivity extends BaseActivity
                 }
             }
             textView.setText(new StringBuilder(String.valueOf(s)).append(": ").toString());
-            linearLayout2.setId(i);
-            linearLayout2.addView(textView);
-            final TextView textView2 = new TextView(this.context);
-            textView2.setTextSize(this.textSize);
-            textView2.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
+            optionLayout.setId(i);
+            optionLayout.addView(textView);
+            final TextView valueView = new TextView(this.context);
+            valueView.setTextSize(this.textSize);
+            valueView.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
             String analyzeValue = "";
             if (type == 1) {
                 analyzeValue = list.get(i).getOptionValue();
@@ -174,24 +174,24 @@ public class KnowledgeProblemActivity extends BaseActivity
             }
             if (analyzeValue.contains("http:")) {
                 final ArrayList<String> extractImageUrls = StringUtils.extractImageUrls(analyzeValue);
-                final int size2 = extractImageUrls.size();
-                if (size2 != 0) {
-                    textView2.setText(analyzeValue.substring(0, analyzeValue.indexOf(extractImageUrls.get(0))));
+                final int urlCount = extractImageUrls.size();
+                if (urlCount != 0) {
+                    valueView.setText(analyzeValue.substring(0, analyzeValue.indexOf(extractImageUrls.get(0))));
                 }
-                for (int j = 0; j < size2; ++j) {
+                for (int j = 0; j < urlCount; ++j) {
                     final String key = extractImageUrls.get(j);
-                    ImageLoader.getInstance().loadImage(key, new AnswerTextImageCallback(this, textView2, j, size2, extractImageUrls, analyzeValue));
+                    ImageLoader.getInstance().loadImage(key, new AnswerTextImageCallback(this, valueView, j, urlCount, extractImageUrls, analyzeValue));
                 }
             }
             else {
-                textView2.setText(analyzeValue);
+                valueView.setText(analyzeValue);
             }
-            linearLayout2.addView(textView2, layoutParams);
-            linearLayout2.requestLayout();
+            optionLayout.addView(valueView, layoutParams);
+            optionLayout.requestLayout();
             if (type == 1) {
-                linearLayout2.setOnTouchListener(new OptionTouchListener(this, linearLayout2, type));
+                optionLayout.setOnTouchListener(new OptionTouchListener(this, optionLayout, type));
             }
-            linearLayout.addView(linearLayout2);
+            linearLayout.addView(optionLayout);
         }
         linearLayout.requestLayout();
     }
@@ -256,13 +256,13 @@ public class KnowledgeProblemActivity extends BaseActivity
         }
     }
     
-    void submitAnswer(final String s, final String s2) {
+    void submitAnswer(final String type, final String answer) {
         final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("userId", PrefsUtils.getSetting(this, "userId")));
         nameValuePairs.add(new BasicNameValuePair("mobile", UserSession.getInstance().mobile));
         nameValuePairs.add(new BasicNameValuePair("questionCode", this.knowledgeList.get(this.index).getCode()));
-        nameValuePairs.add(new BasicNameValuePair("type", s));
-        nameValuePairs.add(new BasicNameValuePair("answer", s2));
+        nameValuePairs.add(new BasicNameValuePair("type", type));
+        nameValuePairs.add(new BasicNameValuePair("answer", answer));
         nameValuePairs.add(new BasicNameValuePair("knowledgeCode", this.knowledgeList.get(this.index).getKnowledgeCode()));
         nameValuePairs.add(new BasicNameValuePair("knowledgeName", this.knowledgeList.get(this.index).getKnowledges()));
         HttpSender.send(this, "http://www.practice-api.example/yx-api/practice/userQuestionAnswer", this.handler, 3, 6, nameValuePairs);
@@ -449,14 +449,14 @@ public class KnowledgeProblemActivity extends BaseActivity
             this.audioStopped = false;
             this.audioPlaying = false;
         }
-        int n = this.knowledgeList.size();
+        int count = this.knowledgeList.size();
         if (this.fromWrongTopic) {
-            n = this.spCodes.length;
+            count = this.spCodes.length;
         }
-        if (this.index + 1 == n) {
+        if (this.index + 1 == count) {
             Toast.makeText(this, "\u6ca1\u6709\u4e0b\u4e00\u9898\u4e86", Toast.LENGTH_LONG).show();
         }
-        else if (this.index + 1 < n) {
+        else if (this.index + 1 < count) {
             ++this.index;
             this.approximateLayout.removeAllViews();
             this.answerLayout.setVisibility(View.GONE);
@@ -486,16 +486,16 @@ public class KnowledgeProblemActivity extends BaseActivity
             this.audioStopped = false;
             this.audioPlaying = false;
         }
-        int n = this.knowledgeList.size();
+        int count = this.knowledgeList.size();
         if (this.fromWrongTopic) {
-            n = this.spCodes.length;
+            count = this.spCodes.length;
         }
         if (this.index - 1 >= 0) {
             --this.index;
             this.approximateLayout.removeAllViews();
             this.answerLayout.setVisibility(View.GONE);
             this.countTv.setVisibility(View.GONE);
-            if (this.index + 1 == n) {
+            if (this.index + 1 == count) {
                 this.nextLayout.setVisibility(View.GONE);
                 this.noDoLayout.setVisibility(View.GONE);
                 this.finishLayout.setVisibility(View.VISIBLE);
@@ -540,9 +540,9 @@ public class KnowledgeProblemActivity extends BaseActivity
         }
         if (this.knowledgeList.size() > 0) {
             final PractiseKnowledge practiseKnowledge = this.knowledgeList.get(this.index);
-            int int1 = 3;
+            int starCount = 3;
             try {
-                int1 = Integer.parseInt(practiseKnowledge.getStar());
+                starCount = Integer.parseInt(practiseKnowledge.getStar());
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -552,7 +552,7 @@ public class KnowledgeProblemActivity extends BaseActivity
             this.star3Iv.setVisibility(View.GONE);
             this.star4Iv.setVisibility(View.GONE);
             this.star5Iv.setVisibility(View.GONE);
-            switch (int1) {
+            switch (starCount) {
                 case 5: {
                     this.star1Iv.setVisibility(View.VISIBLE);
                     this.star2Iv.setVisibility(View.VISIBLE);
@@ -663,19 +663,19 @@ public class KnowledgeProblemActivity extends BaseActivity
         Logger.log("json>>" + s);
         final JSONObject jsonObject = new JSONObject(s);
         final JSONObject jsonObject2 = new JSONObject(jsonObject.optString("msg"));
-        final int int1 = Integer.parseInt(jsonObject2.optString("totalTime"));
-        final int int2 = Integer.parseInt(jsonObject2.optString("rightTime"));
+        final int total = Integer.parseInt(jsonObject2.optString("totalTime"));
+        final int right = Integer.parseInt(jsonObject2.optString("rightTime"));
         Integer.parseInt(jsonObject2.optString("wrongTime"));
         this.countTv.setVisibility(View.VISIBLE);
-        double n = 0.0;
-        if (int1 > 0) {
-            n = (double)int2 / int1;
+        double rate = 0.0;
+        if (total > 0) {
+            rate = (double)right / total;
         }
         if (this.knowledge != null) {
-            this.countTv.setText("\u7edf\u8ba1\u5206\u6790\uff1a\u8003\u67e5" + this.knowledge + "\u77e5\u8bc6\u70b9," + int1 + "\u4eba\u89e3\u7b54\uff0c" + int2 + "\u4eba\u7b54\u5bf9,\u6b63\u786e\u7387" + n * 100.0 + "%");
+            this.countTv.setText("\u7edf\u8ba1\u5206\u6790\uff1a\u8003\u67e5" + this.knowledge + "\u77e5\u8bc6\u70b9," + total + "\u4eba\u89e3\u7b54\uff0c" + right + "\u4eba\u7b54\u5bf9,\u6b63\u786e\u7387" + rate * 100.0 + "%");
         }
         else {
-            this.countTv.setText("\u7edf\u8ba1\u5206\u6790\uff1a" + int1 + "\u4eba\u89e3\u7b54\uff0c" + int2 + "\u4eba\u7b54\u5bf9,\u6b63\u786e\u7387" + n * 100.0 + "%");
+            this.countTv.setText("\u7edf\u8ba1\u5206\u6790\uff1a" + total + "\u4eba\u89e3\u7b54\uff0c" + right + "\u4eba\u7b54\u5bf9,\u6b63\u786e\u7387" + rate * 100.0 + "%");
         }
     }
     
@@ -733,12 +733,12 @@ public class KnowledgeProblemActivity extends BaseActivity
     }
     
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        boolean b = false;
-        if (n == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        boolean result = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.closeActivity();
-            b = true;
+            result = true;
         }
-        return b;
+        return result;
     }
 }
