@@ -318,7 +318,7 @@ public class PracticePullActivity extends BaseActivity {
 		}
 	}
 
-	void addOptionViews(List<Option> options, int oT, LinearLayout layout) {
+	void addOptionViews(List<Option> options, int type, LinearLayout layout) {
 		int size = options.size();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -335,7 +335,7 @@ public class PracticePullActivity extends BaseActivity {
 			optionTV.setTextSize(textSize);
 			optionTV.setTextColor(getResources().getColor(R.color.ctbri_gray01));
 			String key;
-			if (oT == 1) {
+			if (type == 1) {
 				key = options.get(i).getOptionKey();
 			} else {
 				if (i == 0) {
@@ -352,7 +352,7 @@ public class PracticePullActivity extends BaseActivity {
 			valueTV.setTextSize(textSize);
 			valueTV.setTextColor(getResources().getColor(R.color.ctbri_gray01));
 			String value;
-			if (oT == 1) {
+			if (type == 1) {
 				value = options.get(i).getOptionValue();
 			} else {
 				value = options.get(i).getAnalyzeValue();
@@ -373,7 +373,7 @@ public class PracticePullActivity extends BaseActivity {
 			horizontalLayout.addView(valueTV, params);
 			horizontalLayout.requestLayout();
 
-			if (oT == 1) {
+			if (type == 1) {
 				String answer = practiseKnowledge.getAnswer();
 				String selectedAnswer = practiseKnowledge.getSelactAnswer();
 				if (key.equals(selectedAnswer)) {

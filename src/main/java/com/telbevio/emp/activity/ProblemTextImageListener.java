@@ -30,14 +30,14 @@ class ProblemTextImageListener implements com.nostra13.universalimageloader.core
 	 * position + 1 == total marks the last image.
 	 */
 	ProblemTextImageListener(PracticeProblemActivity activity,
-			LinearLayout linearLayout, TextView t, int i, int j,
-			ArrayList arrayList, String text) {
+			LinearLayout linearLayout, TextView textView, int position, int total,
+			ArrayList segments, String text) {
 		this.activity = activity;
 		this.layout = linearLayout;
-		this.textView = t;
-		this.position = i;
-		this.total = j;
-		this.segments = arrayList;
+		this.textView = textView;
+		this.position = position;
+		this.total = total;
+		this.segments = segments;
 		this.text = text;
 	}
 

@@ -10,8 +10,6 @@ import com.telbevio.emp.utils.PrefsUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * Loads subjects locally off the main thread. On success it picks a current subject and fetches
  * knowledge. Otherwise it requests the subject list, whose reply arrives as handler case 2.
@@ -61,7 +59,6 @@ class SubjectInitTask extends AsyncTask<Void, Void, Void> {
 			}
 			activity.fetchKnowledge();
     	}else{
-    		final JSONObject params = new JSONObject();
     		HttpSender.send(activity, "http://www.app-server.example/yx-api/single/subjectAll", activity.handler, 2, 1, null);
     	}
     }

@@ -11,8 +11,6 @@ import com.telbevio.emp.utils.PrefsUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 /**
  * Reads cached subjects off the UI thread. onPostExecute then picks a default subject or asks the
  * server for the list.
@@ -66,7 +64,6 @@ class TrainingSubjectLoadTask extends AsyncTask<Void, Void, Void> {
 			}
 		} else {
 			// No cached subjects, request them from the server
-			JSONObject jsonObject = new JSONObject();
 			// The 2 and 1 passed here match TrainingHandler's training info and server error
 			// cases.
 			HttpSender.send(activity, "http://www.app.example/yx-api/single/subjectAll", activity.trainingHandler, 2, 1, null);

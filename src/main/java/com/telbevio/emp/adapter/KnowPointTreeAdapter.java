@@ -41,15 +41,15 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 	/**
 	 * 若结点没展开就展开一层
 	 */
-	public void expandNode(int posion) {
-		if ((nodes != null) && (nodes.size() != 0) && (posion >= 0)
-				&& (posion < nodes.size())) {
-			KnowPointTreeNode inode = nodes.get(posion);
+	public void expandNode(int position) {
+		if ((nodes != null) && (nodes.size() != 0) && (position >= 0)
+				&& (position < nodes.size())) {
+			KnowPointTreeNode inode = nodes.get(position);
 
 			// Only direct children are inserted, right after the node. collapseNode clears the
 			// flag on every removed descendant, so a child shown again starts collapsed.
 			if (!inode.isExpand()) {
-				nodes.addAll(posion + 1, inode.getChildren());
+				nodes.addAll(position + 1, inode.getChildren());
 				inode.setExpand(true);
 				super.notifyDataSetChanged();
 			}
