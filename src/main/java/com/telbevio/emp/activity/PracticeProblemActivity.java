@@ -96,7 +96,7 @@ public class PracticeProblemActivity extends BaseActivity {
 
     ProblemPagerAdapter pagerAdapter;
 
-    ProblemPopupView questionListAdapter;
+    ProblemPopupView questionPopup;
 
     ImageView starIcon1;
 
@@ -119,9 +119,9 @@ public class PracticeProblemActivity extends BaseActivity {
     // 题目总分
     int totalScore = 0;
 
-    int lastPage = 0;
+    int myScore = 0;
 
-    int answerCount = 0;
+    int wrongCount = 0;
 
     // 问题数目
     int questionCount = 0;
@@ -131,7 +131,7 @@ public class PracticeProblemActivity extends BaseActivity {
 
     boolean submitted = false;
 
-    boolean loading = false;
+    boolean cancelPending = false;
 
     // 是否被收藏
     boolean collected = false;
@@ -170,10 +170,10 @@ public class PracticeProblemActivity extends BaseActivity {
         okButton = (TextView) infoDialog.findViewById(R.id.dialog_ok);
         okButton.setText("交卷");
 
-        titleLayout = (View) findViewById(R.id.title_layout);
+        titleLayout = findViewById(R.id.title_layout);
         ((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(getResources().getString(
                 R.string.ctbri_practice_detail));
-        ((ImageView) titleLayout.findViewById(R.id.title_left_tv_right_iv)).setVisibility(View.VISIBLE);
+        titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 
         backLayout = (RelativeLayout) findViewById(R.id.title_back_rl);
         backLayout.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class PracticeProblemActivity extends BaseActivity {
         rightTitleText.setVisibility(View.VISIBLE);
 
         timer = new Timer(true);
-        timerTask = new CountdownTask2(this);
+        timerTask = new PracticeCountdownTask(this);
 
         examStoreLayout = (LinearLayout) findViewById(R.id.exam_store);
         examStoreLayout.setOnClickListener(new CollectToggleListener(this));
@@ -194,13 +194,13 @@ public class PracticeProblemActivity extends BaseActivity {
         answerSheetLayout.setOnClickListener(new PopupShowListener(this));
 
         submitLayout = (LinearLayout) findViewById(R.id.exam_submit);
-        submitLayout.setOnClickListener(new SubmitClickListener3(this));
+        submitLayout.setOnClickListener(new PracticeSubmitClickListener(this));
 
         pager = (ViewPager) findViewById(R.id.practicr_pager);
         pager.setOnPageChangeListener(new ProblemPageChangeListener(this));
 
-        questionListAdapter = new ProblemPopupView(this, this.questions);
-        questionListAdapter.setOnItemSelectListener(new ProblemPopupSelectListener(this));
+        questionPopup = new ProblemPopupView(this, this.questions);
+        questionPopup.setOnItemSelectListener(new ProblemPopupSelectListener(this));
     }
 
     /**
@@ -429,7 +429,7 @@ public class PracticeProblemActivity extends BaseActivity {
                 }
 
                 optionLayout.setOnClickListener(new OptionClickListener(this, pos, options, i, correctAnswer));
-                optionLayout.setOnTouchListener(new OptionTouchListener2(this, pos));
+                optionLayout.setOnTouchListener(new PracticeOptionTouchListener(this, pos));
             }
             contentLayout.addView(optionLayout);
         }
@@ -594,7 +594,7 @@ public class PracticeProblemActivity extends BaseActivity {
             this.pager.setAdapter(pagerAdapter);
         }
         this.questionCount = questions.size();
-        this.questionListAdapter.setData(this.questions);
+        this.questionPopup.setData(this.questions);
         waitingLayout.setVisibility(View.VISIBLE);
 
         queryCollections(this.questionCodes);

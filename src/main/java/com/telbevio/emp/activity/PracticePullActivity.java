@@ -84,7 +84,7 @@ public class PracticePullActivity extends BaseActivity {
 	String knowledgeNames;
 	List<QuestionStoreCode> collectList;
 	TextView problemOkTv; // 是否答对 提示
-	LinearLayout answerLayout2; // 本题解答解析 线性布局
+	LinearLayout answerLayout; // 本题解答解析 线性布局
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,8 +168,8 @@ public class PracticePullActivity extends BaseActivity {
 			}
 		}
 		// 本题解答解析 线性布局
-		answerLayout2 = (LinearLayout) findViewById(R.id.ll_answer);
-		answerLayout2.setVisibility(View.GONE);
+		answerLayout = (LinearLayout) findViewById(R.id.ll_answer);
+		answerLayout.setVisibility(View.GONE);
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setOnCompletionListener(new PracticeAudioCompletionListener(this));
@@ -185,8 +185,7 @@ public class PracticePullActivity extends BaseActivity {
 
 		titleLayout = findViewById(R.id.title_layout);
 
-		TextView tv = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		tv.setText(R.string.ctbri_practice_pull);
+		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(R.string.ctbri_practice_pull);
 
 		titleRightRl = (RelativeLayout) titleLayout
 				.findViewById(R.id.title_right_rl);
@@ -307,7 +306,7 @@ public class PracticePullActivity extends BaseActivity {
 
 			if (practiseKnowledge.getAnalyze() != null
 					&& practiseKnowledge.getAnalyze().size() != 0) {
-				answerLayout2.setVisibility(View.VISIBLE); // 展示本题解答解析
+				answerLayout.setVisibility(View.VISIBLE); // 展示本题解答解析
 				analysisLayout.removeAllViews();
 				addOptionViews(practiseKnowledge.getAnalyze(), 2, analysisLayout);
 			}
@@ -319,7 +318,7 @@ public class PracticePullActivity extends BaseActivity {
 		}
 	}
 
-	void addOptionViews(List<Option> options, int oT, LinearLayout layout) {
+	void addOptionViews(List<Option> options, int type, LinearLayout layout) {
 		int size = options.size();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -336,7 +335,7 @@ public class PracticePullActivity extends BaseActivity {
 			optionTV.setTextSize(textSize);
 			optionTV.setTextColor(getResources().getColor(R.color.ctbri_gray01));
 			String key;
-			if (oT == 1) {
+			if (type == 1) {
 				key = options.get(i).getOptionKey();
 			} else {
 				if (i == 0) {
@@ -353,7 +352,7 @@ public class PracticePullActivity extends BaseActivity {
 			valueTV.setTextSize(textSize);
 			valueTV.setTextColor(getResources().getColor(R.color.ctbri_gray01));
 			String value;
-			if (oT == 1) {
+			if (type == 1) {
 				value = options.get(i).getOptionValue();
 			} else {
 				value = options.get(i).getAnalyzeValue();
@@ -374,7 +373,7 @@ public class PracticePullActivity extends BaseActivity {
 			horizontalLayout.addView(valueTV, params);
 			horizontalLayout.requestLayout();
 
-			if (oT == 1) {
+			if (type == 1) {
 				String answer = practiseKnowledge.getAnswer();
 				String selectedAnswer = practiseKnowledge.getSelactAnswer();
 				if (key.equals(selectedAnswer)) {

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -60,7 +59,7 @@ public class TrainingActivity extends BaseActivity {
 	/**
 	 * Shows the subject popup under the title: subjects of the session grade, two per row.
 	 */
-	void scrollContent(int width, int height) {
+	void showSubjectPopup(int width, int height) {
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ctbri_popupwindow_category, null);
 		ListView listView = (ListView) layout.findViewById(R.id.rootcategory);
 		List<Subjectinfo> gradeSubjects = new ArrayList<Subjectinfo>();
@@ -146,12 +145,12 @@ public class TrainingActivity extends BaseActivity {
 		waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		titleLayout = findViewById(R.id.title_layout);
 		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText(R.string.ctbri_activity_training_title);
-		((ImageView) titleLayout.findViewById(R.id.title_left_tv_right_iv)).setVisibility(View.VISIBLE);
+		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 		subjectText = (TextView) titleLayout.findViewById(R.id.title_left_tv);
 		subjectText.setVisibility(View.VISIBLE);
 		subjectText.setText(R.string.ctbri_activity_training_subject_title);
 		contentView = findViewById(R.id.activity_training_rl);
-		findViewById(R.id.title_left_rl).setOnClickListener(new TrainingScrollClickListener(this));
+		findViewById(R.id.title_left_rl).setOnClickListener(new TrainingSubjectPopupClickListener(this));
 		findViewById(R.id.training_practice_rl).setOnClickListener(new TrainingPracticeClickListener(this));
 		findViewById(R.id.training_knowledge_rl).setOnClickListener(new TrainingKnowledgeClickListener(this));
 		findViewById(R.id.training_exampoint_rl).setOnClickListener(new TrainingExamPointClickListener(this));

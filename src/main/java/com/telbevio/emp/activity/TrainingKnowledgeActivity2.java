@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -94,7 +93,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 		// This local adapter lists subjects and shadows the knowledge tree adapter field.
 		SubjectPairAdapter adapter = new SubjectPairAdapter(this, (ArrayList<Subjectinfo>) tmpsubjects);
-		adapter.setListener(new SubjectSelectListener2(this, tmpsubjects));
+		adapter.setListener(new TrainingKnowledge2SubjectSelectListener(this, tmpsubjects));
 		categoryListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		categoryPopup = new PopupWindow(categoryLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -181,7 +180,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 		List<KnowledgePoint> books = JSON.parseArray(myNews, KnowledgePoint.class);
 
-		new SaveKnowledgePointsTask2(this, books).execute();
+		new TrainingKnowledge2SavePointsTask(this, books).execute();
 
 		// Cleared and refilled in place so the adapter's list reflects the new tree. A null or
 		// empty array leaves it empty.
@@ -253,8 +252,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		t = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
 		t.setText(R.string.ctbri_activity_training_title);
 
-		ImageView iv = (ImageView) titleLayout.findViewById(R.id.title_left_tv_right_iv);
-		iv.setVisibility(View.VISIBLE);
+		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 
 		trainingLayout = (RelativeLayout) super.findViewById(R.id.activity_training_rl);
 		titleLeftLayout = (RelativeLayout) super.findViewById(R.id.title_left_rl);
@@ -361,7 +359,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 			// Anchored under the tapped row and shifted right by half the screen width.
 			pw.showAsDropDown(anchorView, getWindowManager().getDefaultDisplay().getWidth() / 2, 0);
 
-			practiseTv.setOnClickListener(new PopupProblemClickListener2(this, pw));
+			practiseTv.setOnClickListener(new TrainingKnowledge2ProblemClickListener(this, pw));
 			filmTv.setVisibility(View.VISIBLE);
 			filmTv.setOnClickListener(new KnowledgeVideoClickListener(this, pw, url));
 		} else {
@@ -373,7 +371,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 	}
 
 	void fetchKnowledge() {
-		new KnowledgeTreeLoadTask2(this).execute();
+		new TrainingKnowledge2TreeLoadTask(this).execute();
 		Logger.log("knowledge_http");
 	}
 
@@ -430,7 +428,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 
 		// Positions index the adapter's visible nodes. Nodes with children toggle; leaves are
 		// selected.
-		current = (KnowPointTreeNode) adapter.getNodes().get(position);
+		current = adapter.getNodes().get(position);
 		expand = current.isExpand();
 		if (current.getChildren().size() > 0) {
 			if (!expand) {

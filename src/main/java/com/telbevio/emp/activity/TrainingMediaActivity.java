@@ -84,7 +84,7 @@ public class TrainingMediaActivity extends BaseActivity {
 	int containerHeight;
 	int containerWidth;
 	
-	private int portraitMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+	private int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	
 	RelativeLayout practiseLayout;
 	
@@ -100,9 +100,9 @@ public class TrainingMediaActivity extends BaseActivity {
 	Handler handler = new PlaybackCountHandler(this);
 	
 	final void toggleOrientation() {
-		if (portraitMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+		if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-			portraitMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 			expandVideo();
 			setControlsVisible(false);
@@ -110,7 +110,7 @@ public class TrainingMediaActivity extends BaseActivity {
 		} else {
 			
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			portraitMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			
 			restoreVideoSize();
 			setControlsVisible(true);
@@ -237,7 +237,6 @@ public class TrainingMediaActivity extends BaseActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int orientation = newConfig.orientation;
 	}
 
 	@Override
@@ -294,14 +293,13 @@ public class TrainingMediaActivity extends BaseActivity {
 		titleLayout = findViewById(R.id.title_layout);
 		titleBackLayout = (RelativeLayout) titleLayout.findViewById(R.id.title_back_rl);
 		titleBackLayout.setVisibility(View.VISIBLE);
-		String formattedTitle = UserSession.getInstance().currentSubject.getSubjectName() + "练习|同步辅导";
 		((TextView) titleLayout.findViewById(R.id.title_wrong_tv))
-				.setText(formattedTitle);
+				.setText(UserSession.getInstance().currentSubject.getSubjectName() + "练习|同步辅导");
 		
 		titleRightLayout = (RelativeLayout) titleLayout.findViewById(R.id.title_right_rl);
 		titleRightLayout.setVisibility(View.GONE);
 		titleRightLayout.setOnClickListener(new EmptyClickListener(this));
-		titleBackLayout.setOnClickListener(new FinishClickListener2(this));
+		titleBackLayout.setOnClickListener(new MediaFinishClickListener(this));
 		
 		practiseLayout = (RelativeLayout) findViewById(R.id.practise_rl);
 		practiseLayout.setOnClickListener(new OpenKnowledgeProblemListener(this));

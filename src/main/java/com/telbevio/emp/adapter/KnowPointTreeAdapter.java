@@ -41,17 +41,15 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 	/**
 	 * 若结点没展开就展开一层
 	 */
-	public void expandNode(int posion) {
-		if ((nodes != null) && (nodes.size() != 0) && (posion >= 0)
-				&& (posion < nodes.size())) {
-			KnowPointTreeNode inode = nodes.get(posion);
-			Boolean runningExpand = inode.isExpand();
+	public void expandNode(int position) {
+		if ((nodes != null) && (nodes.size() != 0) && (position >= 0)
+				&& (position < nodes.size())) {
+			KnowPointTreeNode inode = nodes.get(position);
 
 			// Only direct children are inserted, right after the node. collapseNode clears the
 			// flag on every removed descendant, so a child shown again starts collapsed.
-			if (!runningExpand) {
-				nodes.addAll(posion + 1, inode.getChildren());
-				List<KnowPointTreeNode> tmpchild = new ArrayList<KnowPointTreeNode>();
+			if (!inode.isExpand()) {
+				nodes.addAll(position + 1, inode.getChildren());
 				inode.setExpand(true);
 				super.notifyDataSetChanged();
 			}
@@ -125,11 +123,11 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 			convertView = View.inflate(this.context,
 					R.layout.ctbri_list_item, null);
 			holder = new KnowPointViewHolder(this);
-			holder.level02Layout = (View) convertView
+			holder.level02Layout = convertView
 					.findViewById(R.id.level_0102);
-			holder.level03Layout = (View) convertView.findViewById(R.id.level_03);
-			holder.level04Layout = (View) convertView.findViewById(R.id.level_04);
-			holder.level05Layout = (View) convertView.findViewById(R.id.level_05);		
+			holder.level03Layout = convertView.findViewById(R.id.level_03);
+			holder.level04Layout = convertView.findViewById(R.id.level_04);
+			holder.level05Layout = convertView.findViewById(R.id.level_05);		
 			holder.downIcon = (ImageView) convertView
 					.findViewById(R.id.item_text_down_iv);
 			holder.rightIcon = (ImageView) convertView

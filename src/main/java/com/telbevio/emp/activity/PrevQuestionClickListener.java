@@ -2,17 +2,17 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class PrevQuestionClickListener implements View.OnClickListener {
 
 	final KnowledgeProblemActivity activity;
 
-	RefreshClickListener(KnowledgeProblemActivity activity) {
+	PrevQuestionClickListener(KnowledgeProblemActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.activity.pendingFlag = false;
+		this.activity.answered = false;
 		this.activity.prevQuestion();
 	}
 }

@@ -2,16 +2,16 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class TrainingScrollClickListener implements View.OnClickListener {
+class TrainingSubjectPopupClickListener implements View.OnClickListener {
 	final TrainingActivity activity;
 
-	TrainingScrollClickListener(final TrainingActivity activitySource) {
+	TrainingSubjectPopupClickListener(final TrainingActivity activitySource) {
 		activity = activitySource;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The second argument uses integer division: a 900 px tall contentView gives 300.
-		activity.scrollContent(activity.dpToPx(activity, 191f), (int) (activity.contentView.getHeight() / 3));
+		activity.showSubjectPopup(activity.dpToPx(activity, 191f), activity.contentView.getHeight() / 3);
 	}
 }

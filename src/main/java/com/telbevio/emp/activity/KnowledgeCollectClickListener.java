@@ -2,28 +2,26 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-import com.telbevio.emp.domain.PractiseKnowledge;
-
-class SubmitClickListener2 implements View.OnClickListener {
+class KnowledgeCollectClickListener implements View.OnClickListener {
 
 	final KnowledgeProblemActivity activity;
 
-	SubmitClickListener2(KnowledgeProblemActivity activity) {
+	KnowledgeCollectClickListener(KnowledgeProblemActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		if (this.activity.knowledgeList.size() > 0) {
-			this.activity.waitLayout.setVisibility(0);
+			this.activity.waitLayout.setVisibility(View.VISIBLE);
 
 			if (this.activity.collected) {
 				if (this.activity.fromOther) {
-					this.activity.codes = ((PractiseKnowledge) this.activity.knowledgeList
-							.get(0)).getCode();
+					this.activity.codes = this.activity.knowledgeList
+							.get(0).getCode();
 				}
 
-				this.activity.loadedFlag = true;
+				this.activity.cancelPending = true;
 				this.activity.queryCollectState(this.activity.codes);
 			} else {
 				this.activity.collectQuestion();
