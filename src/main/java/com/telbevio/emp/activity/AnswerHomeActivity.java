@@ -198,10 +198,10 @@ public class AnswerHomeActivity extends BaseActivity implements
 		answerLayout.setOnClickListener(this);
 
 		// Each tab layout gets its own listener class.
-		layout1.setOnClickListener(new AnswerHomeClickListener(this));
-		layout2.setOnClickListener(new AnswerTabClickListener(this));
-		layout3.setOnClickListener(new AnswerHomeClickListener3(this));
-		layout4.setOnClickListener(new AnswerHomeClickListener4(this));
+		layout1.setOnClickListener(new AnswerHomeAllTabListener(this));
+		layout2.setOnClickListener(new AnswerHomeUnansweredTabListener(this));
+		layout3.setOnClickListener(new AnswerHomeAnsweredTabListener(this));
+		layout4.setOnClickListener(new AnswerHomeReturnedTabListener(this));
 
 		adapter = new AnswerHomeListAdapter(this, context);
 		listView.setAdapter(adapter);

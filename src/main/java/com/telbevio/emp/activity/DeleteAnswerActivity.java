@@ -203,10 +203,10 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		allIndicator.setVisibility(View.VISIBLE);
 		// The tab number becomes answerType. The second layout maps to 3 and the third to 2,
 		// matching the colour cases in switchTab.
-		allLayout.setOnClickListener(new DeleteAnswerFilterOneListener(this));
-		noAnswerLayout.setOnClickListener(new DeleteAnswerFilterThreeListener(this));
-		okAnswerLayout.setOnClickListener(new DeleteAnswerFilterTwoListener(this));
-		stopAnswerLayout.setOnClickListener(new DeleteAnswerFilterFourListener(this));
+		allLayout.setOnClickListener(new DeleteAnswerAllTabListener(this));
+		noAnswerLayout.setOnClickListener(new DeleteAnswerUnansweredTabListener(this));
+		okAnswerLayout.setOnClickListener(new DeleteAnswerAnsweredTabListener(this));
+		stopAnswerLayout.setOnClickListener(new DeleteAnswerReturnedTabListener(this));
 
 		adapter = new AnswerDeleteAdapter(this, context);
 		listView.setAdapter(adapter);

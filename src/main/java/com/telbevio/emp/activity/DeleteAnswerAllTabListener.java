@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class DeleteAnswerFilterOneListener implements View.OnClickListener {
+class DeleteAnswerAllTabListener implements View.OnClickListener {
 	final DeleteAnswerActivity activity;
 
-	DeleteAnswerFilterOneListener(DeleteAnswerActivity activity) {
+	DeleteAnswerAllTabListener(DeleteAnswerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class DeleteAnswerFilterThreeListener implements View.OnClickListener {
+class DeleteAnswerUnansweredTabListener implements View.OnClickListener {
 	final DeleteAnswerActivity activity;
 
-	DeleteAnswerFilterThreeListener(DeleteAnswerActivity activity) {
+	DeleteAnswerUnansweredTabListener(DeleteAnswerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class AnswerHomeClickListener4 implements View.OnClickListener {
+class AnswerHomeReturnedTabListener implements View.OnClickListener {
 
 	final AnswerHomeActivity activity;
 
-	AnswerHomeClickListener4(AnswerHomeActivity activity) {
+	AnswerHomeReturnedTabListener(AnswerHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class AnswerHomeClickListener3 implements View.OnClickListener {
+class AnswerHomeAnsweredTabListener implements View.OnClickListener {
 	final AnswerHomeActivity activity;
 
-	AnswerHomeClickListener3(AnswerHomeActivity activity) {
+	AnswerHomeAnsweredTabListener(AnswerHomeActivity activity) {
 		this.activity = activity;
 	}
 

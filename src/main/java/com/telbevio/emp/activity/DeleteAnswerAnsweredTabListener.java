@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class DeleteAnswerFilterTwoListener implements View.OnClickListener {
+class DeleteAnswerAnsweredTabListener implements View.OnClickListener {
 	final DeleteAnswerActivity activity;
 
-	DeleteAnswerFilterTwoListener(DeleteAnswerActivity activity) {
+	DeleteAnswerAnsweredTabListener(DeleteAnswerActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class AnswerTabClickListener implements View.OnClickListener {
+class AnswerHomeUnansweredTabListener implements View.OnClickListener {
     final AnswerHomeActivity activity;
 
-    AnswerTabClickListener(AnswerHomeActivity activity) {
+    AnswerHomeUnansweredTabListener(AnswerHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class AnswerHomeClickListener implements View.OnClickListener {
+class AnswerHomeAllTabListener implements View.OnClickListener {
 
     private final AnswerHomeActivity activity;
 
-    AnswerHomeClickListener(AnswerHomeActivity activity){
+    AnswerHomeAllTabListener(AnswerHomeActivity activity){
 
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class DeleteAnswerFilterFourListener implements View.OnClickListener {
+class DeleteAnswerReturnedTabListener implements View.OnClickListener {
 	final DeleteAnswerActivity activity;
 
-	DeleteAnswerFilterFourListener(DeleteAnswerActivity activity) {
+	DeleteAnswerReturnedTabListener(DeleteAnswerActivity activity) {
 		this.activity = activity;
 	}
 
