@@ -165,7 +165,7 @@ public class EditAnswerPicActivity extends BaseActivity implements View.OnClickL
 		subjectPicker = new SubjectPicker(context);
 		OptionDialog subjectDialog = new OptionDialog(subjectText, subjectPicker.getContentView());
 		
-		subjectText.setOnClickListener(new CloseDialogClickListener(this, subjectDialog));
+		subjectText.setOnClickListener(new SubjectDialogToggleListener(this, subjectDialog));
 		picPager = (ViewPager)findViewById(R.id.vPager);
 		picPager.setOnPageChangeListener(new PhotoPageChangeListener(this));
 	}

@@ -106,7 +106,7 @@ public class PayNumberActivity extends BaseActivity {
 				.setMessage("是否确定使用？")
 				.setCancelable(false)
 				.setPositiveButton(R.string.ctbri_confirm_ok,
-						new PayNumberRetryDialogListener(this))
+						new PayNumberConfirmDialogListener(this))
 				.setNegativeButton(R.string.ctbri_cancel,
 						new PayNumberCancelDialogListener(this)).create();
 		dialogBuilder.show();

@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.content.DialogInterface;
 
-class PayNumberRetryDialogListener implements DialogInterface.OnClickListener {
+class PayNumberConfirmDialogListener implements DialogInterface.OnClickListener {
 	final PayNumberActivity activity;
 
-	PayNumberRetryDialogListener(PayNumberActivity activity) {
+	PayNumberConfirmDialogListener(PayNumberActivity activity) {
 		this.activity = activity;
 	}
 

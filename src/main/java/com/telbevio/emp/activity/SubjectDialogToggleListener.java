@@ -7,12 +7,12 @@ import com.telbevio.emp.views.OptionDialog;
 /**
  * Opens the given option dialog below the subject label, or closes it when it is open.
  */
-class CloseDialogClickListener implements View.OnClickListener {
+class SubjectDialogToggleListener implements View.OnClickListener {
 
     final EditAnswerPicActivity activity;
     private final OptionDialog dialog;
 
-    CloseDialogClickListener(EditAnswerPicActivity activity, OptionDialog dialog) {
+    SubjectDialogToggleListener(EditAnswerPicActivity activity, OptionDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
