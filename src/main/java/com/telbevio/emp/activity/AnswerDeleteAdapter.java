@@ -126,7 +126,7 @@ final class AnswerDeleteAdapter extends BaseAdapter {
 						.getTag();
 			}
 			
-			AnswerBean answerBean = (AnswerBean) activity.answers.get(position);
+			AnswerBean answerBean = activity.answers.get(position);
 			
 			// A load starts only for a non-blank picture URL; otherwise the placeholder is shown.
 			if (answerBean.getPicture()!=null&&answerBean.getPicture().trim().length()>0) {

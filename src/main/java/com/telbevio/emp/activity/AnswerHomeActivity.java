@@ -76,10 +76,10 @@ public class AnswerHomeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Shows the waiting layout and posts the query. The result goes to handler, and requestKey and
-	 * openType are handed to HttpTask unchanged. Nothing in this method hides the waiting layout.
+	 * Shows the waiting layout and posts the query. The result goes to handler, and successWhat and
+	 * failureWhat are handed to HttpTask unchanged. Nothing in this method hides the waiting layout.
 	 */
-	final void requestQuestions(int typePara, int requestKey, int openType) {
+	final void requestQuestions(int type, int successWhat, int failureWhat) {
 		waitingLayout.setVisibility(View.VISIBLE);
 		String methodUrl = "http://server.example/yx-api/question/queryQuestionPage";
 		JSONObject paramJSon = new JSONObject();
@@ -89,7 +89,7 @@ public class AnswerHomeActivity extends BaseActivity implements
 			paramJSon.put("pageSize", Integer.toString(pageSize));
 			paramJSon.put("userId", userId);
 			paramJSon.put("grade", grade);
-			paramJSon.put("type", Integer.toString(typePara));
+			paramJSon.put("type", Integer.toString(type));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class AnswerHomeActivity extends BaseActivity implements
 		String postParams = "parameter=" + paramJSon.toString();
 		httpTask = new HttpTask(context, methodUrl, postParams, 1);
 		httpTask.setHandler(handler);
-		httpTask.setMessageCodes(requestKey, openType);
+		httpTask.setMessageCodes(successWhat, failureWhat);
 		httpTask.execute();
 	}
 
@@ -110,9 +110,7 @@ public class AnswerHomeActivity extends BaseActivity implements
 
 		String state = json.optString("state");
 		Logger.log("state>>" + state);
-		String jsonObj = json.optString("msg");
-
-		JSONObject msgJson = new JSONObject(jsonObj);
+		JSONObject msgJson = new JSONObject(json.optString("msg"));
 		pageCount = msgJson.optInt("countPage");
 		Logger.log("countPage>>" + pageCount);
 
@@ -330,8 +328,7 @@ public class AnswerHomeActivity extends BaseActivity implements
 		setContentView(R.layout.ctbri_activity_answer_home);
 		// context must be set before PrefsUtils and initViews use it.
 		context = this;
-		String gCode = UserSession.getInstance().gradeName;
-		PrefsUtils.saveGradeName(context, gCode);
+		PrefsUtils.saveGradeName(context, UserSession.getInstance().gradeName);
 		// Replaces the field defaults "初一" and "123" with the session values.
 		grade = UserSession.getInstance().gradeName;
 		userId = UserSession.getInstance().userId;

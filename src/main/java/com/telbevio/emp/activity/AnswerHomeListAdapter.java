@@ -71,34 +71,34 @@ final class AnswerHomeListAdapter extends BaseAdapter {
 			holder = new ListItemViewHolder();
 			convertView = inflater.inflate(
 					R.layout.ctbri_activity_answer_home_list_item2, null);
-			holder.nameView = (TextView) convertView
+			holder.timeView = (TextView) convertView
 					.findViewById(R.id.show_time);
-			holder.avatarView = (ImageView) convertView
+			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.image_1);
 			holder.statusView = (TextView) convertView
 					.findViewById(R.id.answer_status);
-			holder.timeView = (TextView) convertView
-					.findViewById(R.id.title);
 			holder.titleView = (TextView) convertView
+					.findViewById(R.id.title);
+			holder.typeView = (TextView) convertView
 					.findViewById(R.id.wrong_type_title);
 			convertView.setTag(holder);
 		} else {
 			holder = (ListItemViewHolder) convertView.getTag();
 		}
-		AnswerBean bean = (AnswerBean) activity.answerList.get(position);
+		AnswerBean bean = activity.answerList.get(position);
 		// A null or blank picture URL skips the image load for this row and shows the placeholder.
 		if (bean.getPicture() != null && bean.getPicture().trim().length()>0) {
-			activity.imageLoader.displayImage(bean.getPicture(), holder.avatarView, displayOptions, loadingListener);
+			activity.imageLoader.displayImage(bean.getPicture(), holder.imageView, displayOptions, loadingListener);
 		} else {
-			holder.avatarView.setImageResource(R.drawable.ctbri_default_pic);
+			holder.imageView.setImageResource(R.drawable.ctbri_default_pic);
 		}
 		// getCreateAt must be a numeric string, or Long.parseLong throws. The formatted text must
 		// contain '@', or times[1] throws. For example, "A@B" is shown as "A B".
 		String time = HttpUtils.formatDateTimeAt(Long.parseLong(bean.getCreateAt()));
 		String[] times = time.split("@");
-		holder.nameView.setText(times[0] + " " + times[1]);
-		holder.timeView.setText(bean.getGrade()+bean.getSubject()+bean.getTitle()+"-"+bean.getId());
-		holder.titleView.setText("题型:选择题");
+		holder.timeView.setText(times[0] + " " + times[1]);
+		holder.titleView.setText(bean.getGrade()+bean.getSubject()+bean.getTitle()+"-"+bean.getId());
+		holder.typeView.setText("题型:选择题");
 		String status = "";
 		// A returned item shows as returned whatever its check flag. Otherwise an unchecked item
 		// shows as unanswered and a checked one as answered.

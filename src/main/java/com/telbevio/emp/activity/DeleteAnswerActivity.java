@@ -41,7 +41,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 	int answerType = 1;
 	private int pageCount;
 	private User user;
-	private HttpTask loadingDialog;
+	private HttpTask httpTask;
 	private XListView listView;
 	RelativeLayout backLayout;
 	RelativeLayout waitingLayout;
@@ -91,53 +91,52 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		JSONObject jsonObject = new JSONObject(json);
 		com.telbevio.emp.utils.Logger.log("state>>"
 				+ jsonObject.optString("state"));
-		String msg = jsonObject.optString("msg");
-		JSONObject json3 = new JSONObject(msg);
-		pageCount = json3.optInt("countPage");
+		JSONObject msgJson = new JSONObject(jsonObject.optString("msg"));
+		pageCount = msgJson.optInt("countPage");
 		Logger.log("countPage>>" + pageCount);
-		JSONArray jsonArray = new JSONArray(json3.optString("clozeTest"));
+		JSONArray jsonArray = new JSONArray(msgJson.optString("clozeTest"));
 		if (jsonArray != null && jsonArray.length() > 0) {
 			int length = jsonArray.length();
 			for (int i = 0; i < length; i++) {
-				AnswerBean ab = new AnswerBean();
-				JSONObject jo = jsonArray.optJSONObject(i);
-				ab.setId(jo.optInt("id"));
-				ab.setCode(jo.optString("code"));
-				ab.setCreateAt(jo.optString("createAt"));
-				ab.setUpdateAt(jo.optString("update_at"));
-				ab.setTitle(jo.optString("title"));
-				ab.setUsername(jo.optString("username"));
-				ab.setGrade(jo.optString("grade"));
-				ab.setSubject(jo.optString("subject"));
-				ab.setIsBack(jo.optBoolean("isBack"));
-				ab.setIsCheck(jo.optBoolean("isCheck"));
-				ab.setQuestionDesc(jo.optString("questionDesc"));
-				String picture = jo.optString("picture");
+				AnswerBean bean = new AnswerBean();
+				JSONObject childJson = jsonArray.optJSONObject(i);
+				bean.setId(childJson.optInt("id"));
+				bean.setCode(childJson.optString("code"));
+				bean.setCreateAt(childJson.optString("createAt"));
+				bean.setUpdateAt(childJson.optString("update_at"));
+				bean.setTitle(childJson.optString("title"));
+				bean.setUsername(childJson.optString("username"));
+				bean.setGrade(childJson.optString("grade"));
+				bean.setSubject(childJson.optString("subject"));
+				bean.setIsBack(childJson.optBoolean("isBack"));
+				bean.setIsCheck(childJson.optBoolean("isCheck"));
+				bean.setQuestionDesc(childJson.optString("questionDesc"));
+				String picture = childJson.optString("picture");
 				com.telbevio.emp.utils.Logger.log("picture.trim().length()>>"
 						+ picture);
 				// only the first of the "@"-separated pictures is kept
 				if (picture != null && (picture.trim().length() > 1)) {
-					ab.setPicture(picture.split("@")[0]);
+					bean.setPicture(picture.split("@")[0]);
 				}
-				answers.add(ab);
+				answers.add(bean);
 			}
 		}
 	}
 
 	/**
-	 * Shows the waiting layout and starts a new HttpTask whose reply goes to handler. The what and
-	 * type values pass through to that reply.
+	 * Shows the waiting layout and starts a new HttpTask whose reply goes to handler. The
+	 * successWhat and failureWhat values pass through to that reply.
 	 */
-	final void requestData(String url, String param, int what, int type) {
+	final void requestData(String url, String param, int successWhat, int failureWhat) {
 		waitingLayout.setVisibility(View.VISIBLE);
-		loadingDialog = new HttpTask(context, url, param, 1);
-		loadingDialog.setHandler(handler);
-		loadingDialog.setMessageCodes(what, type);
-		loadingDialog.execute();
+		httpTask = new HttpTask(context, url, param, 1);
+		httpTask.setHandler(handler);
+		httpTask.setMessageCodes(successWhat, failureWhat);
+		httpTask.execute();
 	}
 
 	// 初始化各个控件
-	private void f() {
+	private void initViews() {
 		waitingLayout=(RelativeLayout) findViewById(R.id.waitting_layout);
 		
 		View headerView=findViewById(R.id.top_layout);
@@ -217,13 +216,13 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		// With nothing selected, the confirm button does nothing.
 		if(selectedCodes.size()!=0)
 		{
-			  AlertDialog.Builder ab = new AlertDialog.Builder(context);
-			  ab.setTitle(R.string.ctbri_prompt);
-			  ab.setMessage("是否确定删除？");
-			  ab.setPositiveButton(R.string.ctbri_confirm_ok, new DeleteAnswerConfirmListener(this));
-			 ab.setNegativeButton(R.string.ctbri_scancle, null);
-			 ab.setCancelable(false);
-			 ab.create().show();
+			  AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			  builder.setTitle(R.string.ctbri_prompt);
+			  builder.setMessage("是否确定删除？");
+			  builder.setPositiveButton(R.string.ctbri_confirm_ok, new DeleteAnswerConfirmListener(this));
+			 builder.setNegativeButton(R.string.ctbri_scancle, null);
+			 builder.setCancelable(false);
+			 builder.create().show();
 		}
 	}
 	/**
@@ -281,10 +280,10 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 	}
 
 	@Override
-	public void a(Object[] paramArrayOfObject) {
+	public void a(Object[] args) {
 		// The first element must be an Integer, otherwise the cast throws. Only 0 acts, and it
 		// empties the list.
-		int what = (Integer) paramArrayOfObject[0];
+		int what = (Integer) args[0];
 		switch (what) {
 		case 0:
 			answers.clear();
@@ -309,8 +308,8 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 	 * Highlights one of tabs 1 to 4, and any other value changes only the state below. It clears
 	 * the list but does not send a request itself.
 	 */
-	public void switchTab(int paramInt) {
-		switch (paramInt) {
+	public void switchTab(int type) {
+		switch (type) {
 		case 1:
 			allTab.setTextColor(getResources().getColor(R.color.ctbri_main01));
 			noAnswerTab
@@ -368,7 +367,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		}
 		// 切换tab后初始化pageNo为1
 		pageNo = 1;
-		answerType = paramInt;
+		answerType = type;
 		answers.clear();
 		adapter.notifyDataSetChanged();
 	}
@@ -391,7 +390,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ctbri_activity_delete_answer_home);
-		// context must be set before f(), which uses it for strings and the adapter.
+		// context must be set before initViews(), which uses it for strings and the adapter.
 		context = this;
 		grade = UserSession.getInstance().gradeName;
 		userId = UserSession.getInstance().userId;
@@ -400,7 +399,7 @@ public class DeleteAnswerActivity extends BaseActivity implements OnXListViewLis
 		}
 		PrefsUtils.saveSettings(context, java.util.Collections.singletonMap("userId", userId));
 		Logger.log(user);
-		f();
+		initViews();
 	}
 
 	@Override

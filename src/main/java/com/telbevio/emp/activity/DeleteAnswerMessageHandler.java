@@ -25,14 +25,14 @@ class DeleteAnswerMessageHandler implements Handler.Callback {
 	 * pairs given to requestData.
 	 */
 	public boolean handleMessage(Message msg) {
-		String ret = (String) msg.obj;
-		Logger.log("ret>>" + ret);
+		String content = (String) msg.obj;
+		Logger.log("ret>>" + content);
 		switch (msg.what) {
 		case 0:
 			try {
 				// A parse failure is only logged. Refresh still ends and the adapter still resets
 				// its selection.
-				activity.parseAnswers(ret);
+				activity.parseAnswers(content);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -48,10 +48,10 @@ class DeleteAnswerMessageHandler implements Handler.Callback {
 			break;
 		case 2:
 			try {
-				JSONObject obj = new JSONObject((String) msg.obj);
+				JSONObject json = new JSONObject(content);
 				// The "msg" field holds a second JSON document as text, so it is parsed again to
 				// read code and msg.
-				JSONObject actionResult = new JSONObject(obj.optString("msg"));
+				JSONObject actionResult = new JSONObject(json.optString("msg"));
 				if (actionResult.optString("code").equals("DELETE_SUCCESS")) {
 					Toast.makeText(activity.context, actionResult.optString("msg"), Toast.LENGTH_SHORT).show();
 					Iterator it = DeleteAnswerActivity.checkedStates.entrySet().iterator();

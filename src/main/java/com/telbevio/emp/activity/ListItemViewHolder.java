@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Holds the child views of one list row; it has no logic of its own.
  */
 final class ListItemViewHolder {
-	TextView titleView;
+	TextView typeView;
 	TextView statusView;
+	TextView titleView;
 	TextView timeView;
-	TextView nameView;
-	ImageView avatarView;
+	ImageView imageView;
 }
