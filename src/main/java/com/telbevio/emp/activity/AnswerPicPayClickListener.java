@@ -20,9 +20,9 @@ class AnswerPicPayClickListener implements OnClickListener {
 		if (activity.validateInput()) {
 			Logger.log("upload btn start");
 			com.umeng.analytics.MobclickAgent.onEvent(activity, "up_answer");
-			activity.extraText = HttpUtils.md5(Long.toString(System.currentTimeMillis()));
+			activity.questionId = HttpUtils.md5(Long.toString(System.currentTimeMillis()));
 			Intent intent = new Intent(activity.context, PayActivity.class);
-			intent.putExtra("question_id", activity.extraText);
+			intent.putExtra("question_id", activity.questionId);
 			activity.startActivityForResult(intent, 1);
 		}
 	}

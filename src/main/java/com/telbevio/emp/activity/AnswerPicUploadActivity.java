@@ -67,11 +67,11 @@ public class AnswerPicUploadActivity extends BaseActivity implements
 	private int pageIndex = 0;
 
 	String stage;
-	String extraText;
+	String questionId;
 
 	String imagePath;
 	String[] imagePaths;
-	String emptyText = "";
+	String userId = "";
 
 	ArrayList<ImageItem> picItems = new ArrayList<ImageItem>();
 
@@ -210,8 +210,8 @@ public class AnswerPicUploadActivity extends BaseActivity implements
 
 		// args[0] chooses the case. 0 means args[1] is an ImageItem whose url becomes the subject
 		// label; 1 means args[1] is an Integer upload result.
-		int count = (Integer) args[0];
-		switch (count) {
+		int what = (Integer) args[0];
+		switch (what) {
 		case 0:
 			selectedItem = (ImageItem) args[1];
 			subjectTv.setText(selectedItem.url);
@@ -235,15 +235,15 @@ public class AnswerPicUploadActivity extends BaseActivity implements
 				imagePaths = imagePath.split("@");
 				picItems.clear();
 				for (int i = 0; i < imagePaths.length; i++) {
-					ImageItem item1 = new ImageItem();
-					item1.path = imagePaths[i];
-					item1.selected = true;
-					ImageView view1 = (ImageView) inflater.inflate(
+					ImageItem item = new ImageItem();
+					item.path = imagePaths[i];
+					item.selected = true;
+					ImageView view = (ImageView) inflater.inflate(
 							R.layout.ctbri_a_imageview_layout, null);
-					view1.setOnClickListener(new AnswerPicEditClickListener(
+					view.setOnClickListener(new AnswerPicEditClickListener(
 							this));
-					item1.imageView = view1;
-					picItems.add(item1);
+					item.imageView = view;
+					picItems.add(item);
 
 				}
 

@@ -22,18 +22,18 @@ import org.json.JSONObject;
 
 	@Override
 	public void run() {
-		activity.emptyText = PrefsUtils.getSetting(activity, "userId");
-		if ("".equals(activity.emptyText)) {
-			activity.emptyText = UserSession.getInstance().userId;
+		activity.userId = PrefsUtils.getSetting(activity, "userId");
+		if ("".equals(activity.userId)) {
+			activity.userId = UserSession.getInstance().userId;
 		}
 		StringBuilder sb = new StringBuilder();
 		for(int i = 0; i < activity.imagePaths.length; i++) {
 			String path = activity.imagePaths[i];
 			File file = new File(path);
 			Random seedRandom = new Random(100);
-			String round = seedRandom.nextFloat() + activity.emptyText + i;
-			Logger.log("round>>" + round);
-			String upyunUrl = HttpUtils.uploadImageToUpyun(activity.context, file, round);
+			String nameSeed = seedRandom.nextFloat() + activity.userId + i;
+			Logger.log("round>>" + nameSeed);
+			String upyunUrl = HttpUtils.uploadImageToUpyun(activity.context, file, nameSeed);
 			Logger.log("upload upyun is ok>>" + upyunUrl);
 			if(upyunUrl.equals("false")) {
 				activity.handler.obtainMessage(0).sendToTarget();
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 		String picUrl = sb.substring(0, sb.length() - 1);
 		try {
 			JSONObject questionJsonObject = new JSONObject();
-			questionJsonObject.put("userid", activity.emptyText);
+			questionJsonObject.put("userid", activity.userId);
 			if("".equals(UserSession.getInstance().mobile)) {
 				questionJsonObject.put("phone", "");
 			} else {
@@ -77,8 +77,7 @@ import org.json.JSONObject;
 			}
 			
 			JSONObject retJsonObject = new JSONObject(retContent);
-			String msg = retJsonObject.optString("msg");
-			JSONObject msgObject = new JSONObject(msg);
+			JSONObject msgObject = new JSONObject(retJsonObject.optString("msg"));
 			String code = msgObject.optString("code").trim();
 			Logger.log("code>>" + code);
 			if (code.equals("CREATE_SUCCESS")) {

@@ -19,13 +19,13 @@ class UploadHandlerCallback implements Handler.Callback {
      * Counts case 6 messages. It is never reset, so one instance serves a single round of tag
      * caching.
      */
-    private int uploadCount;
-    private String[] uploadedUrls;
+    private int cachedCount;
+    private String[] cachedPaths;
 
     UploadHandlerCallback(EditAnswerPicActivity activity) {
         this.activity = activity;
-        uploadCount = 0;
-        uploadedUrls = new String[0];
+        cachedCount = 0;
+        cachedPaths = new String[0];
     }
 
     @Override
@@ -59,7 +59,7 @@ class UploadHandlerCallback implements Handler.Callback {
             	// count.
             	activity.waitingLayout.setVisibility(View.VISIBLE);
             	if(activity.editBean.getTags()!=null){
-            		uploadedUrls = new String[activity.editBean.getTags().length];
+            		cachedPaths = new String[activity.editBean.getTags().length];
         			for(int i=0;i<activity.editBean.getTags().length;i++){
         				String url = activity.editBean.getTags()[i];
         				activity.cacheHelper.downloadCrop(this.activity.context, url, activity.handler, i);
@@ -70,13 +70,13 @@ class UploadHandlerCallback implements Handler.Callback {
             	// Joins cached URLs with '@', the separator case 4 splits on. For example, three
             	// tags give "u1@u2@u3" with no trailing '@'. Each URL keeps its tag's index (arg1),
             	// whatever order the messages arrive in.
-            	uploadCount++;
-            	uploadedUrls[msg.arg1] = (String) msg.obj;
-            	activity.imagePath=android.text.TextUtils.join("@", uploadedUrls);
-            	Logger.log("count>>"+uploadCount);
+            	cachedCount++;
+            	cachedPaths[msg.arg1] = (String) msg.obj;
+            	activity.imagePath=android.text.TextUtils.join("@", cachedPaths);
+            	Logger.log("count>>"+cachedCount);
             	// Only when every tag is in does message 4 rebuild the views from the joined
             	// paths.
-            	if(uploadCount==activity.editBean.getTags().length){
+            	if(cachedCount==activity.editBean.getTags().length){
             		activity.handler.sendEmptyMessage(4);
             	}
             	break;

@@ -30,29 +30,29 @@ class UploadPicTask implements Runnable {
         StringBuilder uploadPathBuilder = new StringBuilder();
         for (int index = 0; index < activity.pageViews.size(); index++) {
             ImageItem imageItem = activity.pageViews.get(index);
-            String cropedFile = null;
+            String remotePath = null;
             // Paths containing "http" are already remote and are reused as they are.
             if(!imageItem.path.contains("http")){
             	// Seeded with 100, so the first nextFloat is the same on every run. The name's
             	// uniqueness rests on the answer id and index appended after it.
-            	Random r =  new Random(100);
-            	String file =new StringBuilder().append(r.nextFloat()+activity.editBean.getId()).append(index).toString();
+            	Random random =  new Random(100);
+            	String nameSeed =new StringBuilder().append(random.nextFloat()+activity.editBean.getId()).append(index).toString();
             	// The local file is read by index from the album directory, e.g. index 2 gives
             	// "2_crop_cache.jpg". imageItem.path is not used for local items.
             	String cropPath = new StringBuilder().append(StoragePaths.ALBUM_DIR).append(index).append("_").append("crop_cache.jpg").toString();
-            	cropedFile = HttpUtils.uploadImageToUpyun(activity.context,new File(cropPath),file);
-            	Logger.log("upload upyun is ok>>"+cropedFile);
+            	remotePath = HttpUtils.uploadImageToUpyun(activity.context,new File(cropPath),nameSeed);
+            	Logger.log("upload upyun is ok>>"+remotePath);
             	// "false" is the upload's failure marker. One failed page aborts the whole run
             	// before anything is posted.
-            	if(cropedFile.equals("false")){
+            	if(remotePath.equals("false")){
            			activity.handler.obtainMessage(0).sendToTarget();
            			return;
            		}
             }else{
-            	cropedFile=imageItem.path;
+            	remotePath=imageItem.path;
             }
             
-            uploadPathBuilder.append(cropedFile);
+            uploadPathBuilder.append(remotePath);
             uploadPathBuilder.append("@");
         }
 
@@ -76,8 +76,7 @@ class UploadPicTask implements Runnable {
             // the inner parse fails, the code is read from the outer object.
             try {
                 json = new JSONObject(retContent);
-                String msgStr = json.optString("msg");
-                json = new JSONObject(msgStr);
+                json = new JSONObject(json.optString("msg"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
