@@ -1,5 +1,7 @@
 package com.telbevio.emp.activity;
 
+import android.app.Activity;
+
 class PayNumberDelayedFinishRunnable implements Runnable {
 	final PayNumberMessageCallback callback;
 
@@ -8,8 +10,8 @@ class PayNumberDelayedFinishRunnable implements Runnable {
 	}
 
 	public void run() {
-		// -1 is RESULT_OK; it is set before finish() so the caller receives it.
-		callback.activity.setResult(-1);
+		// RESULT_OK is set before finish() so the caller receives it.
+		callback.activity.setResult(Activity.RESULT_OK);
 		org.a.a.a_2.a("AnswerPicUploadaAtivity", new Object[] { Integer.valueOf(1),
 				Integer.valueOf(0) });
 		callback.activity.finish();
