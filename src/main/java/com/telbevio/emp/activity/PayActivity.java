@@ -43,9 +43,9 @@ public class PayActivity extends BaseActivity {
 	ItemInfo selectedSingleCard;
 	ItemInfo selectedManyCard;
 
-	int singlePage = 1;
-	int manyPage = 1;
-	int listSize = 10;
+	int singlePrice = 1;
+	int manyPrice = 1;
+	int manyCount = 10;
 
 	private int pageSize = 1000;
 
@@ -58,7 +58,7 @@ public class PayActivity extends BaseActivity {
 
 	Dialog infoDialog;
 	TextView infoContentView;
-	Context context3;
+	Context screenContext;
 	Handler responseHandler = new Handler(new PayMessageCallback(this));
 
 	private void readQuestionId(Intent intent) {
@@ -188,9 +188,9 @@ public class PayActivity extends BaseActivity {
 	 * 向服务器发起请求。
 	 */
 	public void requestCards(String url, String parameters,
-			int successWhat, int errorWhat, int saveType) {
+			int successWhat, int errorWhat, int requestType) {
 		waitingLayout.setVisibility(View.VISIBLE);
-		HttpTask task = new HttpTask(context3, url, parameters, saveType);
+		HttpTask task = new HttpTask(screenContext, url, parameters, requestType);
 		task.setHandler(responseHandler);
 		task.setMessageCodes(successWhat, errorWhat);
 		task.execute();
@@ -201,7 +201,7 @@ public class PayActivity extends BaseActivity {
 
 		JSONObject jsonObj = new JSONObject();
 		try {
-			jsonObj.put("userId", PrefsUtils.getSetting(context3, "userId"));
+			jsonObj.put("userId", PrefsUtils.getSetting(screenContext, "userId"));
 			jsonObj.put("sn", singleCards.get(0).getIcon());
 			jsonObj.put("questionCode", questionId);
 		} catch (JSONException e) {
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity {
 		}
 
 		String param = "parameter=" + jsonObj.toString();
-		HttpTask task = new HttpTask(context3,
+		HttpTask task = new HttpTask(screenContext,
 				"http://service.example/yx-api/single/userSaveCard", param, 1);
 		task.setHandler(responseHandler);
 		task.setMessageCodes(4, 5);
@@ -233,7 +233,7 @@ public class PayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ctbri_activity_pay_home);
 
-		context3 = this;
+		screenContext = this;
 
 		this.readQuestionId(getIntent());
 		userId = UserSession.getInstance().userId;

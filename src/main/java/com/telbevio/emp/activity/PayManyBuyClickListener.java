@@ -13,12 +13,12 @@ class PayManyBuyClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Same null guard as the single purchase, but pay_count comes from listSize here.
+		// Same null guard as the single purchase, but pay_count comes from manyCount here.
 		if (activity.selectedManyCard != null) {
 			com.umeng.analytics.MobclickAgent.onEvent(activity, "buy_many");
-			Intent intent = new Intent(activity.context3, ConfirmPayActivity.class);
-			intent.putExtra("pay_price", activity.manyPage);
-			intent.putExtra("pay_count", activity.listSize);
+			Intent intent = new Intent(activity.screenContext, ConfirmPayActivity.class);
+			intent.putExtra("pay_price", activity.manyPrice);
+			intent.putExtra("pay_count", activity.manyCount);
 			intent.putExtra("product_name", activity.selectedManyCard.getColor());
 			intent.putExtra("order_code", activity.selectedManyCard.getName());
 			activity.startActivity(intent);

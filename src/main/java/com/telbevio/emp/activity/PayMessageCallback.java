@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telbevio.emp.R;
-import com.telbevio.emp.bean.ItemInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +28,9 @@ class PayMessageCallback implements Handler.Callback {
 			activity.waitingLayout.setVisibility(View.GONE);
 			break;
 		case 0:
-			String jsonContent1 = (String) msg.obj;
-
 			try {
 				// On a parse error, the count still shows whatever singleCards already holds.
-				activity.parseSingleCards(jsonContent1);
+				activity.parseSingleCards((String) msg.obj);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -42,31 +39,30 @@ class PayMessageCallback implements Handler.Callback {
 			activity.buyTimeView.setText(activity.singleCards.size() + "次");
 			break;
 		case 2:
-			String jsonContent = (String) msg.obj;
 			try {
-				activity.parseManyCards(jsonContent);
+				activity.parseManyCards((String) msg.obj);
 			} catch (JSONException e) {
 			}
 
 			// Index 0 is the single item and index 1 the many item. The overlay stays visible
 			// until the list holds both items.
 			if (activity.manyCards != null && activity.manyCards.size() > 1) {
-				activity.selectedSingleCard = (ItemInfo) activity.manyCards.get(0);
-				activity.selectedManyCard = (ItemInfo) activity.manyCards.get(1);
+				activity.selectedSingleCard = activity.manyCards.get(0);
+				activity.selectedManyCard = activity.manyCards.get(1);
 
-				activity.singlePage = activity.selectedSingleCard.getCount();
-				activity.manyPage = activity.selectedManyCard.getCount();
+				activity.singlePrice = activity.selectedSingleCard.getCount();
+				activity.manyPrice = activity.selectedManyCard.getCount();
 
 				activity.singleTestView.setText(activity.selectedSingleCard.getColor());
 				activity.manyTestView.setText(activity.selectedManyCard.getColor());
 
 				TextView singlePriceView = (TextView) activity.singlePriceLayout
 						.findViewById(R.id.buy_sinle_price_tv);
-				singlePriceView.setText(activity.singlePage + "元");
+				singlePriceView.setText(activity.singlePrice + "元");
 
 				TextView manyPriceView = (TextView) activity.manyPriceLayout
 						.findViewById(R.id.buy_many_price_tv);
-				manyPriceView.setText(activity.manyPage + "元");
+				manyPriceView.setText(activity.manyPrice + "元");
 				activity.waitingLayout.setVisibility(View.GONE);
 			}
 			break;
@@ -89,7 +85,7 @@ class PayMessageCallback implements Handler.Callback {
 				if (result.equals("usecard_create_success")) {
 					// One card was just used, so the remaining count is the size minus one: 5
 					// cards shows 4.
-					Toast.makeText(activity.context3,
+					Toast.makeText(activity.screenContext,
 							"购买成功，消费1次当前剩余次数" + (activity.singleCards.size() - 1)
 									+ "次", Toast.LENGTH_SHORT).show();
 					activity.buyTimeView.setText((activity.singleCards.size() - 1)
@@ -106,7 +102,7 @@ class PayMessageCallback implements Handler.Callback {
 			break;
 		case 5:
 			activity.waitingLayout.setVisibility(View.GONE);
-			Toast.makeText(activity.context3, "使用失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.screenContext, "使用失败", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -29,7 +29,7 @@ public class PayNumberActivity extends BaseActivity {
 	private TextView payNumberText;
 	private String payCode;
 	int payNumber;
-	Context context4;
+	Context screenContext;
 	/**
 	 * Receives the HttpTask reply started in requestSaveCard.
 	 */
@@ -52,12 +52,12 @@ public class PayNumberActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ctbri_a_pay_number);
-		// requestSaveCard and showConsumeDialog both use context4, so it is set before anything
+		// requestSaveCard and showConsumeDialog both use screenContext, so it is set before anything
 		// else.
-		context4 = this;
+		screenContext = this;
 		// This must run before initViews, which displays payNumber. A missing extra shows "0".
 		readIntent(getIntent());
-		userId = PrefsUtils.getSetting(context4, "userId");
+		userId = PrefsUtils.getSetting(screenContext, "userId");
 		initViews();
 	}
 
@@ -76,7 +76,7 @@ public class PayNumberActivity extends BaseActivity {
 		try {
 			// org.json drops a key whose value is null, so a null payCode or questionId is left
 			// out of the request.
-			jsonObject.put("userId", PrefsUtils.getSetting(context4, "userId"));
+			jsonObject.put("userId", PrefsUtils.getSetting(screenContext, "userId"));
 			jsonObject.put("sn", payCode);
 			jsonObject.put("questionCode", questionId);
 		} catch (JSONException e) {
@@ -85,7 +85,7 @@ public class PayNumberActivity extends BaseActivity {
 		// The whole JSON text is sent as the single form field "parameter".
 		String params = "parameter=" + jsonObject.toString();
 		String url = "https://www.app.example/yx-api/single/userSaveCard";
-		HttpTask task = new HttpTask(context4, url, params, 1);
+		HttpTask task = new HttpTask(screenContext, url, params, 1);
 		task.setHandler(handler);
 		task.setMessageCodes(0, 1);
 		task.execute();
@@ -101,7 +101,7 @@ public class PayNumberActivity extends BaseActivity {
 	 * confirm or cancel.
 	 */
 	final void showConsumeDialog() {
-		AlertDialog dialogBuilder = new AlertDialog.Builder(context4)
+		AlertDialog dialog = new AlertDialog.Builder(screenContext)
 				.setTitle("消费提示")
 				.setMessage("是否确定使用？")
 				.setCancelable(false)
@@ -109,7 +109,7 @@ public class PayNumberActivity extends BaseActivity {
 						new PayNumberConfirmDialogListener(this))
 				.setNegativeButton(R.string.ctbri_cancel,
 						new PayNumberCancelDialogListener(this)).create();
-		dialogBuilder.show();
+		dialog.show();
 	}
 
 	@Override

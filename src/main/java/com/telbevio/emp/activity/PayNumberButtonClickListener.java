@@ -13,7 +13,7 @@ class PayNumberButtonClickListener implements View.OnClickListener {
 		// With no uses left, the screen closes after the toast instead of offering the consume
 		// dialog.
 		if (activity.payNumber <= 0) {
-			Toast.makeText(activity.context4, "余额次数为零，无法购买", Toast.LENGTH_SHORT)
+			Toast.makeText(activity.screenContext, "余额次数为零，无法购买", Toast.LENGTH_SHORT)
 					.show();
 			activity.finish();
 		} else {

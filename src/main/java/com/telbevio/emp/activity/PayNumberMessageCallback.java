@@ -30,7 +30,7 @@ class PayNumberMessageCallback implements Handler.Callback {
 				result = jsonObject.optString("code");
 
 				if (result.equals("usecard_create_success")) {
-					Toast.makeText(activity.context4,
+					Toast.makeText(activity.screenContext,
 							"购买成功，消费1次当前剩余次数" + (activity.payNumber - 1)
 									+ "次", Toast.LENGTH_SHORT).show();
 					activity.handler.postDelayed(
@@ -43,7 +43,7 @@ class PayNumberMessageCallback implements Handler.Callback {
 
 			break;
 		case 1:
-			Toast.makeText(activity.context4, "购买失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.screenContext, "购买失败", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -16,8 +16,8 @@ class PaySingleBuyClickListener implements View.OnClickListener {
 		// selectedSingleCard is filled when the pack list arrives; until then, a click does nothing.
 		if (activity.selectedSingleCard != null) {
 			com.umeng.analytics.MobclickAgent.onEvent(activity, "buy_one");
-			Intent intent = new Intent(activity.context3, ConfirmPayActivity.class);
-			intent.putExtra("pay_price", activity.singlePage);
+			Intent intent = new Intent(activity.screenContext, ConfirmPayActivity.class);
+			intent.putExtra("pay_price", activity.singlePrice);
 			intent.putExtra("product_name", activity.selectedSingleCard.getColor());
 			// A single purchase always counts as 1.
 			intent.putExtra("pay_count", 1);
