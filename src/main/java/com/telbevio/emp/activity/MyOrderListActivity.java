@@ -110,11 +110,11 @@ public class MyOrderListActivity extends BaseActivity implements OnXListViewList
 		String msg = jsonObject.optString("msg");
 		JSONObject specCotentObject = new JSONObject(msg);
 		totalElements = Integer.parseInt(specCotentObject.optString("totalElements"));
-		List<Orderinfo> orderList2 = JSON.parseArray(specCotentObject.optString("content"), Orderinfo.class);
+		List<Orderinfo> pageOrders = JSON.parseArray(specCotentObject.optString("content"), Orderinfo.class);
     	if (page == 1) {
     		orderList.clear();
     	}
-    	orderList.addAll(orderList2);
+    	orderList.addAll(pageOrders);
     	if (adapter == null) {
     		adapter = new MyOrderAdapter(context, orderList);
     		listView.setAdapter(adapter);

@@ -63,11 +63,8 @@ public class MyOrderAdapter extends BaseAdapter {
 		// createAt is epoch milliseconds, so "0" is 1970-01-01 00:00:00 UTC, shown in the device's
 		// time zone. If parsing fails, the time text is cleared.
 		try {
-			SimpleDateFormat sdfsend = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			long lcc_time = Long.parseLong(order.getCreateAt());
-			Date date = new Date(lcc_time);
-			String send_date = sdfsend.format(date);
-			holder.timeText.setText(send_date);
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			holder.timeText.setText(formatter.format(new Date(Long.parseLong(order.getCreateAt()))));
 		}catch (Exception e) {
 			holder.timeText.setText("");
 		}
