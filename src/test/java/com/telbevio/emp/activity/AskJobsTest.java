@@ -43,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.ReplacementServer;
 
-/** Jobs A1-A8: ask a teacher about a question (list, photos, submit, answer, audio, rating, edit, delete). */
+/** Ask a teacher about a question (list, photos, submit, answer, audio, rating, edit, delete). */
 public class AskJobsTest extends JobTest {
 
 	/** The texts the screen shows, one a line. */
@@ -55,8 +55,8 @@ public class AskJobsTest extends JobTest {
 
 	/** Taps the list's "load more" footer. */
 	static void loadMore(ListView list) {
-		HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
-		a.getView(a.getCount() - 1, null, list).performClick();
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
 	}
 
 	/**
@@ -129,9 +129,9 @@ public class AskJobsTest extends JobTest {
 		return topic;
 	}
 
-	/** A1: the list of my questions by tab, rows from the server; paging past the last page is refused. */
+	/** The list of my questions by tab, rows from the server; paging past the last page is refused. */
 	@Test
-	public void a1ListsMyQuestionsByTab() {
+	public void listsMyQuestionsByTab() {
 		AnswerHomeActivity home = answerHome();
 		String s = screen(home);
 		assertTrue(s, s.contains("初一数学数学问题-1") && s.contains("已解答") && s.contains("未解答"));
@@ -149,9 +149,9 @@ public class AskJobsTest extends JobTest {
 		assertEquals(home.getString(R.string.ctbri_more_not_next_page_hint), toast());
 	}
 
-	/** A2: up to four photos taken, kept, one removed; a fifth and "完成" with none are refused; the upload screen pages them, then fewer. */
+	/** Up to four photos taken, kept, one removed; a fifth and "完成" with none are refused; the upload screen pages them, then fewer. */
 	@Test
-	public void a2TakesQuestionPhotos() throws IOException {
+	public void takesQuestionPhotos() throws IOException {
 		AnswerPicUploadActivity upload = uploadScreen(answerHome());
 		upload.findViewById(R.id.title_right_rl).performClick();
 		Intent toPhotos = started(upload);
@@ -181,14 +181,14 @@ public class AskJobsTest extends JobTest {
 		assertEquals("1/1", text(upload, R.id.right_down_tv));
 	}
 
-	/** A2: the photo screen, left with its photo and destroyed, ends only itself: the upload screen takes the photo. */
+	/** The photo screen, left with its photo and destroyed, ends only itself: the upload screen takes the photo. */
 	@Test
-	public void a2PhotoScreenDestroyedLeavesTheApp() throws IOException {
+	public void photoScreenDestroyedLeavesTheApp() throws IOException {
 		AnswerPicUploadActivity upload = uploadScreen(answerHome());
 		upload.findViewById(R.id.title_right_rl).performClick();
 		Intent toPhotos = started(upload);
-		ActivityController<PhotoOperateActivity> c = Robolectric.buildActivity(PhotoOperateActivity.class, toPhotos).setup();
-		PhotoOperateActivity photos = c.get();
+		ActivityController<PhotoOperateActivity> controller = Robolectric.buildActivity(PhotoOperateActivity.class, toPhotos).setup();
+		PhotoOperateActivity photos = controller.get();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		photos.findViewById(R.id.capture_iv).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -197,14 +197,14 @@ public class AskJobsTest extends JobTest {
 		shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, null);
 		photos.findViewById(R.id.crop_save_btn).performClick();
 		photos.findViewById(R.id.title_right_btn).performClick();
-		c.pause().stop().destroy();
+		controller.pause().stop().destroy();
 		shadowOf(upload).receiveResult(toPhotos, Activity.RESULT_OK, shadowOf(photos).getResultIntent());
 		assertEquals("1/1", text(upload, R.id.right_down_tv));
 	}
 
-	/** A3: photo and subject are required; a question is sent only after a card is used for it (cards only by the test's grant). */
+	/** Photo and subject are required; a question is sent only after a card is used for it (cards only by the test's grant). */
 	@Test
-	public void a3SubmitsAQuestion() throws IOException {
+	public void submitsAQuestion() throws IOException {
 		AnswerPicUploadActivity upload = uploadScreen(answerHome());
 		Intent toPay = toPay(upload);
 		PayActivity pay = (PayActivity) Start.launch(toPay);
@@ -235,9 +235,9 @@ public class AskJobsTest extends JobTest {
 		assertFalse(Start.waitFor(() -> ReplacementServer.table("questions").size() > 3, 2000));
 	}
 
-	/** A4: an answered question: title and date, the answer, its picture "1/4"; next at the last picture stays; the picture opens large. */
+	/** An answered question: title and date, the answer, its picture "1/4"; next at the last picture stays; the picture opens large. */
 	@Test
-	public void a4OpensAnAnsweredQuestion() {
+	public void opensAnAnsweredQuestion() {
 		TopicWrongActivity topic = question(answerHome(), "Q001");
 		assertTrue(topic.dateText.getText().toString().startsWith("数学问题\t"));
 		assertTrue(text(topic, R.id.topic_answer_tv).contains("答案是2。"));
@@ -250,9 +250,9 @@ public class AskJobsTest extends JobTest {
 		assertTrue(await(() -> large.bitmap != null));
 	}
 
-	/** A5: the teacher's audio is fetched, then plays and stops; a question without audio says so. */
+	/** The teacher's audio is fetched, then plays and stops; a question without audio says so. */
 	@Test
-	public void a5PlaysTheAudioAnswer() {
+	public void playsTheAudioAnswer() {
 		AnswerHomeActivity home = answerHome();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StoragePaths.MP3_DIR + "/a01.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		TopicWrongActivity topic = question(home, "Q001");
@@ -271,9 +271,9 @@ public class AskJobsTest extends JobTest {
 		assertEquals("暂无音频", toast());
 	}
 
-	/** A6: three bars give the score, the comment counts down and stops at 140; the rating reaches the server. */
+	/** Three bars give the score, the comment counts down and stops at 140; the rating reaches the server. */
 	@Test
-	public void a6RatesAndComments() {
+	public void ratesAndComments() {
 		TopicWrongActivity topic = question(answerHome(), "Q001");
 		assertTrue(await(() -> topic.mediaPlayer != null && topic.loadingLayout.getVisibility() == View.GONE));
 		((RatingBar) topic.findViewById(R.id.rating_bar_1)).setRating(5);
@@ -293,9 +293,9 @@ public class AskJobsTest extends JobTest {
 		assertEquals(140, topic.textEdit.length());
 	}
 
-	/** A7: edit a question: its pages are fetched, re-uploaded and saved; then back to the question list. */
+	/** Edit a question: its pages are fetched, re-uploaded and saved; then back to the question list. */
 	@Test
-	public void a7EditsAQuestion() {
+	public void editsAQuestion() {
 		TopicWrongActivity topic = question(answerHome(), "Q001");
 		assertTrue(await(() -> topic.wrongItem.getTags() != null));
 		topic.findViewById(R.id.topic_edit_btn).performClick();
@@ -310,9 +310,9 @@ public class AskJobsTest extends JobTest {
 		assertEquals(AnswerHomeActivity.class.getName(), started(edit).getComponent().getClassName());
 	}
 
-	/** A7: new photos for an edited question: paging on, the counter counts them all. */
+	/** New photos for an edited question: paging on, the counter counts them all. */
 	@Test
-	public void a7PagesNewPhotosOfAnEdit() throws IOException {
+	public void pagesNewPhotosOfAnEdit() throws IOException {
 		TopicWrongActivity topic = question(answerHome(), "Q001");
 		assertTrue(await(() -> topic.wrongItem.getTags() != null));
 		topic.findViewById(R.id.topic_edit_btn).performClick();
@@ -328,9 +328,9 @@ public class AskJobsTest extends JobTest {
 		assertEquals("2/4", text(edit, R.id.right_down_tv));
 	}
 
-	/** A8: delete selected questions; nothing selected (also right after a delete) does nothing. */
+	/** Delete selected questions; nothing selected (also right after a delete) does nothing. */
 	@Test
-	public void a8DeletesSelectedQuestions() {
+	public void deletesSelectedQuestions() {
 		DeleteAnswerActivity del = deleteScreen();
 		del.findViewById(R.id.title_right_btn).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -347,9 +347,9 @@ public class AskJobsTest extends JobTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** A8: a tab switch drops the selection, so confirming deletes no question the tab no longer shows. */
+	/** A tab switch drops the selection, so confirming deletes no question the tab no longer shows. */
 	@Test
-	public void a8DropsTheSelectionOnATabSwitch() {
+	public void dropsTheSelectionOnATabSwitch() {
 		DeleteAnswerActivity del = deleteScreen();
 		del.findViewById(R.id.delete_tv).performClick();
 		del.findViewById(R.id.layout_2).performClick();
@@ -358,9 +358,9 @@ public class AskJobsTest extends JobTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** A8: a question checked, then all selected, then unchecked again stays on the server. */
+	/** A question checked, then all selected, then unchecked again stays on the server. */
 	@Test
-	public void a8KeepsAQuestionUncheckedAfterSelectAll() {
+	public void keepsAQuestionUncheckedAfterSelectAll() {
 		DeleteAnswerActivity del = deleteScreen();
 		ListView list = (ListView) del.findViewById(R.id.answer_lv);
 		String kept = ((AnswerBean) list.getItemAtPosition(1)).getCode();

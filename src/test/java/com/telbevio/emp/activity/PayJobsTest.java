@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ReplacementServer;
 
-/** Jobs P1-P9: question cards, products, confirm pay, orders. */
+/** Question cards, products, confirm pay, orders. */
 public class PayJobsTest extends JobTest {
 
 	/** The signed-in user's order list, loaded (the My page's row to it is hidden by MyActivity, so it is opened directly). */
@@ -52,7 +52,7 @@ public class PayJobsTest extends JobTest {
 		return Robolectric.buildActivity(OrderDetailActivity.class, started(list)).setup();
 	}
 
-	/** The pay screen as A3's upload button starts it (for a new question), as the host runs it. */
+	/** The pay screen as the upload screen's button starts it (for a new question), as the host runs it. */
 	static ActivityController<PayActivity> payScreen() throws IOException {
 		return Robolectric.buildActivity(PayActivity.class, toPay(uploadScreen(answerHome()))).setup();
 	}
@@ -61,30 +61,30 @@ public class PayJobsTest extends JobTest {
 		return pay.selectedManyCard != null && text(pay, R.id.buy_time_tv).length() > 0 && pay.waitingLayout.getVisibility() == View.GONE;
 	}
 
-	/** P1: remaining cards (none until the test grants some) and the two products with prices, from the server. */
+	/** Remaining cards (none until the test grants some) and the two products with prices, from the server. */
 	@Test
-	public void p1ShowsCardsAndPrices() throws IOException {
-		ActivityController<PayActivity> c = payScreen();
-		PayActivity pay = c.get();
+	public void showsCardsAndPrices() throws IOException {
+		ActivityController<PayActivity> controller = payScreen();
+		PayActivity pay = controller.get();
 		assertTrue(await(() -> loaded(pay)));
 		String s = screen(pay);
 		assertTrue(s, s.contains("单次答疑卡") && s.contains("2元") && s.contains("十次答疑卡") && s.contains("15元"));
 		assertEquals("0次", text(pay, R.id.buy_time_tv));
 		ReplacementServer.grantCards("1001", 3);
-		c.pause().stop().restart().resume();
+		controller.pause().stop().restart().resume();
 		assertTrue(await(() -> "3次".equals(text(pay, R.id.buy_time_tv))));
 	}
 
-	/** P2: using a card: refused without one; with a granted card, cancel keeps it, confirm spends it on the question. */
+	/** Using a card: refused without one; with a granted card, cancel keeps it, confirm spends it on the question. */
 	@Test
-	public void p2UsesACard() throws IOException {
-		ActivityController<PayActivity> c = payScreen();
-		PayActivity pay = c.get();
+	public void usesACard() throws IOException {
+		ActivityController<PayActivity> controller = payScreen();
+		PayActivity pay = controller.get();
 		assertTrue(await(() -> loaded(pay)));
 		pay.findViewById(R.id.bottom_layout).performClick();
 		assertFalse(pay.infoDialog.isShowing());
 		ReplacementServer.grantCards("1001", 1);
-		c.pause().stop().restart().resume();
+		controller.pause().stop().restart().resume();
 		assertTrue(await(() -> "1次".equals(text(pay, R.id.buy_time_tv))));
 		pay.findViewById(R.id.bottom_layout).performClick();
 		assertTrue(pay.infoDialog.isShowing());
@@ -103,18 +103,18 @@ public class PayJobsTest extends JobTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 	}
 
-	/** P3: buying a single card or a pack opens confirm-pay for it; before the products are loaded a tap does nothing. */
+	/** Buying a single card or a pack opens confirm-pay for it; before the products are loaded a tap does nothing. */
 	@Test
-	public void p3BuysASingleCardOrAPack() throws IOException {
+	public void buysASingleCardOrAPack() throws IOException {
 		Intent toPay = toPay(uploadScreen(answerHome()));
 		ReplacementServer.stop();
-		ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class, toPay).setup();
-		PayActivity pay = c.get();
+		ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, toPay).setup();
+		PayActivity pay = controller.get();
 		assertTrue(await(() -> pay.waitingLayout.getVisibility() == View.GONE));
 		pay.findViewById(R.id.single_layout).performClick();
 		assertNull(shadowOf(pay).getNextStartedActivity());
 		ReplacementServer.start();
-		c.pause().stop().restart().resume();
+		controller.pause().stop().restart().resume();
 		assertTrue(await(() -> loaded(pay)));
 		pay.findViewById(R.id.single_layout).performClick();
 		Intent single = started(pay);
@@ -129,9 +129,9 @@ public class PayJobsTest extends JobTest {
 		assertEquals(10, many.getIntExtra("pay_count", 0));
 	}
 
-	/** P4: confirm-pay shows product, count and price; the billing stand-in answers unpaid, so the screen says so and stays. */
+	/** Confirm-pay shows product, count and price; the billing stand-in answers unpaid, so the screen says so and stays. */
 	@Test
-	public void p4ConfirmsAndPays() throws IOException {
+	public void confirmsAndPays() throws IOException {
 		PayActivity pay = payScreen().get();
 		assertTrue(await(() -> loaded(pay)));
 		pay.findViewById(R.id.many_layout).performClick();
@@ -144,18 +144,18 @@ public class PayJobsTest extends JobTest {
 		assertFalse(confirm.isFinishing());
 	}
 
-	/** P5: my orders from the server, with product, price and pay state; all shown, so no "load more". */
+	/** My orders from the server, with product, price and pay state; all shown, so no "load more". */
 	@Test
-	public void p5ListsMyOrders() {
+	public void listsMyOrders() {
 		MyOrderListActivity list = orders();
 		String s = screen(list);
 		assertTrue(s, s.contains("十次答疑卡") && s.contains("15元") && s.contains("未完成支付"));
 		assertEquals(0, list.listView.getFooterViewsCount());
 	}
 
-	/** P5: orders past the first page (20) come with "load more" and are added after the first page. */
+	/** Orders past the first page (20) come with "load more" and are added after the first page. */
 	@Test
-	public void p5LoadsTheNextPageOfOrders() {
+	public void loadsTheNextPageOfOrders() {
 		signIn("1001");
 		ReplacementServer.addOrders("1001", 20);
 		MyOrderListActivity list = open(MyOrderListActivity.class);
@@ -164,9 +164,9 @@ public class PayJobsTest extends JobTest {
 		assertTrue(await(() -> list.orderList.size() == 21));
 	}
 
-	/** P6: an order's detail; the pay button only while unpaid (a paid order only by the test's grant). */
+	/** An order's detail; the pay button only while unpaid (a paid order only by the test's grant). */
 	@Test
-	public void p6OpensOrderDetail() {
+	public void opensOrderDetail() {
 		OrderDetailActivity detail = detail(orders()).get();
 		String s = screen(detail);
 		assertTrue(s, s.contains("十次答疑卡") && s.contains("201401010001") && s.contains("15") && s.contains("alipay"));
@@ -178,35 +178,35 @@ public class PayJobsTest extends JobTest {
 		assertEquals(View.GONE, paid.payButtonLayout.getVisibility());
 	}
 
-	/** P7: paying an unpaid order: the billing stand-in refuses; on return the order is re-read from the server. */
+	/** Paying an unpaid order: the billing stand-in refuses; on return the order is re-read from the server. */
 	@Test
-	public void p7PaysAnUnpaidOrder() {
-		ActivityController<OrderDetailActivity> c = detail(orders());
-		OrderDetailActivity detail = c.get();
+	public void paysAnUnpaidOrder() {
+		ActivityController<OrderDetailActivity> controller = detail(orders());
+		OrderDetailActivity detail = controller.get();
 		detail.payButtonLayout.performClick();
 		Intent pay = started(detail);
-		c.pause().stop();
+		controller.pause().stop();
 		ConfirmPayActivity confirm = (ConfirmPayActivity) Start.launch(pay);
 		String s = screen(confirm);
 		assertTrue(s, s.contains("十次答疑卡") && s.contains("15元") && !s.contains("1次"));
 		confirm.findViewById(R.id.confirm_pay_rl).performClick();
 		assertTrue(await(() -> "未完成支付".equals(text(confirm, R.id.confirm_pay_status_tv))));
 		confirm.findViewById(R.id.title_back_rl).performClick();
-		c.restart().resume();
+		controller.restart().resume();
 		assertTrue(await(() -> detail.waitingLayout.getVisibility() == View.GONE));
 		assertEquals("未完成支付", detail.statusView.getText().toString());
 		detail.payButtonLayout.performClick();
 		started(detail);
-		c.pause().stop();
+		controller.pause().stop();
 		ReplacementServer.grantPaidOrder("1001", "201401010001");
-		c.restart().resume();
+		controller.restart().resume();
 		assertTrue(await(() -> "已完成支付".equals(detail.statusView.getText().toString())));
 		assertEquals(View.GONE, detail.payButtonLayout.getVisibility());
 	}
 
-	/** P8: delete an order by long press; cancel keeps it. */
+	/** Delete an order by long press; cancel keeps it. */
 	@Test
-	public void p8DeletesAnOrder() {
+	public void deletesAnOrder() {
 		MyOrderListActivity list = orders();
 		View row = list.listView.getChildAt(1);
 		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, row, 1, 0);
@@ -220,9 +220,9 @@ public class PayJobsTest extends JobTest {
 		assertEquals(0, ReplacementServer.table("orders").size());
 	}
 
-	/** P8: a long press held on an order row asks to delete it and opens no detail when released. */
+	/** A long press held on an order row asks to delete it and opens no detail when released. */
 	@Test
-	public void p8LongPressOpensNoDetail() {
+	public void longPressOpensNoDetail() {
 		MyOrderListActivity list = orders();
 		View row = list.listView.getChildAt(1);
 		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -235,9 +235,9 @@ public class PayJobsTest extends JobTest {
 		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
-	/** P9: spending a prepaid count (nothing starts this screen; opened as a caller would): none left is refused and closes; a count asks first. */
+	/** Spending a prepaid count (nothing starts this screen; opened as a caller would): none left is refused and closes; a count asks first. */
 	@Test
-	public void p9SpendsAPrepaidCount() {
+	public void spendsAPrepaidCount() {
 		signIn("1001");
 		PayNumberActivity empty = open(PayNumberActivity.class);
 		empty.findViewById(R.id.single_layout).performClick();
