@@ -138,8 +138,7 @@ public class AnswerHomeActivity extends BaseActivity implements
 				String imageString = childJson.optString("picture");
 				Logger.log("picture.trim().length()>>" + imageString);
 				if (imageString != null && imageString.trim().length() > 1) {
-					String[] images = imageString.split("@");
-					bean.setPicture(images[0]);
+					bean.setPicture(imageString.split("@")[0]);
 				}
 				answerList.add(bean);
 			}

@@ -94,8 +94,7 @@ final class AnswerHomeListAdapter extends BaseAdapter {
 		}
 		// getCreateAt must be a numeric string, or Long.parseLong throws. The formatted text must
 		// contain '@', or times[1] throws. For example, "A@B" is shown as "A B".
-		String time = HttpUtils.formatDateTimeAt(Long.parseLong(bean.getCreateAt()));
-		String[] times = time.split("@");
+		String[] times = HttpUtils.formatDateTimeAt(Long.parseLong(bean.getCreateAt())).split("@");
 		holder.timeView.setText(times[0] + " " + times[1]);
 		holder.titleView.setText(bean.getGrade()+bean.getSubject()+bean.getTitle()+"-"+bean.getId());
 		holder.typeView.setText("题型:选择题");

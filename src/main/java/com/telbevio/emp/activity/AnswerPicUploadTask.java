@@ -28,8 +28,7 @@ import org.json.JSONObject;
 		}
 		StringBuilder sb = new StringBuilder();
 		for(int i = 0; i < activity.imagePaths.length; i++) {
-			String path = activity.imagePaths[i];
-			File file = new File(path);
+			File file = new File(activity.imagePaths[i]);
 			Random seedRandom = new Random(100);
 			String nameSeed = seedRandom.nextFloat() + activity.userId + i;
 			Logger.log("round>>" + nameSeed);
