@@ -26,8 +26,8 @@ class AnswerHomeHandler implements Handler.Callback {
 		case 0:
 			try {
 				activity.parseQuestions(content);
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			// This runs even when parsing throws, so the list refreshes and the spinners stop
 			// after a bad reply too.

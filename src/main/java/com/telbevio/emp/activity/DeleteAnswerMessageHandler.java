@@ -76,8 +76,8 @@ class DeleteAnswerMessageHandler implements Handler.Callback {
 				} else {
 					Toast.makeText(activity.context, actionResult.optString("msg"), Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			// The overlay is hidden even when the response fails to parse.
 			activity.waitingLayout.setVisibility(View.GONE);
