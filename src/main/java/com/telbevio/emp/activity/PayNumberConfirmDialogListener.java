@@ -10,7 +10,7 @@ class PayNumberConfirmDialogListener implements DialogInterface.OnClickListener 
 	}
 
 	/**
-	 * Sends the card save request again.
+	 * Sends the card save request.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		activity.requestSaveCard();
