@@ -2,15 +2,15 @@ package com.telbevio.emp.activity;
 
 import android.content.DialogInterface;
 
-class PayNumberRetryDialogListener implements DialogInterface.OnClickListener {
+class PayNumberConfirmDialogListener implements DialogInterface.OnClickListener {
 	final PayNumberActivity activity;
 
-	PayNumberRetryDialogListener(PayNumberActivity activity) {
+	PayNumberConfirmDialogListener(PayNumberActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Sends the card save request again.
+	 * Sends the card save request.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		activity.requestSaveCard();
