@@ -85,7 +85,7 @@ public class LoginActivity2 extends BaseActivity {
 			titleBackLayout.setVisibility(View.GONE);
 		}
 
-		titleBackLayout.setOnClickListener(new CloseClickListener2(this));
+		titleBackLayout.setOnClickListener(new LoginBackClickListener(this));
 
 		TextView ryRightView = (TextView) findViewById(R.id.title_right_btn);
 		ryRightView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class LoginActivity2 extends BaseActivity {
 		this.forgetPwdView = (TextView) this.findViewById(R.id.forget_pw);
 		this.forgetPwdView.setOnClickListener(new ForgetPasswordClickListener(this));
 		this.trialView = (TextView) this.findViewById(R.id.on_trial);
-		this.trialView.setOnClickListener(new ReloadClickListener(this));
+		this.trialView.setOnClickListener(new TrialLoginClickListener(this));
 
 		String userId = PrefsUtils.getSetting(this, "email");
 		String pwd = PrefsUtils.getSetting(this, "password");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telbevio.emp.BaseActivity;
 import com.telbevio.emp.Json;
 import com.telbevio.emp.R;
-import com.telbevio.emp.adapter.MyStoreAdapter;
+import com.telbevio.emp.adapter.MyInfoAdapter;
 import com.telbevio.emp.bean.UserSession;
 import com.telbevio.emp.domain.KnowledgeInfo;
 import com.telbevio.emp.net.HttpSender;
@@ -36,7 +36,7 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
 	XListView listView;// 列表布局
 	RelativeLayout backLayout;// 关闭布局
 	ArrayList<KnowledgeInfo> infoList = new ArrayList<KnowledgeInfo>();// 展示的消息列表内容
-	private MyStoreAdapter adapter;// 我的消息的列表适配器
+	private MyInfoAdapter adapter;// 我的消息的列表适配器
 	int page = 1;// 页号
 	int pageSize = 20;// 页容量
 	int totalElements = 0;// 总计录
@@ -67,7 +67,7 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
-		adapter = new MyStoreAdapter(context, infoList);
+		adapter = new MyInfoAdapter(context, infoList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new InfoListItemClickListener(this));
 		backLayout = (RelativeLayout) findViewById(R.id.title_back_rl);
@@ -92,7 +92,7 @@ public class MyInfoListActivity extends BaseActivity implements OnXListViewListe
     		infoList.add(infoArray[i]);
     	}
     	if (adapter == null) {
-    		adapter = new MyStoreAdapter(context, infoList);
+    		adapter = new MyInfoAdapter(context, infoList);
     		listView.setAdapter(adapter);
     	} else {
     		adapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ class PhoneCodeClickListener implements View.OnClickListener {
             }
             // Start the once-a-second countdown on the "get code" button
             this.activity.countDownTimer = new Timer(true);
-            this.activity.countDownTask = new CountdownTask3(this);
+            this.activity.countDownTask = new RegisterCountdownTask(this);
             // The first tick fires 1000 ms after the tap, then every 1000 ms. Timer(true) runs on
             // a daemon thread.
             this.activity.countDownTimer.schedule(this.activity.countDownTask, 1000L, 1000L);

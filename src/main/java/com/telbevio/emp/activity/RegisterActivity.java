@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
 		passwordToggle.setOnClickListener(new PasswordToggleListener(this));
 		getCodeBtn = (Button) findViewById(R.id.register_code_btn);
 		getCodeBtn.setOnClickListener(new PhoneCodeClickListener(this));
-		findViewById(R.id.register_submit_rls).setOnClickListener(new SubmitClickListener4(this));
+		findViewById(R.id.register_submit_rls).setOnClickListener(new RegisterSubmitClickListener(this));
 
 		dialog = new Dialog(this, R.style.ctbri_setting_dialog_style);
 		dialog.setContentView(R.layout.ctbri_info_dialog);

@@ -95,7 +95,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	void showPickImageDialog(int camera_result, int gallery_result) {
 		UserSession.getInstance().headFileName = "head.jpg";
 		AlertDialog.Builder b = new AlertDialog.Builder(context);
-		b.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new DialogChoiceListener2(UpdateUserinfoActivity.this, camera_result, gallery_result));
+		b.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new AvatarSourceChoiceListener(UpdateUserinfoActivity.this, camera_result, gallery_result));
 		b.setCancelable(true).show();
 	}
 
@@ -243,7 +243,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		}else{
 			headImage.setBackgroundResource(R.drawable.ctbri_my_head_bk);
 		}
-		headImage.setOnClickListener(new UpdateUserinfoRetryClickListener(this));
+		headImage.setOnClickListener(new UpdateUserinfoAvatarClickListener(this));
 		headGradeTv = (TextView) findViewById(R.id.update_user_grade_tv);
 		headUserNameTv.setText("用户名:" + UserSession.getInstance().loginName);
 		headGradeTv.setText("学年:" + UserSession.getInstance().gradeName);
@@ -252,7 +252,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		gradeRow = (RelativeLayout) findViewById(R.id.update_grade_rl);
 		gradeRow.setOnClickListener(new UpdateUserinfoShowDialogClickListener(this));
 		bookRow = (RelativeLayout) findViewById(R.id.update_book_rl);
-		bookRow.setOnClickListener(new ShowFirstDialogClickListener(this));
+		bookRow.setOnClickListener(new ShowBookDialogClickListener(this));
 		usernameRow = (RelativeLayout) findViewById(R.id.update_username_rl);
 		usernameTv = (TextView) findViewById(R.id.update_username);
 		userIdTv = (TextView) findViewById(R.id.update_userid_tv);
@@ -284,7 +284,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 			}
 		}
 		
-		usernameRow.setOnClickListener(new ShowSecondDialogClickListener(this));
+		usernameRow.setOnClickListener(new ShowUsernameDialogClickListener(this));
 		emailRow.setOnClickListener(new EditEmailClickListener(this));
 		passwordRow.setOnClickListener(new OpenPasswordClickListener(this));
 		bookTv = (TextView) findViewById(R.id.update_book_tv);
@@ -295,7 +295,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		bookDialog = new Dialog(this, R.style.ctbri_setting_dialog_style);
 		bookDialog.setContentView(R.layout.ctbri_setting_book_dialog);
 		bookListView = (ListView) bookDialog.findViewById(R.id.setting_booklist_lv);
-		bookListView.setOnItemClickListener(new BookItemClickListener2(this));
+		bookListView.setOnItemClickListener(new BookSelectItemClickListener(this));
 		gradeDialog = new Dialog(this, R.style.ctbri_setting_dialog_style);
 		gradeDialog.setContentView(R.layout.ctbri_setting_grade_dialog);
 		primaryRow1 = (RelativeLayout) gradeDialog.findViewById(R.id.smallitem01_rl);

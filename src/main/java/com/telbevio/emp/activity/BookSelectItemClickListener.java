@@ -8,10 +8,10 @@ import com.telbevio.emp.domain.Bookinfo;
 /**
  * "教材版本"选择监听
  */
-class BookItemClickListener2 implements AdapterView.OnItemClickListener {
+class BookSelectItemClickListener implements AdapterView.OnItemClickListener {
     final UpdateUserinfoActivity activity;
 
-    BookItemClickListener2(UpdateUserinfoActivity act) {
+    BookSelectItemClickListener(UpdateUserinfoActivity act) {
         activity = act;
     }
 

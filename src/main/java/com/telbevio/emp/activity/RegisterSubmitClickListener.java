@@ -3,8 +3,8 @@ package com.telbevio.emp.activity;
 import android.view.View;
 import android.widget.Toast;
 
-class SubmitClickListener4 implements View.OnClickListener {
-    SubmitClickListener4(RegisterActivity activity) {
+class RegisterSubmitClickListener implements View.OnClickListener {
+    RegisterSubmitClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

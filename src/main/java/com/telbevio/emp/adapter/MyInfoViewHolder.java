@@ -4,15 +4,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view cache for MyStoreAdapter, kept in the row's tag.
+ * Row view cache for MyInfoAdapter, kept in the row's tag.
  */
-class MyStoreViewHolder {
-	final MyStoreAdapter adapter;
+class MyInfoViewHolder {
+	final MyInfoAdapter adapter;
 	public TextView nameText;
 	public TextView timeText;
 	public ImageView deleteCheck;
 	
-	MyStoreViewHolder(MyStoreAdapter adapter){
+	MyInfoViewHolder(MyInfoAdapter adapter){
 		this.adapter = adapter;
 	}
 }

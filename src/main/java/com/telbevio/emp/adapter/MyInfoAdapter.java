@@ -16,12 +16,12 @@ import java.util.ArrayList;
 /**
  * One row per message of the list it is given, with the message's time; every row has id 0.
  */
-public class MyStoreAdapter extends BaseAdapter {
+public class MyInfoAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList<KnowledgeInfo> infos;
 
-	public MyStoreAdapter(Context context, ArrayList<KnowledgeInfo> infos) {
+	public MyInfoAdapter(Context context, ArrayList<KnowledgeInfo> infos) {
 		this.context = context;
 		this.infos = infos;
 		this.inflater = LayoutInflater.from(this.context);
@@ -40,16 +40,16 @@ public class MyStoreAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View view, ViewGroup viewGroup) {
-		MyStoreViewHolder holder = null;
+		MyInfoViewHolder holder = null;
 		if (view == null) {
-			holder = new MyStoreViewHolder(this);
+			holder = new MyInfoViewHolder(this);
 			view = this.inflater.inflate(R.layout.cttbri_mystore_listitem,null);
 			holder.nameText = (TextView) view.findViewById(R.id.mystore_konowname_tv);
 			holder.timeText = (TextView) view.findViewById(R.id.mystore_storetime_tv);
 			holder.deleteCheck = (ImageView) view.findViewById(R.id.mystore_delete_cb);
 			view.setTag(holder);
 		} else {
-			holder = (MyStoreViewHolder) view.getTag();
+			holder = (MyInfoViewHolder) view.getTag();
 		}
 
 		// The name shows the row index, and the delete checkbox is always hidden.

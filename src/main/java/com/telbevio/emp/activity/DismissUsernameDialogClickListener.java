@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 关闭"修改用户名"对话框
  */
-class DismissSecondDialogClickListener implements View.OnClickListener {
+class DismissUsernameDialogClickListener implements View.OnClickListener {
 	final UpdateUserinfoActivity activity;
 
-	DismissSecondDialogClickListener(UpdateUserinfoActivity act) {
+	DismissUsernameDialogClickListener(UpdateUserinfoActivity act) {
 		activity = act;
 	}
 

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * 显示"修改用户名"对话框
  */
-class ShowSecondDialogClickListener implements View.OnClickListener {
+class ShowUsernameDialogClickListener implements View.OnClickListener {
 	final UpdateUserinfoActivity activity;
 
-	ShowSecondDialogClickListener(UpdateUserinfoActivity act) {
+	ShowUsernameDialogClickListener(UpdateUserinfoActivity act) {
 		activity = act;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// DismissSecondDialogClickListener closes this dialog without any change.
+		// DismissUsernameDialogClickListener closes this dialog without any change.
 		activity.usernameDialog.show();
 	}
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * 显示"教材"选择对话框
  */
-class ShowFirstDialogClickListener implements View.OnClickListener {
+class ShowBookDialogClickListener implements View.OnClickListener {
 	final UpdateUserinfoActivity activity;
 
-	ShowFirstDialogClickListener(UpdateUserinfoActivity act) {
+	ShowBookDialogClickListener(UpdateUserinfoActivity act) {
 		activity = act;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// BookItemClickListener2 dismisses this dialog after a choice.
+		// BookSelectItemClickListener dismisses this dialog after a choice.
 		activity.bookDialog.show();
 	}
 }

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class CountdownTask3 extends TimerTask {
+class RegisterCountdownTask extends TimerTask {
     final PhoneCodeClickListener owner;
 
-    CountdownTask3(PhoneCodeClickListener owner) { this.owner = owner; }
+    RegisterCountdownTask(PhoneCodeClickListener owner) { this.owner = owner; }
 
     /**
      * Runs on the timer thread, so it only posts what=0 to the activity's handler and does no UI

@@ -3,11 +3,11 @@ package com.telbevio.emp.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class UpdateUserinfoRetryClickListener implements OnClickListener {
+class UpdateUserinfoAvatarClickListener implements OnClickListener {
 	
 	final UpdateUserinfoActivity activity;
 	
-	UpdateUserinfoRetryClickListener(UpdateUserinfoActivity activity){
+	UpdateUserinfoAvatarClickListener(UpdateUserinfoActivity activity){
 		this.activity = activity;
 	}
 

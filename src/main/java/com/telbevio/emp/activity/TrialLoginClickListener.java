@@ -2,11 +2,11 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener{
+class TrialLoginClickListener implements View.OnClickListener{
 
     private final LoginActivity2 activity;
 
-    ReloadClickListener(LoginActivity2 activity){
+    TrialLoginClickListener(LoginActivity2 activity){
 
         this.activity = activity;
     }

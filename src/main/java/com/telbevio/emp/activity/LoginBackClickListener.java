@@ -2,10 +2,10 @@ package com.telbevio.emp.activity;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class LoginBackClickListener implements View.OnClickListener {
     private final LoginActivity2 activity;
 
-    CloseClickListener2(LoginActivity2 activity){
+    LoginBackClickListener(LoginActivity2 activity){
 
         this.activity = activity;
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * 头像选取对话框的监听，包括图库选取和相机拍照。
  */
-class DialogChoiceListener2 implements DialogInterface.OnClickListener {
+class AvatarSourceChoiceListener implements DialogInterface.OnClickListener {
 
     private final int which;
 
@@ -16,7 +16,7 @@ class DialogChoiceListener2 implements DialogInterface.OnClickListener {
     /**
      * s is passed to the camera call and w to the gallery call.
      */
-    DialogChoiceListener2(UpdateUserinfoActivity act, int s, int w) {
+    AvatarSourceChoiceListener(UpdateUserinfoActivity act, int s, int w) {
         activity = act;
         which = s;
         otherValue = w;
