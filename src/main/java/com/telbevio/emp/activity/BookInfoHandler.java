@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -31,9 +32,9 @@ class BookInfoHandler implements Handler.Callback {
     BookInfoHandler(SettingBookInfoActivity activity) { this.activity = activity; }
 
     public boolean handleMessage(Message msg) {
-        // 8 is View.GONE. The overlay is hidden for every message and shown again only when
+        // The overlay is hidden for every message and shown again only when
         // another request is chained.
-        this.activity.waitingLayout.setVisibility(8);
+        this.activity.waitingLayout.setVisibility(View.GONE);
         switch(msg.what) {
             case 0:
                 String json = (String)msg.obj;
@@ -44,10 +45,10 @@ class BookInfoHandler implements Handler.Callback {
                     // StoragePaths.offlineMode is set.
                     if(object.optString("state").equals("-1")) {
                         if(StoragePaths.offlineMode) {
-                            Toast.makeText(this.activity.context, object.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
                         }
                     }else {
-                        this.activity.waitingLayout.setVisibility(0);
+                        this.activity.waitingLayout.setVisibility(View.VISIBLE);
                         this.activity.requestUserInfo();
                     }
                 } catch (JSONException ex) {
@@ -55,12 +56,12 @@ class BookInfoHandler implements Handler.Callback {
                 }
                 break;
             case 1:
-                Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, 0).show();
+                Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 break;
             case 2:
                 String userInfo = (String)msg.obj;
-                this.activity.waitingLayout.setVisibility(8);
+                this.activity.waitingLayout.setVisibility(View.GONE);
                 Logger.log("userInfo=========" + userInfo);
                 // A null body or the literal "500" falls through to the retry toast at the end.
                 if(userInfo != null && !"500".equals(userInfo)) {
@@ -71,7 +72,7 @@ class BookInfoHandler implements Handler.Callback {
                         // session field is written.
                         if(obj.optString("state").equals("-1")) {
                             if(StoragePaths.offlineMode) {
-                                Toast.makeText(this.activity.context, obj.optString("msg"), 1).show();
+                                Toast.makeText(this.activity.context, obj.optString("msg"), Toast.LENGTH_LONG).show();
                             }
 
                             this.activity.finish();
@@ -79,12 +80,12 @@ class BookInfoHandler implements Handler.Callback {
                         }
 
                         if(obj.optString("state").equals("1")) {
-                            Toast.makeText(this.activity.context, obj.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, obj.optString("msg"), Toast.LENGTH_LONG).show();
                             return false;
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(this.activity.getApplicationContext(), "服务器错误", 1).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "服务器错误", Toast.LENGTH_LONG).show();
                         return false;
                     }
 
@@ -135,11 +136,11 @@ class BookInfoHandler implements Handler.Callback {
                         return false;
                     }
 
-                    Toast.makeText(this.activity.getApplicationContext(), "设置失败", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "设置失败", Toast.LENGTH_LONG).show();
                     return false;
                 }
 
-                Toast.makeText(this.activity.getApplicationContext(), "获取数据失败,请重试！", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "获取数据失败,请重试！", Toast.LENGTH_LONG).show();
                 return false;
         }
 

@@ -12,9 +12,9 @@ class BookInfoNextClickListener implements View.OnClickListener {
         // -1 means no book has been tapped yet. Otherwise the overlay shows and the choice is
         // saved.
         if(this.activity.selectedPosition == -1) {
-            Toast.makeText(this.activity.getApplicationContext(), "请选择教材！", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "请选择教材！", Toast.LENGTH_SHORT).show();
         }else {
-            this.activity.waitingLayout.setVisibility(0);
+            this.activity.waitingLayout.setVisibility(View.VISIBLE);
             this.activity.saveBookInfo();
         }
 

@@ -2,6 +2,7 @@ package com.telbevio.emp.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.telbevio.emp.R;
@@ -20,7 +21,7 @@ class GradeInfoHandler implements Handler.Callback {
     GradeInfoHandler(SettingGradeInfoActivity activity) { this.activity = activity; }
 
     public boolean handleMessage(Message msg) {
-        this.activity.waitingLayout.setVisibility(8);
+        this.activity.waitingLayout.setVisibility(View.GONE);
         switch(msg.what) {
             case 0:
                 String json = (String)msg.obj;
@@ -29,7 +30,7 @@ class GradeInfoHandler implements Handler.Callback {
                     JSONObject object = new JSONObject(json);
                     if(object.optString("state").equals("-1")) {
                         if(StoragePaths.offlineMode) {
-                            Toast.makeText(this.activity.context, object.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
                         }
                         // A "-1" state skips the book-list request and leaves the overlay hidden.
                         break;
@@ -38,15 +39,15 @@ class GradeInfoHandler implements Handler.Callback {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, 0).show();
+                    Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT).show();
                     break;
                 }
 
-                this.activity.waitingLayout.setVisibility(0);
+                this.activity.waitingLayout.setVisibility(View.VISIBLE);
                 this.activity.requestBookList();
                 break;
             case 1:
-                Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, 0).show();
+                Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 break;
             case 2:
@@ -56,7 +57,7 @@ class GradeInfoHandler implements Handler.Callback {
                     JSONObject object = new JSONObject(userInfo);
                     if(object.optString("state").equals("-1")) {
                         if(StoragePaths.offlineMode) {
-                            Toast.makeText(this.activity.context, object.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
                         }
                     }else {
                         this.activity.parseBookList(userInfo);

@@ -16,7 +16,7 @@ class GradeNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // -1 means no grade has been tapped yet.
         if(this.activity.selectedPosition == -1) {
-            Toast.makeText(this.activity.getApplicationContext(), "请选择学年！", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "请选择学年！", Toast.LENGTH_SHORT).show();
         }else {
             Intent intent = new Intent(this.activity, SettingBookInfoActivity.class);
             // The list goes as a Serializable extra, so the list and Bookinfo must be

@@ -22,8 +22,8 @@ class RegisterSubmitClickListener implements View.OnClickListener {
         }else if("".equals(this.activity.passwordEdit.getEditableText().toString().trim())) {
             Toast.makeText(this.activity, "请输入密码！", 1000).show();
         }else {
-            // 0 is View.VISIBLE: the waiting overlay shows before registration starts.
-            this.activity.loadingLayout.setVisibility(0);
+            // The waiting overlay shows before registration starts.
+            this.activity.loadingLayout.setVisibility(View.VISIBLE);
             this.activity.register();
         }
 

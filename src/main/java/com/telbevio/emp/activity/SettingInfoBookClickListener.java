@@ -17,7 +17,7 @@ class SettingInfoBookClickListener implements View.OnClickListener {
 		if (!"".equals(activity.gradeFilter) && activity.gradeFilter != null) {
 			activity.bookDialog.show();
 		} else {
-			Toast.makeText(activity, "请先选择学年！", 1).show();
+			Toast.makeText(activity, "请先选择学年！", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -16,11 +16,11 @@ class SettingInfoCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Uploads only when the session has both a book and a grade. Setting visibility to 0
-		// (View.VISIBLE) shows the wait overlay before the upload starts.
+		// Uploads only when the session has both a book and a grade. The wait overlay shows
+		// before the upload starts.
 		if (!TextUtils.isEmpty(UserSession.getInstance().bookCode)
 				&& !TextUtils.isEmpty(UserSession.getInstance().gradeId)) {
-			activity.waitingLayout.setVisibility(0);
+			activity.waitingLayout.setVisibility(View.VISIBLE);
 			activity.uploadUserGrade();
 		} else {
 			Toast.makeText(activity.getApplicationContext(),

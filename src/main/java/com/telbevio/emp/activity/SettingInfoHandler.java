@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -33,7 +34,7 @@ class SettingInfoHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Hidden for every message. Only case 2 shows it again, when it chains the user-info
         // request.
-        this.activity.waitingLayout.setVisibility(8);
+        this.activity.waitingLayout.setVisibility(View.GONE);
         switch(msg.what) {
             case 0:
                 String json = (String)msg.obj;
@@ -42,7 +43,7 @@ class SettingInfoHandler implements Handler.Callback {
                     JSONObject object = new JSONObject(json);
                     if(object.optString("state").equals("-1")) {
                         if(StoragePaths.offlineMode) {
-                            Toast.makeText(this.activity.context, object.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
                         }
                     }else {
                         this.activity.handleUpdateResponse(json);
@@ -53,7 +54,7 @@ class SettingInfoHandler implements Handler.Callback {
                 break;
             case 1:
                 // Here a connection error only shows a toast and the screen stays open.
-                Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, 0).show();
+                Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 String booklist = (String)msg.obj;
@@ -62,18 +63,18 @@ class SettingInfoHandler implements Handler.Callback {
                     JSONObject object = new JSONObject(booklist);
                     if(object.optString("state").equals("-1")) {
                         if(StoragePaths.offlineMode) {
-                            Toast.makeText(this.activity.context, object.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
                         }
                     }else {
                         // On success the book list is parsed first, then the overlay shows and
                         // user info is requested.
                         this.activity.parseBookList(booklist);
-                        this.activity.waitingLayout.setVisibility(0);
+                        this.activity.waitingLayout.setVisibility(View.VISIBLE);
                         this.activity.requestUserInfo();
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
-                    Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, 0).show();
+                    Toast.makeText(this.activity.context, R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
@@ -83,7 +84,7 @@ class SettingInfoHandler implements Handler.Callback {
                     JSONObject obj = new JSONObject(gradelist);
                     if(obj.optString("state").equals("-1")) {
                         if(StoragePaths.offlineMode) {
-                            Toast.makeText(this.activity.context, obj.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, obj.optString("msg"), Toast.LENGTH_LONG).show();
                         }
                     }else {
                         // The grade list chains no further request.
@@ -96,7 +97,7 @@ class SettingInfoHandler implements Handler.Callback {
             case 4:
                 JSONObject obj1;
                 String userInfo = (String)msg.obj;
-                this.activity.waitingLayout.setVisibility(8);
+                this.activity.waitingLayout.setVisibility(View.GONE);
                 Logger.log("userInfo=========" + userInfo);
                 // A null body or the literal "500" skips to the retry toast at the end.
                 if(userInfo != null && !"500".equals(userInfo)) {
@@ -106,7 +107,7 @@ class SettingInfoHandler implements Handler.Callback {
                         // only in offline mode.
                         if(obj1.optString("state").equals("-1")) {
                             if(StoragePaths.offlineMode) {
-                                Toast.makeText(this.activity.context, obj1.optString("msg"), 1).show();
+                                Toast.makeText(this.activity.context, obj1.optString("msg"), Toast.LENGTH_LONG).show();
                             }
 
                             this.activity.finish();
@@ -114,12 +115,12 @@ class SettingInfoHandler implements Handler.Callback {
                         }
 
                         if(obj1.optString("state").equals("1")) {
-                            Toast.makeText(this.activity.context, obj1.optString("msg"), 1).show();
+                            Toast.makeText(this.activity.context, obj1.optString("msg"), Toast.LENGTH_LONG).show();
                             return false;
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(this.activity.getApplicationContext(), "服务器错误", 1).show();
+                        Toast.makeText(this.activity.getApplicationContext(), "服务器错误", Toast.LENGTH_LONG).show();
                         return false;
                     }
 
@@ -167,12 +168,12 @@ class SettingInfoHandler implements Handler.Callback {
                         return false;
                     }
 
-                    Toast.makeText(this.activity.getApplicationContext(), "设置失败", 1).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "设置失败", Toast.LENGTH_LONG).show();
                     return false;
                 }
 
                 // Reached for a null or "500" body. This is the last case, so no break is needed.
-                Toast.makeText(this.activity.getApplicationContext(), "获取数据失败,请重试！", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "获取数据失败,请重试！", Toast.LENGTH_LONG).show();
         }
 
         return false;

@@ -196,7 +196,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 				if( email != null && !"".equals(email) && email.contains("@") && email.contains(".")) {
 					bindEmail(email);
 				}else{
-					Toast.makeText(getApplicationContext(), "请填写正确的邮箱！", 0).show();
+					Toast.makeText(getApplicationContext(), "请填写正确的邮箱！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -216,7 +216,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 				if( name != null && !"".equals(name)) {
 					updateLoginName(name);
 				}else{
-					Toast.makeText(getApplicationContext(), "请填写昵称！", 0).show();
+					Toast.makeText(getApplicationContext(), "请填写昵称！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -458,7 +458,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		JSONObject object = new JSONObject(content);
 		String state = object.optString("state");
 		if("0".equals(state)){
-			Toast.makeText(getApplicationContext(), "修改成功了! ", 1).show();;
+			Toast.makeText(getApplicationContext(), "修改成功了! ", Toast.LENGTH_LONG).show();;
 			if( selectedGrade!= null){
 				UserSession.getInstance().selectedGrade = selectedGrade;
 				UserSession.getInstance().gradeCode = selectedGrade.getCode();
