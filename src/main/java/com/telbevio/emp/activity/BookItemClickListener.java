@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.telbevio.emp.bean.UserSession;
-import com.telbevio.emp.domain.Bookinfo;
 import com.telbevio.emp.utils.PrefsUtils;
 
 import java.util.HashMap;
@@ -25,12 +24,12 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
         // clear the previous highlight.
         this.activity.bookAdapter.updateSelection(this.activity.selectedPosition, position);
         this.activity.selectedPosition = position;
-        UserSession.getInstance().selectedBook = (Bookinfo)this.activity.bookList.get(position);
-        UserSession.getInstance().bookCode = ((Bookinfo)this.activity.bookList.get(position)).getCode();
-        UserSession.getInstance().bookType = ((Bookinfo)this.activity.bookList.get(position)).getBookType();
+        UserSession.getInstance().selectedBook = this.activity.bookList.get(position);
+        UserSession.getInstance().bookCode = this.activity.bookList.get(position).getCode();
+        UserSession.getInstance().bookType = this.activity.bookList.get(position).getBookType();
         Map<String, String> map = new HashMap<>();
-        map.put("BookType", ((Bookinfo)this.activity.bookList.get(position)).getBookType());
-        map.put("BookCode", ((Bookinfo)this.activity.bookList.get(position)).getCode());
+        map.put("BookType", this.activity.bookList.get(position).getBookType());
+        map.put("BookCode", this.activity.bookList.get(position).getCode());
         PrefsUtils.saveSettings(this.activity, map);
     }
 }

@@ -3,8 +3,6 @@ package com.telbevio.emp.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telbevio.emp.domain.Bookinfo;
-
 /**
  * "教材版本"选择监听
  */
@@ -19,7 +17,7 @@ class BookSelectItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
         // Position indexes bookTypes directly, so the shown list must follow its order. A null
         // entry leaves the label unchanged.
-        activity.selectedBook = (Bookinfo) activity.bookTypes.get(position);
+        activity.selectedBook = activity.bookTypes.get(position);
         if (activity.selectedBook != null) {
             activity.bookTv.setText("教材:" + activity.selectedBook.getBookType());
         }

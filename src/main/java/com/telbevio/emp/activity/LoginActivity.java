@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 	void initViews() {
 		waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 
-		titleLayout = (View) findViewById(R.id.title_layout);
+		titleLayout = findViewById(R.id.title_layout);
 		TextView titleView = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
 		titleView.setText("");
 		RelativeLayout titleBackLayout = (RelativeLayout) titleLayout.findViewById(R.id.title_back_rl);

@@ -76,7 +76,7 @@ public class LoginActivity2 extends BaseActivity {
 	void initViews() {
 		this.waitingLayout = (RelativeLayout) this.findViewById(R.id.waitting_layout);
 
-		this.titleLayout = (View) findViewById(R.id.title_layout);
+		this.titleLayout = findViewById(R.id.title_layout);
 		((TextView) this.titleLayout.findViewById(R.id.title_wrong_tv)).setText("");
 		RelativeLayout titleBackLayout = (RelativeLayout) this.titleLayout.findViewById(R.id.title_back_rl);
 		if (this.fromShow) {

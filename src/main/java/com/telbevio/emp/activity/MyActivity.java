@@ -103,7 +103,7 @@ public class MyActivity extends BaseActivity {
 		infoDialog.setContentView(R.layout.ctbri_info_dialog);
 		infoContentView = (TextView) infoDialog.findViewById(R.id.info_content_tv);
 
-		View titleLayout = (View) findViewById(R.id.title_layout);
+		View titleLayout = findViewById(R.id.title_layout);
 		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText("");
 
 		accountLayout = (RelativeLayout) findViewById(R.id.my_userinfo_rl);

@@ -273,7 +273,7 @@ public class SettingInfoActivity extends BaseActivity {
 		Logger.log("json>>--------" + json);
 		
 		grades.clear();
-		grades = (List<Gradeinfo>) com.alibaba.fastjson.JSON.parseArray(json, Gradeinfo.class);
+		grades = JSON.parseArray(json, Gradeinfo.class);
 		
 		gradeItem01.setVisibility(View.INVISIBLE);
 		gradeItem02.setVisibility(View.INVISIBLE);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.telbevio.emp.R;
 import com.telbevio.emp.bean.UserSession;
-import com.telbevio.emp.domain.Bookinfo;
 import com.telbevio.emp.utils.PrefsUtils;
 
 import java.util.HashMap;
@@ -31,12 +30,12 @@ class SettingInfoBookItemListener implements AdapterView.OnItemClickListener {
 		if (!activity.getIntent().getBooleanExtra("fromUpdate", false)) {
 			// position indexes filteredBooks, so that list must match what the dialog is currently
 			// showing.
-			UserSession.getInstance().selectedBook = (Bookinfo) activity.filteredBooks.get(position);
-			UserSession.getInstance().bookCode = ((Bookinfo) activity.filteredBooks.get(position)).getCode();
-			UserSession.getInstance().bookType = ((Bookinfo) activity.filteredBooks.get(position)).getBookType();
+			UserSession.getInstance().selectedBook = activity.filteredBooks.get(position);
+			UserSession.getInstance().bookCode = activity.filteredBooks.get(position).getCode();
+			UserSession.getInstance().bookType = activity.filteredBooks.get(position).getBookType();
 			Map<String, String> maps = new HashMap<String, String>();
-			maps.put("BookType", ((Bookinfo) activity.filteredBooks.get(position)).getBookType());
-			maps.put("BookCode", ((Bookinfo) activity.filteredBooks.get(position)).getCode());
+			maps.put("BookType", activity.filteredBooks.get(position).getBookType());
+			maps.put("BookCode", activity.filteredBooks.get(position).getCode());
 			// Saved under BookType and BookCode, next to the same values kept in the session.
 			PrefsUtils.saveSettings(activity, maps);
 			// The button label shows the book type, not the code.

@@ -222,7 +222,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		});
 		loadingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		/**设置标题*/
-		View vTitle = (View) findViewById(R.id.title_layout);
+		View vTitle = findViewById(R.id.title_layout);
 		TextView tViewTitle = (TextView) vTitle.findViewById(R.id.title_wrong_tv);
 		tViewTitle.setText("个人信息");
 		/**设置页面返回功能*/

@@ -21,7 +21,7 @@ public class GradeAdapter extends BaseAdapter {
 	public GradeAdapter(Context context, List<Gradeinfo> grades) {
 		this.context = context;
 		this.grades = grades;
-		inflater = (LayoutInflater) LayoutInflater.from(this.context);
+		inflater = LayoutInflater.from(this.context);
 	}
 	
 	/**
