@@ -65,22 +65,22 @@ class BookInfoHandler implements Handler.Callback {
                 Logger.log("userInfo=========" + userInfo);
                 // A null body or the literal "500" falls through to the retry toast at the end.
                 if(userInfo != null && !"500".equals(userInfo)) {
-                    JSONObject obj;
+                    JSONObject object;
                     try {
-                        obj = new JSONObject(userInfo);
+                        object = new JSONObject(userInfo);
                         // "-1" closes the screen and "1" keeps it open. Both stop before any
                         // session field is written.
-                        if(obj.optString("state").equals("-1")) {
+                        if(object.optString("state").equals("-1")) {
                             if(StoragePaths.offlineMode) {
-                                Toast.makeText(this.activity.context, obj.optString("msg"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(this.activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
                             }
 
                             this.activity.finish();
                             return false;
                         }
 
-                        if(obj.optString("state").equals("1")) {
-                            Toast.makeText(this.activity.context, obj.optString("msg"), Toast.LENGTH_LONG).show();
+                        if(object.optString("state").equals("1")) {
+                            Toast.makeText(this.activity.context, object.optString("msg"), Toast.LENGTH_LONG).show();
                             return false;
                         }
                     } catch (JSONException ex) {
@@ -115,20 +115,20 @@ class BookInfoHandler implements Handler.Callback {
                     UserSession.getInstance().bookCode = userMsg.bookCode;
                     UserSession.getInstance().bookType = userMsg.bookType;
                     // Grade and book values are saved even when null or empty.
-                    Map<String, String> map1 = new HashMap<>();
-                    map1.put("GradeName", UserSession.getInstance().gradeName);
-                    map1.put("GradeCode", UserSession.getInstance().gradeCode);
-                    map1.put("stage", UserSession.getInstance().stageName);
-                    map1.put("BookType", UserSession.getInstance().bookType);
-                    map1.put("BookCode", UserSession.getInstance().bookCode);
-                    PrefsUtils.saveSettings(this.activity, map1);
+                    Map<String, String> gradeMap = new HashMap<>();
+                    gradeMap.put("GradeName", UserSession.getInstance().gradeName);
+                    gradeMap.put("GradeCode", UserSession.getInstance().gradeCode);
+                    gradeMap.put("stage", UserSession.getInstance().stageName);
+                    gradeMap.put("BookType", UserSession.getInstance().bookType);
+                    gradeMap.put("BookCode", UserSession.getInstance().bookCode);
+                    PrefsUtils.saveSettings(this.activity, gradeMap);
                     // Setup counts as complete only with both a book type and a grade name. Then
                     // isLogin is set to "1", HomeActivity opens, and result 1 is returned to the
                     // caller.
                     if(!TextUtils.isEmpty(UserSession.getInstance().bookType) && !TextUtils.isEmpty(UserSession.getInstance().gradeName)) {
-                        Map<String, String> map2 = new HashMap<>();
-                        map2.put("isLogin", "1");
-                        PrefsUtils.saveSettings(this.activity, map2);
+                        Map<String, String> loginMap = new HashMap<>();
+                        loginMap.put("isLogin", "1");
+                        PrefsUtils.saveSettings(this.activity, loginMap);
                         Intent intent = new Intent(this.activity, HomeActivity.class);
                         this.activity.startActivity(intent);
                         this.activity.setResult(1);

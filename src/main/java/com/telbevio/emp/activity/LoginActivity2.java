@@ -47,7 +47,7 @@ public class LoginActivity2 extends BaseActivity {
 	// -------------------------------------------------
 
 	@Override
-	protected void closeWithAnimation(int direction) {
+	protected void closeWithAnimation(int currentTime) {
 		if (this.fromShow) {
 			finish();
 		} else {
@@ -87,10 +87,10 @@ public class LoginActivity2 extends BaseActivity {
 
 		titleBackLayout.setOnClickListener(new LoginBackClickListener(this));
 
-		TextView ryRightView = (TextView) findViewById(R.id.title_right_btn);
-		ryRightView.setVisibility(View.VISIBLE);
-		ryRightView.setText("");
-		ryRightView.setOnClickListener(new RegisterClickListener(this));
+		TextView registerView = (TextView) findViewById(R.id.title_right_btn);
+		registerView.setVisibility(View.VISIBLE);
+		registerView.setText("");
+		registerView.setOnClickListener(new RegisterClickListener(this));
 
 		this.loginLayout = (RelativeLayout) this.findViewById(R.id.login_rls);
 		this.userIdEdit = (EditText) this.findViewById(R.id.login_userid_et);
@@ -124,12 +124,12 @@ public class LoginActivity2 extends BaseActivity {
 
 	void login() {
 
-		String unknow = this.userIdEdit.getEditableText().toString().trim();
+		String userId = this.userIdEdit.getEditableText().toString().trim();
 		String password = this.passwordEdit.getEditableText().toString().trim();
 
 		Logger.log("--->pwdLogin");
 
-		String account = unknow.replaceAll("", "@");
+		String account = userId.replaceAll("", "@");
 		String email = "";
 		String mobile = "";
 		if (!account.contains("@")) {

@@ -44,17 +44,17 @@ class LoginResultHandler implements Handler.Callback {
 				return false;
 			}
 			try {
-				JSONObject o = new JSONObject(userInfo);
-				if (o.optString("state").equals("-1")) {
-				    Toast.makeText(activity.context, o.optString("msg"),
+				JSONObject jsonObject = new JSONObject(userInfo);
+				if (jsonObject.optString("state").equals("-1")) {
+				    Toast.makeText(activity.context, jsonObject.optString("msg"),
 							Toast.LENGTH_LONG).show();
 					return false;
-				} else if (o.optString("state").equals("-2")) {
+				} else if (jsonObject.optString("state").equals("-2")) {
 					Toast.makeText(activity.context, "确保账号和密码输入正确",
 							Toast.LENGTH_LONG).show();
 					return false;
-				} else if (o.optString("state").equals("1")) {
-					Toast.makeText(activity.context, o.optString("msg"),
+				} else if (jsonObject.optString("state").equals("1")) {
+					Toast.makeText(activity.context, jsonObject.optString("msg"),
 							Toast.LENGTH_LONG).show();
 					return false;
             }
@@ -94,22 +94,22 @@ class LoginResultHandler implements Handler.Callback {
 			if (!TextUtils.isEmpty(UserSession.getInstance().bookType)
 					&& !TextUtils.isEmpty(UserSession.getInstance().gradeName)
 					&& !TextUtils.isEmpty(UserSession.getInstance().gradeCode)) {
-				Map<String,String> map1 = new HashMap<>();
-				map1.put("isLogin","1");
-				PrefsUtils.saveSettings(activity,map1);
-				       Intent intent0 = new Intent(activity, HomeActivity.class);
-				       activity.startActivity(intent0);
+				Map<String,String> loginMap = new HashMap<>();
+				loginMap.put("isLogin","1");
+				PrefsUtils.saveSettings(activity,loginMap);
+				       Intent intent = new Intent(activity, HomeActivity.class);
+				       activity.startActivity(intent);
 				       activity.finish();
 			} else {
 				// Grade info missing: let the user choose it first
-				String adsUsername = activity.userIdEdit.getEditableText().toString().trim();
-				String adsPassword = activity.passwordEdit.getEditableText().toString().trim();
-				Intent intent0 = new Intent(activity,
+				String email = activity.userIdEdit.getEditableText().toString().trim();
+				String password = activity.passwordEdit.getEditableText().toString().trim();
+				Intent intent = new Intent(activity,
 						SettingGradeInfoActivity.class);
-				intent0.putExtra("email", adsUsername);
-				intent0.putExtra("password", adsPassword);
-				intent0.putExtra("fromLogin", true);
-				activity.startActivityForResult(intent0, 1);
+				intent.putExtra("email", email);
+				intent.putExtra("password", password);
+				intent.putExtra("fromLogin", true);
+				activity.startActivityForResult(intent, 1);
 			}
 			break;
 		case 1:
@@ -118,20 +118,20 @@ class LoginResultHandler implements Handler.Callback {
 			break;
 		case 2:
 			activity.waitingLayout.setVisibility(View.GONE);
-			String isSuccess = (String) msg.obj;
+			String reply = (String) msg.obj;
 			try {
-				JSONObject isSuccessjson = new JSONObject(isSuccess);
-				if (isSuccessjson.optString("state")
+				JSONObject replyJson = new JSONObject(reply);
+				if (replyJson.optString("state")
 						.equals("0")) {
-					activity.saveUserInfo(isSuccess);
-					Intent intent00 = new Intent(activity, HomeActivity.class);
-					activity.startActivity(intent00);
+					activity.saveUserInfo(reply);
+					Intent intent = new Intent(activity, HomeActivity.class);
+					activity.startActivity(intent);
 					activity.finish();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Intent intent00 = new Intent(activity, HomeActivity.class);
-				activity.startActivity(intent00);
+				Intent intent = new Intent(activity, HomeActivity.class);
+				activity.startActivity(intent);
 				activity.finish();
 			}
 			break;

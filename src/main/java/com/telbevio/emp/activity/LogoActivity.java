@@ -38,7 +38,7 @@ public class LogoActivity extends BaseActivity {
 	private String userRole;
 
 	LoginInfo loginInfo = null;
-	Context context2;
+	Context splashContext;
 	private Intent intent;
 	private String fromType;
 
@@ -200,7 +200,7 @@ public class LogoActivity extends BaseActivity {
 		this.setContentView(R.layout.ctbri_loading);
 		waitingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		startTime = System.currentTimeMillis();
-		this.context2 = LogoActivity.this;
+		this.splashContext = LogoActivity.this;
 
 		this.intent = this.getIntent();
 		this.fromType = intent.getStringExtra("intent_key_note_from");

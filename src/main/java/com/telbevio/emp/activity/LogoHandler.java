@@ -40,14 +40,14 @@ class LogoHandler implements Handler.Callback{
                 activity.finish();
                 break;
             case 0:
-                String isSuccess = (String) message.obj;
+                String reply = (String) message.obj;
                 try {
-                    JSONObject isSuccessjson = new JSONObject(isSuccess);
-                    if (isSuccessjson.optString("state").equals("0")) {
-                        activity.saveUserInfo(isSuccess);
-                        Intent intent00 = new Intent(activity,
+                    JSONObject replyJson = new JSONObject(reply);
+                    if (replyJson.optString("state").equals("0")) {
+                        activity.saveUserInfo(reply);
+                        Intent intent = new Intent(activity,
                                 HomeActivity.class);
-                        activity.startActivity(intent00);
+                        activity.startActivity(intent);
                         activity.finish();
                     } else {
                         Toast.makeText(activity.getApplicationContext(),
@@ -56,14 +56,14 @@ class LogoHandler implements Handler.Callback{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Intent intent00 = new Intent(activity,
+                    Intent intent = new Intent(activity,
                             HomeActivity.class);
-                    activity.startActivity(intent00);
+                    activity.startActivity(intent);
                     activity.finish();
                 }
                 break;
             case -1:
-                Toast.makeText(activity.context2, R.string.ctbri_connect_server_error,
+                Toast.makeText(activity.splashContext, R.string.ctbri_connect_server_error,
                         Toast.LENGTH_SHORT).show();
                 activity.finish();
                 activity.waitingLayout.setVisibility(View.GONE);
@@ -74,18 +74,18 @@ class LogoHandler implements Handler.Callback{
                 Logger.log("userInfo=========" + userInfo);
                 if (userInfo != null && !"500".equals(userInfo)) {
                     try {
-                        JSONObject o = new JSONObject(userInfo);
-                        if (o.optString("state").equals("-1")) {
-                            Toast.makeText(activity.context2, "获取用户信息失败！",
+                        JSONObject jsonObject = new JSONObject(userInfo);
+                        if (jsonObject.optString("state").equals("-1")) {
+                            Toast.makeText(activity.splashContext, "获取用户信息失败！",
                                     Toast.LENGTH_LONG).show();
                             activity.finish();
                             return false;
-                        } else if (o.optString("state").equals("-2")) {
-                            Toast.makeText(activity.context2, "确保账号和密码输入正确",
+                        } else if (jsonObject.optString("state").equals("-2")) {
+                            Toast.makeText(activity.splashContext, "确保账号和密码输入正确",
                                     Toast.LENGTH_LONG).show();
                             return false;
-                        } else if (o.optString("state").equals("1")) {
-                            Toast.makeText(activity.context2, o.optString("msg"),
+                        } else if (jsonObject.optString("state").equals("1")) {
+                            Toast.makeText(activity.splashContext, jsonObject.optString("msg"),
                                     Toast.LENGTH_LONG).show();
                             return false;
                         }
@@ -126,14 +126,14 @@ class LogoHandler implements Handler.Callback{
                     if (!TextUtils.isEmpty(UserSession.getInstance().bookType)
                             && !TextUtils.isEmpty(UserSession.getInstance().gradeName)
                             && !TextUtils.isEmpty(UserSession.getInstance().gradeCode)) {
-                        Intent intent0 = new Intent(activity, HomeActivity.class);
-                        activity.startActivity(intent0);
+                        Intent intent = new Intent(activity, HomeActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                         break;
                     } else {
                         // Grade info missing: let the user fill it in first
-                        Intent intent0 = new Intent(activity, SettingInfoActivity.class);
-                        activity.startActivityForResult(intent0, 1);
+                        Intent intent = new Intent(activity, SettingInfoActivity.class);
+                        activity.startActivityForResult(intent, 1);
                         activity.finish();
                         break;
                     }
@@ -144,10 +144,10 @@ class LogoHandler implements Handler.Callback{
                 }
 
             case 2:
-                String userInfo1 = (String) message.obj;
+                String loginReply = (String) message.obj;
 
-                Logger.log("result======type" + userInfo1);
-                if (userInfo1 == null || "500".equals(userInfo1)) {
+                Logger.log("result======type" + loginReply);
+                if (loginReply == null || "500".equals(loginReply)) {
                     Toast.makeText(activity.getApplicationContext(),
                             "获取数据失败,请重试！", Toast.LENGTH_LONG)
                             .show();
@@ -155,10 +155,10 @@ class LogoHandler implements Handler.Callback{
                     return false;
                 }
                 try {
-                    JSONObject o = new JSONObject(userInfo1);
-                    if (o.optString("state").equals("200")) {
-                        userInfo1 = o.optString("msg");
-                        activity.loginInfo = (LoginInfo) Json.fromJson(userInfo1, LoginInfo.class);
+                    JSONObject jsonObject = new JSONObject(loginReply);
+                    if (jsonObject.optString("state").equals("200")) {
+                        loginReply = jsonObject.optString("msg");
+                        activity.loginInfo = Json.fromJson(loginReply, LoginInfo.class);
                         activity.routeFromLoginInfo();
                     } else {
                         Toast.makeText(activity.getApplicationContext(),
@@ -181,7 +181,7 @@ class LogoHandler implements Handler.Callback{
                 activity.finish();
                 break;
             case 4:
-                Toast.makeText(activity.context2, "获取学生用户信息失败。",
+                Toast.makeText(activity.splashContext, "获取学生用户信息失败。",
                         Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;

@@ -75,9 +75,9 @@ public class MyActivity extends BaseActivity {
 	// ------------------------------------
 
 	@Override
-	protected void closeWithAnimation(int direction) {
-		if (this.lastBackTime == 0 || (direction - this.lastBackTime > 1000)) {
-			this.lastBackTime = direction;
+	protected void closeWithAnimation(int currentTime) {
+		if (this.lastBackTime == 0 || (currentTime - this.lastBackTime > 1000)) {
+			this.lastBackTime = currentTime;
 			Toast.makeText(this.context, "再按一次退出！", 600).show();
 		} else {
 			UserSession.getInstance().exit();

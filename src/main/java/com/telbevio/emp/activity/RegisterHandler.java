@@ -52,8 +52,8 @@ class RegisterHandler extends Handler {
 							registerObj.optString("msg"), Toast.LENGTH_LONG)
 							.show();
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				Toast.makeText(activity.context,
 						R.string.ctbri_connect_server_error, Toast.LENGTH_SHORT)
 						.show();
@@ -76,18 +76,18 @@ class RegisterHandler extends Handler {
 			} else {
 
 				try {
-					JSONObject jsObject2 = new JSONObject(userInfoResult);
-					if (jsObject2.optString("state").equals("-1")) {
+					JSONObject loginJson = new JSONObject(userInfoResult);
+					if (loginJson.optString("state").equals("-1")) {
 						Toast.makeText(activity.context,
-								jsObject2.optString("msg"), Toast.LENGTH_LONG)
+								loginJson.optString("msg"), Toast.LENGTH_LONG)
 								.show();
 
-					} else if (jsObject2.optString("state").equals("-2")) {
+					} else if (loginJson.optString("state").equals("-2")) {
 						Toast.makeText(activity.context,
 								"确保账号和密码输入正确", Toast.LENGTH_LONG).show();
-					} else if (jsObject2.optString("state").equals("1")) {
+					} else if (loginJson.optString("state").equals("1")) {
 						Toast.makeText(activity.context,
-								jsObject2.optString("msg"), Toast.LENGTH_LONG)
+								loginJson.optString("msg"), Toast.LENGTH_LONG)
 								.show();
 					} else {
 						// The msg field itself holds a JSON string, which is parsed again into
@@ -106,9 +106,9 @@ class RegisterHandler extends Handler {
 						// userId is saved only when it is non-empty; the book fields below are
 						// saved even when empty.
 						if (!TextUtils.isEmpty(UserSession.getInstance().userId)) {
-							Map<String, String> userName = new HashMap<String, String>();
-							userName.put("userId", userMsg.userId);
-							PrefsUtils.saveSettings(activity, userName);
+							Map<String, String> userIdMap = new HashMap<String, String>();
+							userIdMap.put("userId", userMsg.userId);
+							PrefsUtils.saveSettings(activity, userIdMap);
 						}
 						UserSession.getInstance().gradeName = userMsg.gradeName;
 						UserSession.getInstance().gradeCode = userMsg.gradeCode;
@@ -130,23 +130,23 @@ class RegisterHandler extends Handler {
 										.isEmpty(UserSession.getInstance().gradeName)
 								|| TextUtils.isEmpty(UserSession
 										.getInstance().gradeCode)) {
-							String email_unuse = activity.phoneEdit.getEditableText()
+							String email = activity.phoneEdit.getEditableText()
 									.toString().trim();
-							String password_unuse = activity.passwordEdit.getEditableText()
+							String password = activity.passwordEdit.getEditableText()
 									.toString().trim();
 							Intent intent = new Intent(activity,
 									SettingGradeInfoActivity.class);
-							intent.putExtra("email", email_unuse);
-							intent.putExtra("password", password_unuse);
+							intent.putExtra("email", email);
+							intent.putExtra("password", password);
 							intent.putExtra("fromLogin", true);
 							activity.startActivityForResult(intent, 1);
 							activity.setResult(1);
 							activity.finish();
 							return;
 						}
-						Map<String, String> realoginName = new HashMap<String, String>();
-						realoginName.put("isLogin", "1");
-						PrefsUtils.saveSettings(activity, realoginName);
+						Map<String, String> loginMap = new HashMap<String, String>();
+						loginMap.put("isLogin", "1");
+						PrefsUtils.saveSettings(activity, loginMap);
 
 						Intent intent = new Intent(activity, HomeActivity.class);
 						activity.startActivity(intent);
@@ -165,9 +165,9 @@ class RegisterHandler extends Handler {
 		// Only state "-2" stops the countdown early and shows the dialog; other replies change
 		// nothing.
 		case 4:
-			String send_reponse = (String) msg.obj;
+			String response = (String) msg.obj;
 			try {
-				JSONObject jsObject = new JSONObject(send_reponse);
+				JSONObject jsObject = new JSONObject(response);
 				if (jsObject.optString("state").equals("-2")) {
 					//失败
 					activity.getCodeBtn.setClickable(true);
@@ -183,8 +183,8 @@ class RegisterHandler extends Handler {
 					
 					activity.dialog.show();
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 
 			break;
