@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ReplacementServer;
 
-/** Jobs M1-M16: the my page (Home's MY_ACTIVITY tab) and the screens it opens. */
+/** The my page (Home's MY_ACTIVITY tab) and the screens it opens. */
 public class MyJobsTest extends JobTest {
 
 	/** Signs the user in and opens Home's my tab. */
@@ -78,7 +78,7 @@ public class MyJobsTest extends JobTest {
 		p.findViewById(R.id.title_layout).findViewById(R.id.title_right_btn).performClick();
 	}
 
-	/** M1: name, grade, textbook, version and the avatar from the server. */
+	/** Name, grade, textbook, version and the avatar from the server. */
 	@Test
 	public void myPageShowsTheSignedInUser() {
 		MyActivity my = my("1001");
@@ -91,7 +91,7 @@ public class MyJobsTest extends JobTest {
 		assertTrue(await(() -> my.headImage.getDrawable() != null));
 	}
 
-	/** M1, M2: a student who registered sees the name the registration signed him in with. */
+	/** A student who registered sees the name the registration signed him in with. */
 	@Test
 	public void registeredStudentSeesHisName() {
 		RegisterActivity register = open(RegisterActivity.class);
@@ -110,7 +110,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals("用户名：13912345678", p.usernameTv.getText().toString());
 	}
 
-	/** Gates: after a logout (M15) the guest is sent to the login from M2, M10, M14; a trial user sees the sign-in panel (M1). */
+	/** Gates: after a logout the guest is sent to the login from the profile, weak-knowledge and feedback rows; a trial user sees the sign-in panel. */
 	@Test
 	public void guestAndTrialAreGated() {
 		MyActivity my = my("1001");
@@ -130,7 +130,7 @@ public class MyJobsTest extends JobTest {
 		}
 	}
 
-	/** M2: the profile shows the account and loads the grade and textbook choices. */
+	/** The profile shows the account and loads the grade and textbook choices. */
 	@Test
 	public void profileShowsTheAccount() {
 		UpdateUserinfoActivity p = profile("1001");
@@ -143,12 +143,12 @@ public class MyJobsTest extends JobTest {
 		assertEquals("学年:初一", text(v, R.id.update_grade_tv));
 		assertEquals("教材:人教版", text(v, R.id.update_book_tv));
 		assertEquals(12, p.grades.size());
-		// M6 gate: an activated address opens no binding dialog.
+		// Gate: an activated address opens no binding dialog.
 		p.findViewById(R.id.update_email_rl).performClick();
 		assertFalse(p.bindEmailDialog.isShowing());
 	}
 
-	/** M3: a new grade needs a textbook; both are saved on the server and in the settings. */
+	/** A new grade needs a textbook; both are saved on the server and in the settings. */
 	@Test
 	public void gradeAndTextbookAreSaved() {
 		UpdateUserinfoActivity p = profile("1001");
@@ -180,7 +180,7 @@ public class MyJobsTest extends JobTest {
 		shadowOf(choice).clickOnItem(item);
 	}
 
-	/** M4: a picture from the gallery, framed on the photo screen, shows and is uploaded on save. */
+	/** A picture from the gallery, framed on the photo screen, shows and is uploaded on save. */
 	@Test
 	public void avatarFromTheGalleryIsUploaded() throws Exception {
 		UpdateUserinfoActivity p = profile("1001");
@@ -203,7 +203,7 @@ public class MyJobsTest extends JobTest {
 		assertTrue(await(() -> server("1001", "profileImage").endsWith("_crop_cache.jpg")));
 	}
 
-	/** M4 checked mistake: a gallery pick that gives no file (no data column) opens no photo screen. */
+	/** Checked mistake: a gallery pick that gives no file (no data column) opens no photo screen. */
 	@Test
 	public void galleryWithoutAFileIsIgnored() {
 		UpdateUserinfoActivity p = profile("1001");
@@ -220,7 +220,7 @@ public class MyJobsTest extends JobTest {
 		assertNull(shadowOf(p).getNextStartedActivity());
 	}
 
-	/** M4 checked mistake: a camera shot with no free storage is refused. */
+	/** Checked mistake: a camera shot with no free storage is refused. */
 	@Test
 	public void cameraWithFullStorageIsRefused() {
 		UpdateUserinfoActivity p = profile("1001");
@@ -233,7 +233,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals(p.getString(R.string.ctbri_sd_full), toast());
 	}
 
-	/** M5: a nickname is required; the new one is saved and shown. */
+	/** A nickname is required; the new one is saved and shown. */
 	@Test
 	public void nicknameIsChanged() {
 		UpdateUserinfoActivity p = profile("1001");
@@ -250,7 +250,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals("小明同学", my.nameView.getText().toString());
 	}
 
-	/** M6: an unactivated address can be rebound; a malformed one is refused. */
+	/** An unactivated address can be rebound; a malformed one is refused. */
 	@Test
 	public void emailIsBound() {
 		UpdateUserinfoActivity p = profile("1002");
@@ -279,7 +279,7 @@ public class MyJobsTest extends JobTest {
 		pw.submitLayout.performClick();
 	}
 
-	/** M7: the new password is stored and the user signs in again. */
+	/** The new password is stored and the user signs in again. */
 	@Test
 	public void passwordIsChanged() {
 		UpdatePasswordActivity pw = passwordScreen();
@@ -293,7 +293,7 @@ public class MyJobsTest extends JobTest {
 		assertTrue(pw.isFinishing());
 	}
 
-	/** M7 checked mistakes: empty old, unchanged, and a wrong old password (the server's answer). */
+	/** Checked mistakes: empty old, unchanged, and a wrong old password (the server's answer). */
 	@Test
 	public void passwordRules() {
 		UpdatePasswordActivity pw = passwordScreen();
@@ -307,7 +307,7 @@ public class MyJobsTest extends JobTest {
 		assertFalse(pw.isFinishing());
 	}
 
-	/** M8: the message list (its entry controls on the my page are hidden) shows the user's messages. */
+	/** The message list (its entry controls on the my page are hidden) shows the user's messages. */
 	@Test
 	public void messagesAreListed() {
 		MyActivity my = my("1001");
@@ -321,7 +321,7 @@ public class MyJobsTest extends JobTest {
 		assertTrue(list.infoList.get(0).getCreateAt().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 	}
 
-	/** M8: reaching the end of the list loads the next page under the first (a page of one here). */
+	/** Reaching the end of the list loads the next page under the first (a page of one here). */
 	@Test
 	public void moreMessagesLoadTheNextPage() {
 		signIn("1001");
@@ -334,7 +334,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals("M001", list.infoList.get(1).getCode());
 	}
 
-	/** M9: a tapped message opens with its title, time and text. */
+	/** A tapped message opens with its title, time and text. */
 	@Test
 	public void messageDetailIsShown() {
 		signIn("1001");
@@ -348,7 +348,7 @@ public class MyJobsTest extends JobTest {
 		assertFalse(text(v, R.id.info_detail_time_tv).isEmpty());
 	}
 
-	/** M10: the weak-knowledge ranking comes from the user's wrong questions. */
+	/** The weak-knowledge ranking comes from the user's wrong questions. */
 	@Test
 	public void weakKnowledgeIsRanked() {
 		MyActivity my = my("1001");
@@ -361,7 +361,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals("1", text(row, R.id.knowledgedetail_item_count_tv));
 	}
 
-	/** M11: the older weak-knowledge list (nothing starts it) loads, and a row opens the ranking. */
+	/** The older weak-knowledge list (nothing starts it) loads, and a row opens the ranking. */
 	@Test
 	public void weakKnowledgeListOpensTheRanking() {
 		signIn("1001");
@@ -373,7 +373,7 @@ public class MyJobsTest extends JobTest {
 		next(list, KnowledgeDetailActivity.class);
 	}
 
-	/** M11: reaching the end of the ranking loads its next page (a page of one here). */
+	/** Reaching the end of the ranking loads its next page (a page of one here). */
 	@Test
 	public void moreWeakKnowledgeLoadsTheNextPage() {
 		signIn("1001");
@@ -385,7 +385,7 @@ public class MyJobsTest extends JobTest {
 		assertTrue(await(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2));
 	}
 
-	/** M12: the update check answers that this is the latest version. */
+	/** The update check answers that this is the latest version. */
 	@Test
 	public void updateCheckSaysLatest() {
 		MyActivity my = my("1001");
@@ -395,7 +395,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals(View.GONE, my.waitingLayout.getVisibility());
 	}
 
-	/** M12 checked mistakes: the update service's no-wifi and time-out answers. */
+	/** Checked mistakes: the update service's no-wifi and time-out answers. */
 	@Test
 	public void updateCheckFailuresAreTold() {
 		MyActivity my = my("1001");
@@ -406,7 +406,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals("超时", toast());
 	}
 
-	/** M13: about us shows the version. */
+	/** About us shows the version. */
 	@Test
 	public void aboutShowsTheVersion() {
 		MyActivity my = my("1001");
@@ -423,7 +423,7 @@ public class MyJobsTest extends JobTest {
 		return next(my, FeedbackActivity.class);
 	}
 
-	/** M14: feedback is stored on the server and the box is cleared. */
+	/** Feedback is stored on the server and the box is cleared. */
 	@Test
 	public void feedbackIsSent() {
 		FeedbackActivity f = feedback();
@@ -434,7 +434,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals("希望增加物理", ReplacementServer.table("suggestions").get(0).getAsJsonObject().get("suggestion").getAsString());
 	}
 
-	/** M14 checked mistakes: an empty box is refused here, a blank one by the server. */
+	/** Checked mistakes: an empty box is refused here, a blank one by the server. */
 	@Test
 	public void emptyFeedbackIsRefused() {
 		FeedbackActivity f = feedback();
@@ -446,7 +446,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals(0, ReplacementServer.table("suggestions").size());
 	}
 
-	/** M15: cancel keeps the user; confirm signs out to the login as a guest. */
+	/** Cancel keeps the user; confirm signs out to the login as a guest. */
 	@Test
 	public void logoutSignsOut() {
 		MyActivity my = my("1001");
@@ -495,7 +495,7 @@ public class MyJobsTest extends JobTest {
 		assertEquals(2, ReplacementServer.table("collections").size());
 	}
 
-	/** M16: one Back on a tab root warns, a second within a second closes every screen. */
+	/** One Back on a tab root warns, a second within a second closes every screen. */
 	@Test
 	public void backTwiceQuits() {
 		MyActivity my = my("1001");

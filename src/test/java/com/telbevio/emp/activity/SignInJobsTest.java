@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import server.ReplacementServer;
 
-/** Jobs S2-S15: start and sign-in (S1 is StartTest). */
+/** Start and sign-in (the launcher's plain start is in StartTest). */
 public class SignInJobsTest extends JobTest {
 
 	private static final String FAILED = "获取数据失败,请重试！";
@@ -91,7 +91,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s2RememberedUserAutoLoginRunsItsErrorPath() {
+	public void rememberedUserAutoLoginRunsItsErrorPath() {
 		signIn("1001");
 		Activity splash = Start.launch(Start.launcherIntent());
 		assertTrue(await(splash::isFinishing));
@@ -100,7 +100,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s3PartnerStartAsStudentReachesTheStudentLogin() {
+	public void partnerStartAsStudentReachesTheStudentLogin() {
 		Activity splash = Start.launch(Start.launcherIntent().putExtra("intent_key_note_from", "5")
 				.putExtra("userName", "xiaoming").putExtra("userStudentId", "1001").putExtra("userRoleId", "1"));
 		assertTrue(await(splash::isFinishing));
@@ -111,7 +111,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s3PartnerStartAsTeacherOpensTheTeacherSide() {
+	public void partnerStartAsTeacherOpensTheTeacherSide() {
 		Activity splash = Start.launch(Start.launcherIntent().putExtra("intent_key_note_from", "5")
 				.putExtra("userName", "tch001").putExtra("userRoleId", "3"));
 		Intent next = started(splash);
@@ -122,7 +122,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s4PasswordLoginChecksFieldsThenRunsItsErrorPath() {
+	public void passwordLoginChecksFieldsThenRunsItsErrorPath() {
 		LoginActivity2 login = login();
 		assertEquals(View.GONE, login.findViewById(R.id.title_back_rl).getVisibility());
 		type(login, R.id.login_userid_et, "13800000001");
@@ -140,7 +140,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s5TrialLoginRunsItsErrorPath() {
+	public void trialLoginRunsItsErrorPath() {
 		LoginActivity2 login = login();
 		click(login, R.id.on_trial);
 		assertTrue(await(() -> text(R.string.ctbri_connect_server_error).equals(toast())));
@@ -149,7 +149,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s7RegisterCodeIsCheckedSentAndCountedDown() {
+	public void registerCodeIsCheckedSentAndCountedDown() {
 		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
 		click(register, R.id.register_code_btn);
 		assertEquals("请输入手机号！", toast());
@@ -170,7 +170,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s7RegisteredNumberStopsTheCountdownAndOffersLogin() {
+	public void registeredNumberStopsTheCountdownAndOffersLogin() {
 		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
 		type(register, R.id.register_phone_et, "13800000001");
 		click(register, R.id.register_code_btn);
@@ -183,7 +183,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s8RegisterSignsTheNewUserInAndOpensSetup() {
+	public void registerSignsTheNewUserInAndOpensSetup() {
 		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
 		type(register, R.id.register_phone_et, "13912345678");
 		click(register, R.id.register_code_btn);
@@ -209,7 +209,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s8RegisterWithTheServerDownLeavesTheFormToRetry() {
+	public void registerWithTheServerDownLeavesTheFormToRetry() {
 		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
 		type(register, R.id.register_phone_et, "13912345678");
 		type(register, R.id.register_code_et, "123456");
@@ -221,7 +221,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s9ResetCodeIsCheckedAndSentToRegisteredNumbersOnly() {
+	public void resetCodeIsCheckedAndSentToRegisteredNumbersOnly() {
 		ForgetPasswordActivity forget = (ForgetPasswordActivity) fromLogin(R.id.forget_pw);
 		click(forget, R.id.forget_code_btn);
 		assertEquals("请输入手机号！", toast());
@@ -240,7 +240,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s10ResetPasswordWithTheCode() {
+	public void resetPasswordWithTheCode() {
 		ForgetPasswordActivity forget = (ForgetPasswordActivity) fromLogin(R.id.forget_pw);
 		type(forget, R.id.forget_phone_et, "13800000001");
 		click(forget, R.id.forget_code_btn);
@@ -256,7 +256,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s10ResetWithTheServerDownLeavesTheFormToRetry() {
+	public void resetWithTheServerDownLeavesTheFormToRetry() {
 		ForgetPasswordActivity forget = (ForgetPasswordActivity) fromLogin(R.id.forget_pw);
 		type(forget, R.id.forget_phone_et, "13800000001");
 		type(forget, R.id.forget_code_et, "123456");
@@ -268,7 +268,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s7s10A17NumberRegistersAndResetsItsPassword() {
+	public void numberStartingWith17RegistersAndResetsItsPassword() {
 		RegisterActivity register = (RegisterActivity) fromLogin(R.id.title_right_btn);
 		type(register, R.id.register_phone_et, "17012345678");
 		click(register, R.id.register_code_btn);
@@ -289,7 +289,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s11s12OneScreenSetupRunsItsErrorPathAndChecks() {
+	public void oneScreenSetupRunsItsErrorPathAndChecks() {
 		SettingInfoActivity setup = open(SettingInfoActivity.class);
 		assertTrue(await(() -> text(R.string.ctbri_connect_server_error).equals(toast())));
 		assertFalse(setup.isFinishing());
@@ -320,7 +320,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s13ChooseSchoolYear() {
+	public void chooseSchoolYear() {
 		SettingGradeInfoActivity grades = gradeScreen();
 		click(grades, R.id.setting_grade_next_rls);
 		assertEquals("请选择学年！", toast());
@@ -337,7 +337,7 @@ public class SignInJobsTest extends JobTest {
 	}
 
 	@Test
-	public void s14ChooseTextbookSavesAndEntersHome() {
+	public void chooseTextbookSavesAndEntersHome() {
 		SettingGradeInfoActivity grades = gradeScreen();
 		pickGrade(grades, 6);
 		click(grades, R.id.setting_grade_next_rls);
@@ -360,7 +360,7 @@ public class SignInJobsTest extends JobTest {
 
 	@Test
 	@Config(shadows = TabBarTabHost.class)
-	public void s15MovingBetweenHomeTabsRestylesTheTabBar() {
+	public void movingBetweenHomeTabsRestylesTheTabBar() {
 		signIn("1001");
 		HomeActivity home = open(HomeActivity.class);
 		ViewGroup bar = home.getTabWidget();
