@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  */
 class AvatarSourceChoiceListener implements DialogInterface.OnClickListener {
 
-    private final int which;
+    private final int cameraRequest;
 
-    private final int otherValue;
+    private final int galleryRequest;
 
     final UpdateUserinfoActivity activity;
 
     /**
-     * s is passed to the camera call and w to the gallery call.
+     * cameraRequest is passed to the camera call and galleryRequest to the gallery call.
      */
-    AvatarSourceChoiceListener(UpdateUserinfoActivity act, int s, int w) {
+    AvatarSourceChoiceListener(UpdateUserinfoActivity act, int cameraRequest, int galleryRequest) {
         activity = act;
-        which = s;
-        otherValue = w;
+        this.cameraRequest = cameraRequest;
+        this.galleryRequest = galleryRequest;
     }
 
     @Override
@@ -28,10 +28,10 @@ class AvatarSourceChoiceListener implements DialogInterface.OnClickListener {
         // unknown ones.
         switch (item) {
         case 0:
-            activity.captureFromCamera(which);
+            activity.captureFromCamera(cameraRequest);
             break;
         case 1:
-            activity.pickFromGallery(otherValue);
+            activity.pickFromGallery(galleryRequest);
             break;
         }
         dialog.dismiss();

@@ -92,11 +92,11 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	/**
 	 * 选择拍照 
 	 */
-	void showPickImageDialog(int camera_result, int gallery_result) {
+	void showPickImageDialog(int cameraRequest, int galleryRequest) {
 		UserSession.getInstance().headFileName = "head.jpg";
-		AlertDialog.Builder b = new AlertDialog.Builder(context);
-		b.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new AvatarSourceChoiceListener(UpdateUserinfoActivity.this, camera_result, gallery_result));
-		b.setCancelable(true).show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new AvatarSourceChoiceListener(UpdateUserinfoActivity.this, cameraRequest, galleryRequest));
+		builder.setCancelable(true).show();
 	}
 
 	/**
@@ -182,8 +182,8 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	
 	private List<Bookinfo> allBooks = new ArrayList<Bookinfo>();
 	List<Bookinfo> bookTypes = new ArrayList<Bookinfo>();
-	String statusText = "";
-	String messageText = "";
+	String newName = "";
+	String newEmail = "";
 	
 	void initViews() {
 		bindEmailDialog = new Dialog(this, R.style.ctbri_setting_dialog_style);
@@ -341,8 +341,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
 			result = HttpUtils.getRealPathFromUri(uri, context);
 		} else {
-			int col_Idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			result = cursor.getString(col_Idx);
+			result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		}
 		return result;
 	}
@@ -358,8 +357,8 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		case 10: //拍照后返回
 			if( HttpUtils.getAvailableSdcardSize() >= 1) {
 				if (cameraFilePath != null) {
-					File f = new File(cameraFilePath);
-					if (f != null && f.length() <= 0) {
+					File file = new File(cameraFilePath);
+					if (file != null && file.length() <= 0) {
 						return;
 					}
 					bitmap = HttpUtils.decodeSampledBitmap(cameraFilePath);
@@ -597,9 +596,9 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	
 	///////////////////////////////////////////////////////////////////////////////////
 	final void submitUserGrade() {
-		WebImageLoader ldr = new WebImageLoader();
+		WebImageLoader loader = new WebImageLoader();
 		b_2 params = buildUpdateParams();
-		ldr.loadImageSync(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
+		loader.loadImageSync(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
 	}
 	
 	/**
@@ -632,16 +631,16 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		result.a("bookcode", selectedBook != null ? selectedBook.getCode() : UserSession.getInstance().bookCode);
 		
 		if(photoPath != null) {
-			File FileHead = new File(photoPath);
+			File file = new File(photoPath);
 			try {
-				result.a("file", FileHead);
+				result.a("file", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}else{
-			File FileHead = new File(headBkPath);
+			File file = new File(headBkPath);
 			try {
-				result.a("file", FileHead);
+				result.a("file", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -655,7 +654,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param name
 	 */
 	final void updateLoginName(String name){
-		statusText = name;
+		newName = name;
 		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("username", name));
@@ -666,7 +665,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param email
 	 */
 	final void bindEmail(String email){
-		messageText = email;
+		newEmail = email;
 		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("email", email));

@@ -14,12 +14,12 @@ class UpdateUserinfoSubmitClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.statusText = activity.usernameEdit.getEditableText().toString().trim();
-		if (activity.statusText.isEmpty()) {
+		activity.newName = activity.usernameEdit.getEditableText().toString().trim();
+		if (activity.newName.isEmpty()) {
 			Toast.makeText(activity, "请输入用户名！", Toast.LENGTH_LONG).show();
 		} else {
 			activity.loadingLayout.setVisibility(View.VISIBLE);
-			activity.updateLoginName(activity.statusText);
+			activity.updateLoginName(activity.newName);
 			activity.usernameDialog.dismiss();
 		}
 	}

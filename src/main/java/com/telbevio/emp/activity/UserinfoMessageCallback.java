@@ -177,10 +177,10 @@ class UserinfoMessageCallback implements Handler.Callback {
             responseContent = (String) msg.obj;
             try {
                 JSONObject jsonObj = new JSONObject(responseContent);
-                // The session takes statusText as the new name only on state 200, and the input
+                // The session takes newName as the new name only on state 200, and the input
                 // field is then cleared.
                 if (jsonObj.optString("state").equals("200")) {
-                    UserSession.getInstance().loginName = activity.statusText;
+                    UserSession.getInstance().loginName = activity.newName;
                     activity.usernameEdit.setText("");
                     activity.usernameTv.setText("用户名：" + UserSession.getInstance().loginName);
                     activity.headUserNameTv.setText("用户名:" + UserSession.getInstance().loginName);
@@ -198,7 +198,7 @@ class UserinfoMessageCallback implements Handler.Callback {
                 // Email binding succeeds on state 0, unlike case 5's 200. The new address is shown
                 // as not activated.
                 if (jsonObj.optString("state").equals("0")) {
-                    UserSession.getInstance().email = activity.messageText;
+                    UserSession.getInstance().email = activity.newEmail;
                     activity.emailTv.setText("邮箱：" + UserSession.getInstance().email);
                     activity.emailStateTv.setText("未激活");
                 } else {
