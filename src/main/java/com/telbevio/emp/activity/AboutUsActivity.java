@@ -45,7 +45,6 @@ public class AboutUsActivity extends BaseActivity{
 		try {
 			info = manager.getPackageInfo(this.getPackageName(), 0);
 			String version = info.versionName;
-			int versionCode2 = info.versionCode;
 			// For example, versionName "1.2" shows as "当前版本:1.2".
 			versionCode.setText("当前版本:"+version);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -61,8 +60,7 @@ public class AboutUsActivity extends BaseActivity{
 		Logger.log("json>>" + jsonString);
 		JSONObject json = new JSONObject(jsonString);
 
-		String jsonObj = json.optString("msg");
-		JSONObject msgJson = new JSONObject(jsonObj);
+		JSONObject msgJson = new JSONObject(json.optString("msg"));
 		
 	}
 

@@ -14,7 +14,7 @@ class BookSelectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes bookTypes directly, so the shown list must follow its order. A null
         // entry leaves the label unchanged.
         activity.selectedBook = activity.bookTypes.get(position);

@@ -46,12 +46,12 @@ class HomeTabChangeListener implements TabHost.OnTabChangeListener {
 					R.color.ctbri_gray01));
 			View view = activity.tabHost.getTabWidget().getChildAt(
 					currentType);
-			ImageView iv1 = (ImageView) view
+			ImageView selectedIv = (ImageView) view
 					.findViewById(R.id.tab_itme_iv);
-			TextView tv1 = (TextView) view
+			TextView selectedTv = (TextView) view
 					.findViewById(R.id.tab_itme_tv);
-			iv1.setImageResource(activity.selectedIcons[currentType]);
-			tv1.setTextColor(activity.getResources().getColor(
+			selectedIv.setImageResource(activity.selectedIcons[currentType]);
+			selectedTv.setTextColor(activity.getResources().getColor(
 					R.color.ctbri_main01));
 			activity.currentTab = currentType;
 		}

@@ -88,9 +88,8 @@ public class MyActivity extends BaseActivity {
 		Logger.log("json>>" + msg);
 
 		JSONObject json = new JSONObject(msg);
-		String msg1 = json.optString("msg");
-		JSONObject msg2 = new JSONObject(msg1);
-		int totalElements = Integer.parseInt(msg2.optString("totalElements"));
+		JSONObject msgJson = new JSONObject(json.optString("msg"));
+		int totalElements = Integer.parseInt(msgJson.optString("totalElements"));
 
 		payedView.setText("" + totalElements + "");
 	}

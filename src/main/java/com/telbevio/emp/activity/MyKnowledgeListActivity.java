@@ -91,10 +91,9 @@ public class MyKnowledgeListActivity extends BaseActivity implements OnXListView
 	void parseResponse(String json) throws JSONException {
 		Logger.log("json>>" + json);
 		JSONObject jsonObject = new JSONObject(json);
-		String msg = jsonObject.optString("msg");
-		JSONObject specCotentObject = new JSONObject(msg);
-		totalElements = Integer.parseInt(specCotentObject.optString("totalElements"));
-        KnowledgeInfo[] infoArray = Json.fromJson(specCotentObject.optString("content"), KnowledgeInfo[].class);
+		JSONObject msgJson = new JSONObject(jsonObject.optString("msg"));
+		totalElements = Integer.parseInt(msgJson.optString("totalElements"));
+        KnowledgeInfo[] infoArray = Json.fromJson(msgJson.optString("content"), KnowledgeInfo[].class);
     	if (page == 1) {
     		knowledgeList.clear();
     	}

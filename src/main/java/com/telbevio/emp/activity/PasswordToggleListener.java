@@ -12,21 +12,21 @@ class PasswordToggleListener implements View.OnClickListener {
     PasswordToggleListener(RegisterActivity activity) { this.activity = activity; }
 
     public void onClick(View view) {
-        Editable etable;
+        Editable editable;
         // Changing the input type can move the cursor, so each branch puts it back at the end of
         // the text. passwordVisible, the input type and the icon must change together.
         if(!this.activity.passwordVisible) {
             // 145: text | visible password
             this.activity.passwordEdit.setInputType(145);
-            etable = this.activity.passwordEdit.getText();
-            Selection.setSelection(etable, etable.length());
+            editable = this.activity.passwordEdit.getText();
+            Selection.setSelection(editable, editable.length());
             this.activity.passwordToggle.setImageResource(R.drawable.login_xianshi);
             this.activity.passwordVisible = true;
         }else {
             // 129: text | password
             this.activity.passwordEdit.setInputType(129);
-            etable = this.activity.passwordEdit.getText();
-            Selection.setSelection(etable, etable.length());
+            editable = this.activity.passwordEdit.getText();
+            Selection.setSelection(editable, editable.length());
             this.activity.passwordToggle.setImageResource(R.drawable.login_yanjing);
             this.activity.passwordVisible = false;
         }

@@ -23,11 +23,10 @@ class ResetPasswordClickListener implements View.OnClickListener {
 			Toast.makeText(activity, "请输入手机号！", 1000).show();
 		} else {
 			// Same phone pattern as SendCodeClickListener. Keep the two in step.
-			Pattern localPattern = Pattern
+			Pattern pattern = Pattern
 					.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
-			boolean bool = localPattern.matcher(activity.phoneEdit.getEditableText()
-					.toString().trim()).find();
-			if (!bool) {
+			if (!pattern.matcher(activity.phoneEdit.getEditableText()
+					.toString().trim()).find()) {
 				Toast.makeText(activity, "请输入正确的手机号！", 1000).show();
 			} else if ("".equals(activity.codeEdit.getEditableText().toString().trim())) {
 				Toast.makeText(activity, "请输入验证码！", 1000).show();

@@ -26,11 +26,10 @@ class SendCodeClickListener implements View.OnClickListener {
 		} else {
 			// Accepts 11 digits: a 13, 14, 15, 17 or 18 prefix (not 154), then eight digits, e.g.
 			// 13812345678.
-			Pattern localPattern = Pattern
+			Pattern pattern = Pattern
 					.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
-			boolean bool = localPattern.matcher(activity.phoneEdit.getEditableText()
-					.toString().trim()).find();
-			if (!bool) {
+			if (!pattern.matcher(activity.phoneEdit.getEditableText()
+					.toString().trim()).find()) {
 				Toast.makeText(activity, "请输入正确的手机号！", 1000).show();
 			} else {
 				// A daemon timer does not keep the process alive. The first tick comes after one

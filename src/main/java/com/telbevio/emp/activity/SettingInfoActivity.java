@@ -140,8 +140,7 @@ public class SettingInfoActivity extends BaseActivity {
 		gradeItems.add(highItem03);
 		
 		for(int i = 0 ; i < gradeItems.size();i ++){
-			RelativeLayout v = gradeItems.get(i);
-			v.setOnClickListener(new SettingInfoGradeItemListener(this));
+			gradeItems.get(i).setOnClickListener(new SettingInfoGradeItemListener(this));
 		}
 	}
 	final void uploadUserGrade(){
@@ -180,19 +179,19 @@ public class SettingInfoActivity extends BaseActivity {
 		try {
 			File file = new File(photoPath);
 			param.a("file", file);
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		}
 		return param;
 	}
 	final void refreshBookList(){
 		filteredBooks.clear();
-		List<String> instanceCode = new ArrayList<String>();
+		List<String> types = new ArrayList<String>();
 		for(Bookinfo info : books){
 			if(info.getGrade().equals(gradeFilter)
-					&& !instanceCode.contains(info.getBookType())){
+					&& !types.contains(info.getBookType())){
 				filteredBooks.add(info);
-				instanceCode.add(info.getBookType());
+				types.add(info.getBookType());
 			}
 		}
 		if (bookAdapter == null) {

@@ -28,11 +28,11 @@ public class GradeAdapter extends BaseAdapter {
 	 * Moves the highlight; -1 means nothing was highlighted before, and both indexes must lie
 	 * within the list.
 	 */
-	public void updateSelection(int preSectionIndex, int sectionIndex) {
-		if(preSectionIndex != -1) {
-			grades.get(preSectionIndex).setChange(false);
+	public void updateSelection(int prePosition, int position) {
+		if(prePosition != -1) {
+			grades.get(prePosition).setChange(false);
 		}
-		grades.get(sectionIndex).setChange(true);
+		grades.get(position).setChange(true);
 		notifyDataSetChanged();
 	}
 	

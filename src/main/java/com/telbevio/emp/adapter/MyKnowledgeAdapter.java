@@ -30,19 +30,19 @@ public class MyKnowledgeAdapter extends BaseAdapter {
 		return knowledge.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
 		return null;
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * The text views are looked up but never set, so rows show the layout's own text.
 	 */
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		MyKnowledgeViewHolder holder = null;
 		if(view == null){
 			holder = new MyKnowledgeViewHolder(this);
