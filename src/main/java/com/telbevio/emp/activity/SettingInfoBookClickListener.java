@@ -7,8 +7,8 @@ class SettingInfoBookClickListener implements View.OnClickListener {
 
 	final SettingInfoActivity activity;
 
-	SettingInfoBookClickListener(SettingInfoActivity settinginfoactivity) {
-		activity = settinginfoactivity;
+	SettingInfoBookClickListener(SettingInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class SettingInfoBookItemListener implements AdapterView.OnItemClickListener {
 
 	final SettingInfoActivity activity;
 
-	SettingInfoBookItemListener(SettingInfoActivity settinginfoactivity) {
-		activity = settinginfoactivity;
+	SettingInfoBookItemListener(SettingInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

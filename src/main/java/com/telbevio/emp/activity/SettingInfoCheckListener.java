@@ -10,8 +10,8 @@ class SettingInfoCheckListener implements View.OnClickListener {
 
 	final SettingInfoActivity activity;
 
-	SettingInfoCheckListener(SettingInfoActivity settinginfoactivity) {
-		activity = settinginfoactivity;
+	SettingInfoCheckListener(SettingInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SettingInfoGradeDialogListener implements View.OnClickListener {
 
 	final SettingInfoActivity activity;
 
-	SettingInfoGradeDialogListener(SettingInfoActivity settinginfoactivity) {
-		activity = settinginfoactivity;
+	SettingInfoGradeDialogListener(SettingInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class SettingInfoGradeItemListener implements View.OnClickListener {
 
 	final SettingInfoActivity activity;
 
-	SettingInfoGradeItemListener(SettingInfoActivity settinginfoactivity) {
-		activity = settinginfoactivity;
+	SettingInfoGradeItemListener(SettingInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
