@@ -47,7 +47,7 @@ public class LoginActivity2 extends BaseActivity {
 	// -------------------------------------------------
 
 	@Override
-	protected void closeWithAnimation(int direction) {
+	protected void closeWithAnimation(int currentTime) {
 		if (this.fromShow) {
 			finish();
 		} else {
@@ -76,7 +76,7 @@ public class LoginActivity2 extends BaseActivity {
 	void initViews() {
 		this.waitingLayout = (RelativeLayout) this.findViewById(R.id.waitting_layout);
 
-		this.titleLayout = (View) findViewById(R.id.title_layout);
+		this.titleLayout = findViewById(R.id.title_layout);
 		((TextView) this.titleLayout.findViewById(R.id.title_wrong_tv)).setText("");
 		RelativeLayout titleBackLayout = (RelativeLayout) this.titleLayout.findViewById(R.id.title_back_rl);
 		if (this.fromShow) {
@@ -85,12 +85,12 @@ public class LoginActivity2 extends BaseActivity {
 			titleBackLayout.setVisibility(View.GONE);
 		}
 
-		titleBackLayout.setOnClickListener(new CloseClickListener2(this));
+		titleBackLayout.setOnClickListener(new LoginBackClickListener(this));
 
-		TextView ryRightView = (TextView) findViewById(R.id.title_right_btn);
-		ryRightView.setVisibility(View.VISIBLE);
-		ryRightView.setText("");
-		ryRightView.setOnClickListener(new RegisterClickListener(this));
+		TextView registerView = (TextView) findViewById(R.id.title_right_btn);
+		registerView.setVisibility(View.VISIBLE);
+		registerView.setText("");
+		registerView.setOnClickListener(new RegisterClickListener(this));
 
 		this.loginLayout = (RelativeLayout) this.findViewById(R.id.login_rls);
 		this.userIdEdit = (EditText) this.findViewById(R.id.login_userid_et);
@@ -99,7 +99,7 @@ public class LoginActivity2 extends BaseActivity {
 		this.forgetPwdView = (TextView) this.findViewById(R.id.forget_pw);
 		this.forgetPwdView.setOnClickListener(new ForgetPasswordClickListener(this));
 		this.trialView = (TextView) this.findViewById(R.id.on_trial);
-		this.trialView.setOnClickListener(new ReloadClickListener(this));
+		this.trialView.setOnClickListener(new TrialLoginClickListener(this));
 
 		String userId = PrefsUtils.getSetting(this, "email");
 		String pwd = PrefsUtils.getSetting(this, "password");
@@ -124,12 +124,12 @@ public class LoginActivity2 extends BaseActivity {
 
 	void login() {
 
-		String unknow = this.userIdEdit.getEditableText().toString().trim();
+		String userId = this.userIdEdit.getEditableText().toString().trim();
 		String password = this.passwordEdit.getEditableText().toString().trim();
 
 		Logger.log("--->pwdLogin");
 
-		String account = unknow.replaceAll("", "@");
+		String account = userId.replaceAll("", "@");
 		String email = "";
 		String mobile = "";
 		if (!account.contains("@")) {

@@ -75,9 +75,9 @@ public class MyActivity extends BaseActivity {
 	// ------------------------------------
 
 	@Override
-	protected void closeWithAnimation(int direction) {
-		if (this.lastBackTime == 0 || (direction - this.lastBackTime > 1000)) {
-			this.lastBackTime = direction;
+	protected void closeWithAnimation(int currentTime) {
+		if (this.lastBackTime == 0 || (currentTime - this.lastBackTime > 1000)) {
+			this.lastBackTime = currentTime;
 			Toast.makeText(this.context, "再按一次退出！", 600).show();
 		} else {
 			UserSession.getInstance().exit();
@@ -88,9 +88,8 @@ public class MyActivity extends BaseActivity {
 		Logger.log("json>>" + msg);
 
 		JSONObject json = new JSONObject(msg);
-		String msg1 = json.optString("msg");
-		JSONObject msg2 = new JSONObject(msg1);
-		int totalElements = Integer.parseInt(msg2.optString("totalElements"));
+		JSONObject msgJson = new JSONObject(json.optString("msg"));
+		int totalElements = Integer.parseInt(msgJson.optString("totalElements"));
 
 		payedView.setText("" + totalElements + "");
 	}
@@ -103,7 +102,7 @@ public class MyActivity extends BaseActivity {
 		infoDialog.setContentView(R.layout.ctbri_info_dialog);
 		infoContentView = (TextView) infoDialog.findViewById(R.id.info_content_tv);
 
-		View titleLayout = (View) findViewById(R.id.title_layout);
+		View titleLayout = findViewById(R.id.title_layout);
 		((TextView) titleLayout.findViewById(R.id.title_wrong_tv)).setText("");
 
 		accountLayout = (RelativeLayout) findViewById(R.id.my_userinfo_rl);

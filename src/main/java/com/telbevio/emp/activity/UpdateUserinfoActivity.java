@@ -92,11 +92,11 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	/**
 	 * 选择拍照 
 	 */
-	void showPickImageDialog(int camera_result, int gallery_result) {
+	void showPickImageDialog(int cameraRequest, int galleryRequest) {
 		UserSession.getInstance().headFileName = "head.jpg";
-		AlertDialog.Builder b = new AlertDialog.Builder(context);
-		b.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new DialogChoiceListener2(UpdateUserinfoActivity.this, camera_result, gallery_result));
-		b.setCancelable(true).show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setSingleChoiceItems(R.array.ctbri_select_image_type, 0, new AvatarSourceChoiceListener(UpdateUserinfoActivity.this, cameraRequest, galleryRequest));
+		builder.setCancelable(true).show();
 	}
 
 	/**
@@ -182,8 +182,8 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	
 	private List<Bookinfo> allBooks = new ArrayList<Bookinfo>();
 	List<Bookinfo> bookTypes = new ArrayList<Bookinfo>();
-	String statusText = "";
-	String messageText = "";
+	String newName = "";
+	String newEmail = "";
 	
 	void initViews() {
 		bindEmailDialog = new Dialog(this, R.style.ctbri_setting_dialog_style);
@@ -196,7 +196,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 				if( email != null && !"".equals(email) && email.contains("@") && email.contains(".")) {
 					bindEmail(email);
 				}else{
-					Toast.makeText(getApplicationContext(), "请填写正确的邮箱！", 0).show();
+					Toast.makeText(getApplicationContext(), "请填写正确的邮箱！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -216,13 +216,13 @@ public class UpdateUserinfoActivity extends BaseActivity{
 				if( name != null && !"".equals(name)) {
 					updateLoginName(name);
 				}else{
-					Toast.makeText(getApplicationContext(), "请填写昵称！", 0).show();
+					Toast.makeText(getApplicationContext(), "请填写昵称！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
 		loadingLayout = (RelativeLayout) findViewById(R.id.waitting_layout);
 		/**设置标题*/
-		View vTitle = (View) findViewById(R.id.title_layout);
+		View vTitle = findViewById(R.id.title_layout);
 		TextView tViewTitle = (TextView) vTitle.findViewById(R.id.title_wrong_tv);
 		tViewTitle.setText("个人信息");
 		/**设置页面返回功能*/
@@ -243,7 +243,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		}else{
 			headImage.setBackgroundResource(R.drawable.ctbri_my_head_bk);
 		}
-		headImage.setOnClickListener(new UpdateUserinfoRetryClickListener(this));
+		headImage.setOnClickListener(new UpdateUserinfoAvatarClickListener(this));
 		headGradeTv = (TextView) findViewById(R.id.update_user_grade_tv);
 		headUserNameTv.setText("用户名:" + UserSession.getInstance().loginName);
 		headGradeTv.setText("学年:" + UserSession.getInstance().gradeName);
@@ -252,7 +252,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		gradeRow = (RelativeLayout) findViewById(R.id.update_grade_rl);
 		gradeRow.setOnClickListener(new UpdateUserinfoShowDialogClickListener(this));
 		bookRow = (RelativeLayout) findViewById(R.id.update_book_rl);
-		bookRow.setOnClickListener(new ShowFirstDialogClickListener(this));
+		bookRow.setOnClickListener(new ShowBookDialogClickListener(this));
 		usernameRow = (RelativeLayout) findViewById(R.id.update_username_rl);
 		usernameTv = (TextView) findViewById(R.id.update_username);
 		userIdTv = (TextView) findViewById(R.id.update_userid_tv);
@@ -284,7 +284,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 			}
 		}
 		
-		usernameRow.setOnClickListener(new ShowSecondDialogClickListener(this));
+		usernameRow.setOnClickListener(new ShowUsernameDialogClickListener(this));
 		emailRow.setOnClickListener(new EditEmailClickListener(this));
 		passwordRow.setOnClickListener(new OpenPasswordClickListener(this));
 		bookTv = (TextView) findViewById(R.id.update_book_tv);
@@ -295,7 +295,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		bookDialog = new Dialog(this, R.style.ctbri_setting_dialog_style);
 		bookDialog.setContentView(R.layout.ctbri_setting_book_dialog);
 		bookListView = (ListView) bookDialog.findViewById(R.id.setting_booklist_lv);
-		bookListView.setOnItemClickListener(new BookItemClickListener2(this));
+		bookListView.setOnItemClickListener(new BookSelectItemClickListener(this));
 		gradeDialog = new Dialog(this, R.style.ctbri_setting_dialog_style);
 		gradeDialog.setContentView(R.layout.ctbri_setting_grade_dialog);
 		primaryRow1 = (RelativeLayout) gradeDialog.findViewById(R.id.smallitem01_rl);
@@ -341,8 +341,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0 || !cursor.moveToFirst()) {
 			result = HttpUtils.getRealPathFromUri(uri, context);
 		} else {
-			int col_Idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			result = cursor.getString(col_Idx);
+			result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		}
 		return result;
 	}
@@ -358,8 +357,8 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		case 10: //拍照后返回
 			if( HttpUtils.getAvailableSdcardSize() >= 1) {
 				if (cameraFilePath != null) {
-					File f = new File(cameraFilePath);
-					if (f != null && f.length() <= 0) {
+					File file = new File(cameraFilePath);
+					if (file != null && file.length() <= 0) {
 						return;
 					}
 					bitmap = HttpUtils.decodeSampledBitmap(cameraFilePath);
@@ -458,7 +457,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		JSONObject object = new JSONObject(content);
 		String state = object.optString("state");
 		if("0".equals(state)){
-			Toast.makeText(getApplicationContext(), "修改成功了! ", 1).show();;
+			Toast.makeText(getApplicationContext(), "修改成功了! ", Toast.LENGTH_LONG).show();;
 			if( selectedGrade!= null){
 				UserSession.getInstance().selectedGrade = selectedGrade;
 				UserSession.getInstance().gradeCode = selectedGrade.getCode();
@@ -597,9 +596,9 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	
 	///////////////////////////////////////////////////////////////////////////////////
 	final void submitUserGrade() {
-		WebImageLoader ldr = new WebImageLoader();
+		WebImageLoader loader = new WebImageLoader();
 		b_2 params = buildUpdateParams();
-		ldr.loadImageSync(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
+		loader.loadImageSync(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
 	}
 	
 	/**
@@ -632,16 +631,16 @@ public class UpdateUserinfoActivity extends BaseActivity{
 		result.a("bookcode", selectedBook != null ? selectedBook.getCode() : UserSession.getInstance().bookCode);
 		
 		if(photoPath != null) {
-			File FileHead = new File(photoPath);
+			File file = new File(photoPath);
 			try {
-				result.a("file", FileHead);
+				result.a("file", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}else{
-			File FileHead = new File(headBkPath);
+			File file = new File(headBkPath);
 			try {
-				result.a("file", FileHead);
+				result.a("file", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -655,7 +654,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param name
 	 */
 	final void updateLoginName(String name){
-		statusText = name;
+		newName = name;
 		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("username", name));
@@ -666,7 +665,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	 * @param email
 	 */
 	final void bindEmail(String email){
-		messageText = email;
+		newEmail = email;
 		ArrayList<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 		pairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
 		pairs.add(new BasicNameValuePair("email", email));

@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 /**
  * 头像选取对话框的监听，包括图库选取和相机拍照。
  */
-class DialogChoiceListener2 implements DialogInterface.OnClickListener {
+class AvatarSourceChoiceListener implements DialogInterface.OnClickListener {
 
-    private final int which;
+    private final int cameraRequest;
 
-    private final int otherValue;
+    private final int galleryRequest;
 
     final UpdateUserinfoActivity activity;
 
     /**
-     * s is passed to the camera call and w to the gallery call.
+     * cameraRequest is passed to the camera call and galleryRequest to the gallery call.
      */
-    DialogChoiceListener2(UpdateUserinfoActivity act, int s, int w) {
+    AvatarSourceChoiceListener(UpdateUserinfoActivity act, int cameraRequest, int galleryRequest) {
         activity = act;
-        which = s;
-        otherValue = w;
+        this.cameraRequest = cameraRequest;
+        this.galleryRequest = galleryRequest;
     }
 
     @Override
@@ -28,10 +28,10 @@ class DialogChoiceListener2 implements DialogInterface.OnClickListener {
         // unknown ones.
         switch (item) {
         case 0:
-            activity.captureFromCamera(which);
+            activity.captureFromCamera(cameraRequest);
             break;
         case 1:
-            activity.pickFromGallery(otherValue);
+            activity.pickFromGallery(galleryRequest);
             break;
         }
         dialog.dismiss();

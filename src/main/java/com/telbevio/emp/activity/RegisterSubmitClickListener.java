@@ -3,8 +3,8 @@ package com.telbevio.emp.activity;
 import android.view.View;
 import android.widget.Toast;
 
-class SubmitClickListener4 implements View.OnClickListener {
-    SubmitClickListener4(RegisterActivity activity) {
+class RegisterSubmitClickListener implements View.OnClickListener {
+    RegisterSubmitClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
@@ -22,8 +22,8 @@ class SubmitClickListener4 implements View.OnClickListener {
         }else if("".equals(this.activity.passwordEdit.getEditableText().toString().trim())) {
             Toast.makeText(this.activity, "请输入密码！", 1000).show();
         }else {
-            // 0 is View.VISIBLE: the waiting overlay shows before registration starts.
-            this.activity.loadingLayout.setVisibility(0);
+            // The waiting overlay shows before registration starts.
+            this.activity.loadingLayout.setVisibility(View.VISIBLE);
             this.activity.register();
         }
 

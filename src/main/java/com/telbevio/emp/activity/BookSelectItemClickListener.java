@@ -3,23 +3,21 @@ package com.telbevio.emp.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telbevio.emp.domain.Bookinfo;
-
 /**
  * "教材版本"选择监听
  */
-class BookItemClickListener2 implements AdapterView.OnItemClickListener {
+class BookSelectItemClickListener implements AdapterView.OnItemClickListener {
     final UpdateUserinfoActivity activity;
 
-    BookItemClickListener2(UpdateUserinfoActivity act) {
+    BookSelectItemClickListener(UpdateUserinfoActivity act) {
         activity = act;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes bookTypes directly, so the shown list must follow its order. A null
         // entry leaves the label unchanged.
-        activity.selectedBook = (Bookinfo) activity.bookTypes.get(position);
+        activity.selectedBook = activity.bookTypes.get(position);
         if (activity.selectedBook != null) {
             activity.bookTv.setText("教材:" + activity.selectedBook.getBookType());
         }
