@@ -50,7 +50,7 @@ public class BaseActivity extends Activity {
 
     }
 
-    protected void closeWithAnimation(int result) {
+    protected void closeWithAnimation(int pressTime) {
         overridePendingTransition(R.anim.ctbri_push_right_in, R.anim.ctbri_push_right_out);
         finish();
 

@@ -111,13 +111,13 @@ public class HttpUtils {
 	 * @category 上传图片至upyun
 	 * @param context
 	 * @param file
-	 * @param userId
+	 * @param prefix
 	 * @return 图片的url,失败时返回"false"
 	 */
-	public static String uploadImageToUpyun(Context context,File file,String userId){
+	public static String uploadImageToUpyun(Context context,File file,String prefix){
 		UpaiyunUploader uploader = new UpaiyunUploader("YOUR_BUCKET", "YOUR_USERNAME", "YOUR_PASSWORD");
 		uploader.setDebug(true);
-		String path = "/questiones/"+buildImageFileName(userId);
+		String path = "/questiones/"+buildImageFileName(prefix);
 		boolean res = false;
 		String url = "http://images.example";
 		try {
