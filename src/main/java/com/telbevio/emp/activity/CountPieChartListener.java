@@ -11,7 +11,7 @@ class CountPieChartListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Mirrors the bar chart button: "4" with classid when fromCount is set, otherwise "1".
+	 * Like the bar chart button, with chat type "4" and classid when fromCount is set, otherwise "1".
 	 */
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ChatActivity.class);
