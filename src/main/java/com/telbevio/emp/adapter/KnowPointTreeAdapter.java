@@ -44,13 +44,13 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 	public void expandNode(int position) {
 		if ((nodes != null) && (nodes.size() != 0) && (position >= 0)
 				&& (position < nodes.size())) {
-			KnowPointTreeNode inode = nodes.get(position);
+			KnowPointTreeNode node = nodes.get(position);
 
 			// Only direct children are inserted, right after the node. collapseNode clears the
 			// flag on every removed descendant, so a child shown again starts collapsed.
-			if (!inode.isExpand()) {
-				nodes.addAll(position + 1, inode.getChildren());
-				inode.setExpand(true);
+			if (!node.isExpand()) {
+				nodes.addAll(position + 1, node.getChildren());
+				node.setExpand(true);
 				super.notifyDataSetChanged();
 			}
 		}
@@ -69,28 +69,28 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 	public void collapseNode(int position) {
 		if ((nodes != null) && (nodes.size() != 0) && (position >= 0)
 				&& (position < nodes.size())) {
-			KnowPointTreeNode inode = nodes.get(position);
-			if (inode.isExpand()) {
+			KnowPointTreeNode node = nodes.get(position);
+			if (node.isExpand()) {
 				// Descendants are the unbroken run after the node at a deeper level. The first row
 				// at the same or a shallower level ends it. For example, levels [1,2,3,2,1]
 				// collapsing position 0 removes positions 1 to 3.
-				int colevel = inode.getLevel();
-				List<KnowPointTreeNode> tmplist = new ArrayList<KnowPointTreeNode>();
+				int level = node.getLevel();
+				List<KnowPointTreeNode> descendants = new ArrayList<KnowPointTreeNode>();
 				for (int i = position + 1; i < nodes.size(); i++) {
-					KnowPointTreeNode itmp = nodes.get(i);
-					if (Integer.valueOf(itmp.getLevel()) <= colevel) {
+					KnowPointTreeNode row = nodes.get(i);
+					if (row.getLevel() <= level) {
 						break;
 					}
-					itmp.setExpand(false);
-					tmplist.add(itmp);
+					row.setExpand(false);
+					descendants.add(row);
 				}
 				// Removal happens after the scan so the indices used above stay valid.
 				// List.remove(Object) drops the first equal element.
-				for (int i = 0; i < tmplist.size(); i++) {
-					nodes.remove(tmplist.get(i));
+				for (int i = 0; i < descendants.size(); i++) {
+					nodes.remove(descendants.get(i));
 				}
 
-				inode.setExpand(false);
+				node.setExpand(false);
 				super.notifyDataSetChanged();
 			}
 		}
@@ -104,12 +104,12 @@ public class KnowPointTreeAdapter extends BaseAdapter {
 	 * Returns null for any position outside the list instead of throwing.
 	 */
 	public Object getItem(int position) {
-		Object rtobj = null;
+		Object item = null;
 		if ((nodes != null) && (nodes.size() > 0) && (position < nodes.size())
 				&& (position > -1)) {
-			rtobj = nodes.get(position);
+			item = nodes.get(position);
 		}
-		return rtobj;
+		return item;
 	}
 
 	public long getItemId(int id) {
