@@ -15,16 +15,16 @@ import java.util.ArrayList;
      private final TextView textView;
      private final int index;
      private final int count;
-     private final ArrayList list2;
+     private final ArrayList urls;
      private final String des;
 	final PracticePullActivity activity;
 		AnswerImageSpanListener(PracticePullActivity activity, TextView textView, int index, int count, 
-				ArrayList list2, String des) {
+				ArrayList urls, String des) {
 			this.activity = activity;
 			this.textView = textView;
 			this.index = index;
 			this.count = count;
-			this.list2 = list2;
+			this.urls = urls;
 			this.des = des;
 		}
      @Override
@@ -68,54 +68,54 @@ import java.util.ArrayList;
 			// is appended.
 			if (index + 1 < count) {
 				try {
-					String text1;
+					String piece;
 					
 					int startPosition1 = -1;
 					int endPosition1;
 					
-					// If this url appeared earlier in list2, the search starts one past its first
-					// occurrence. Example: des "xUyUz", list2 ["U","U"], index 0 gives end 2, the
+					// If this url appeared earlier in urls, the search starts one past its first
+					// occurrence. Example: des "xUyUz", urls ["U","U"], index 0 gives end 2, the
 					// next url is searched from 2 and found at 3, so "y" is appended.
 					for (int i = 0; i < index; i++) {
-						if (list2.get(index).equals(list2.get(i))) {
-							startPosition1 = des.indexOf((String) list2.get(i)) + 1;
+						if (urls.get(index).equals(urls.get(i))) {
+							startPosition1 = des.indexOf((String) urls.get(i)) + 1;
 						}
 					}
 					if (startPosition1 != -1) {
-						endPosition1 = des.indexOf((String) list2.get(index),
+						endPosition1 = des.indexOf((String) urls.get(index),
 								startPosition1);
-						endPosition1 = endPosition1 + ((String) list2.get(index))
+						endPosition1 = endPosition1 + ((String) urls.get(index))
 								.length();
 					} else {
-						endPosition1 = des.indexOf((String) list2.get(index));
-						endPosition1 = endPosition1 + ((String) list2.get(index))
+						endPosition1 = des.indexOf((String) urls.get(index));
+						endPosition1 = endPosition1 + ((String) urls.get(index))
 								.length();
 					}
 
 					int startPosition2 = -1;
 					int endPosition2;
 					for (int i = 0; i < index + 1; i++) {
-						if (list2.get(index + 1).equals(list2.get(i))) {
-							startPosition2 = des.indexOf((String) list2.get(i)) + 1;
+						if (urls.get(index + 1).equals(urls.get(i))) {
+							startPosition2 = des.indexOf((String) urls.get(i)) + 1;
 						}
 					}
 					if (startPosition2 != -1) {
-						endPosition2 = des.indexOf((String) list2.get(index + 1),
+						endPosition2 = des.indexOf((String) urls.get(index + 1),
 								startPosition2);
 					} else {
-						endPosition2 = des.indexOf((String) list2.get(index + 1));
+						endPosition2 = des.indexOf((String) urls.get(index + 1));
 					}
 
 					// If the next url is not found after this one, nothing is appended.
 					if (endPosition1 < endPosition2) {
-						text1 = des.substring(endPosition1, endPosition2);
+						piece = des.substring(endPosition1, endPosition2);
 					} else {
-						text1 = "";
+						piece = "";
 					}
 
 					// Pieces that contain "http:" are never appended.
-					if (!text1.contains("http:") && !text.contains("正确") && !text.contains("错误")) {
-						textView.append(text1);
+					if (!piece.contains("http:") && !text.contains("正确") && !text.contains("错误")) {
+						textView.append(piece);
 					}
 
 				} catch (Exception e) {
@@ -123,13 +123,12 @@ import java.util.ArrayList;
 				}
 			} else {
 				// For the last image, everything in des after its url is appended.
-				String text2 = des;
-				int index2 = des.lastIndexOf((String) list2.get(index));
-				String text3 = text2.substring(index2
-						+ ((String) list2.get(index)).length());
-				if (!text3.contains("http:") && !text.contains("正确")
+				int lastPosition = des.lastIndexOf((String) urls.get(index));
+				String rest = des.substring(lastPosition
+						+ ((String) urls.get(index)).length());
+				if (!rest.contains("http:") && !text.contains("正确")
 						&& !text.contains("错误")) {
-					textView.append(text3);
+					textView.append(rest);
 				}
 			}
 			

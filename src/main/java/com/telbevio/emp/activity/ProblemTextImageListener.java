@@ -91,12 +91,12 @@ class ProblemTextImageListener implements com.nostra13.universalimageloader.core
 				// 除最后一张图片外，后面都是有文字的
 				int strStart = -1;
 
-				for (int i2 = 0; i2 < position; i2++) {
+				for (int i = 0; i < position; i++) {
 
 					// An equal earlier segment moves the search one past its first occurrence, so
 					// a repeated segment resolves to its second occurrence.
-					if (segments.get(position).equals(segments.get(i2))) {
-						strStart = this.text.indexOf((String) segments.get(i2))
+					if (segments.get(position).equals(segments.get(i))) {
+						strStart = this.text.indexOf((String) segments.get(i))
 								+ 1;// +1为了实现如果有相同字符时次数偏移
 					}
 				}
@@ -110,49 +110,49 @@ class ProblemTextImageListener implements com.nostra13.universalimageloader.core
 				}
 
 				strStart = strStart + ((String) segments.get(position)).length();
-				int strEnd2 = -1;
+				int strEnd = -1;
 
-				for (int i3 = 0; i3 < position + 1; i3++) {
-					if (segments.get(position + 1).equals(segments.get(i3))) {
-						strEnd2 = this.text.indexOf((String) segments.get(i3))
+				for (int i = 0; i < position + 1; i++) {
+					if (segments.get(position + 1).equals(segments.get(i))) {
+						strEnd = this.text.indexOf((String) segments.get(i))
 								+ 1;
 					}
 				}
 
-				if (strEnd2 != -1) {
-					strEnd2 = this.text.indexOf(
-							(String) segments.get(position + 1), strEnd2);
+				if (strEnd != -1) {
+					strEnd = this.text.indexOf(
+							(String) segments.get(position + 1), strEnd);
 				} else {
-					strEnd2 = this.text.indexOf((String) segments
+					strEnd = this.text.indexOf((String) segments
 							.get(position + 1));
 				}
 
 				// For example, text "xpyyqz" with segments "p","q" at position 0 gives start 2 and
 				// end 4, and "yy" is appended. When start is not before end, no text is added.
-				String resulStr1 = "";
-				if (strStart < strEnd2) {
-					resulStr1 = this.text.substring(strStart, strEnd2);
+				String piece = "";
+				if (strStart < strEnd) {
+					piece = this.text.substring(strStart, strEnd);
 				}
 				// Text containing "http:" is never appended.
-				if (!resulStr1.contains("http:")
+				if (!piece.contains("http:")
 						&& !textView.getText().toString().contains("正确")
 						&& !textView.getText().toString().contains("错误")) {
-					textView.append(resulStr1);
+					textView.append(piece);
 				}
 			} catch (Exception e) {
 			}
 		} else {
 			// 最后一张图片：追加其后剩余的文字
-			String resulStr2 = "";
+			String rest = "";
 			// Appends everything after the first occurrence of this segment.
-			resulStr2 = this.text.substring((this.text
+			rest = this.text.substring((this.text
 					.indexOf((String) segments.get(position)))
 					+ ((String) segments.get(position)).length());
 
-			if (!resulStr2.contains("http:")
+			if (!rest.contains("http:")
 					&& !textView.getText().toString().contains("正确")
 					&& !textView.getText().toString().contains("错误")) {
-				textView.append(resulStr2);
+				textView.append(rest);
 			}
 		}
 	}
