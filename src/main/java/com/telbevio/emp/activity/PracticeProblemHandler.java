@@ -144,20 +144,20 @@ class PracticeProblemHandler extends Handler {
 			break;
 		case 4:
 			activity.waitingLayout.setVisibility(View.GONE);
-			String strResult4 = (String) msg.obj;
-			JSONObject jsonResult4;
+			String strCollectList = (String) msg.obj;
+			JSONObject jsonCollectList;
 			try {
-				jsonResult4 = new JSONObject(strResult4);
-				String state = jsonResult4.optString("state");
+				jsonCollectList = new JSONObject(strCollectList);
+				String state = jsonCollectList.optString("state");
 				if (state.equals("-1")) {
 					// 处理错误
 					if (StoragePaths.offlineMode) {
 						Toast.makeText(activity.context,
-								jsonResult4.optString("msg"),
+								jsonCollectList.optString("msg"),
 								Toast.LENGTH_LONG).show();
 					}
 				} else {
-					activity.handleCollectList(strResult4);
+					activity.handleCollectList(strCollectList);
 					// cancelPending is set by CollectToggleListener when uncollecting. Clearing it
 					// before cancelCollect means only this list reply triggers the cancel for the
 					// current question.
@@ -178,20 +178,20 @@ class PracticeProblemHandler extends Handler {
 			break;
 		case 5:
 			activity.waitingLayout.setVisibility(View.GONE);
-			String strResult5 = (String) msg.obj;
-			JSONObject jsonResult5;
+			String strCollect = (String) msg.obj;
+			JSONObject jsonCollect;
 			try {
-				jsonResult5 = new JSONObject(strResult5);
-				String state = jsonResult5.optString("state");
+				jsonCollect = new JSONObject(strCollect);
+				String state = jsonCollect.optString("state");
 				if (state.equals("-1")) {
 					// 处理错误
 					if (StoragePaths.offlineMode) {
 						Toast.makeText(activity.context,
-								jsonResult5.optString("msg"),
+								jsonCollect.optString("msg"),
 								Toast.LENGTH_LONG).show();
 					}
 				} else {
-					activity.handleCollectResult(strResult5);
+					activity.handleCollectResult(strCollect);
 				}
 
 			} catch (JSONException e) {
@@ -201,20 +201,20 @@ class PracticeProblemHandler extends Handler {
 			break;
 		case 6:
 			activity.waitingLayout.setVisibility(View.GONE);
-			String strResult6 = (String) msg.obj;
-			JSONObject jsonResult6;
+			String strCancel = (String) msg.obj;
+			JSONObject jsonCancel;
 			try {
-				jsonResult6 = new JSONObject(strResult6);
-				String state = jsonResult6.optString("state");
+				jsonCancel = new JSONObject(strCancel);
+				String state = jsonCancel.optString("state");
 				if (state.equals("-1")) {
 					// 处理错误
 					if (StoragePaths.offlineMode) {
 						Toast.makeText(activity.context,
-								jsonResult6.optString("msg"),
+								jsonCancel.optString("msg"),
 								Toast.LENGTH_LONG).show();
 					}
 				} else {
-					activity.handleCancelCollectResult(strResult6);
+					activity.handleCancelCollectResult(strCancel);
 				}
 
 			} catch (JSONException e) {
