@@ -207,7 +207,7 @@ public class PracticeProblemActivity extends BaseActivity {
      * 渲染习题
      */
     @SuppressWarnings("all")
-    void renderQuestion(int pos, TextView kgpois, LinearLayout contentLayout, ImageView starIcon1,
+    void renderQuestion(int pos, TextView knowledgeText, LinearLayout contentLayout, ImageView starIcon1,
             ImageView starIcon2, ImageView starIcon3, ImageView starIcon4, ImageView starIcon5) {
         if (this.questions.size() > 0) {
             PractiseKnowledge question = this.questions.get(pos);
@@ -221,7 +221,7 @@ public class PracticeProblemActivity extends BaseActivity {
             }
 
             // 知识点
-            kgpois.setText(question.getKnowledges());
+            knowledgeText.setText(question.getKnowledges());
 
             // 屏蔽所有icon
             starIcon1.setVisibility(View.GONE);
@@ -397,16 +397,16 @@ public class PracticeProblemActivity extends BaseActivity {
             }
             if (optionContent.contains("http:")) {
                 ArrayList<String> urls = StringUtils.extractImageUrls(optionContent);
-                int length2 = urls.size();
-                if (length2 != 0) {
+                int urlCount = urls.size();
+                if (urlCount != 0) {
                     optionText.setText(optionContent.substring(0, optionContent.indexOf(urls.get(0))));
                 }
 
                 // 处理所有的Url
-                for (int j = 0; j < length2; j++) {
+                for (int j = 0; j < urlCount; j++) {
                     String url = urls.get(j);
                     ImageLoader.getInstance().loadImage(url,
-                            new ProblemTextImageListener(this, contentLayout, optionText, j, length2, urls, optionContent));
+                            new ProblemTextImageListener(this, contentLayout, optionText, j, urlCount, urls, optionContent));
                 }
             } else {
                 optionText.setText(optionContent);
@@ -547,33 +547,33 @@ public class PracticeProblemActivity extends BaseActivity {
         JSONArray array = new JSONArray(exam);
         for (int i = 0; i < array.length(); i++) {
             totalScore += scores.get(i);
-            JSONObject obj2 = array.getJSONObject(i);
+            JSONObject questionJson = array.getJSONObject(i);
             PractiseKnowledge practiseKnowledge = new PractiseKnowledge();
-            practiseKnowledge.setId(obj2.optString("id"));
-            practiseKnowledge.setCode(obj2.optString("code"));
-            practiseKnowledge.setCreateAt(obj2.optString("createAt"));
-            practiseKnowledge.setUpdate_at(obj2.optString("update_at"));
-            practiseKnowledge.setTitle(obj2.optString("title"));
-            practiseKnowledge.setStem(obj2.optString("stem"));
+            practiseKnowledge.setId(questionJson.optString("id"));
+            practiseKnowledge.setCode(questionJson.optString("code"));
+            practiseKnowledge.setCreateAt(questionJson.optString("createAt"));
+            practiseKnowledge.setUpdate_at(questionJson.optString("update_at"));
+            practiseKnowledge.setTitle(questionJson.optString("title"));
+            practiseKnowledge.setStem(questionJson.optString("stem"));
             List<Option> options = null;
             List<Option> answerList = null;
             try {
-                options = JSON.parseArray(obj2.optString("option"), Option.class);
-                answerList = JSON.parseArray(obj2.optString("analyze"), Option.class);
+                options = JSON.parseArray(questionJson.optString("option"), Option.class);
+                answerList = JSON.parseArray(questionJson.optString("analyze"), Option.class);
             } catch (Exception e) {
             }
             practiseKnowledge.setOption(options);
             practiseKnowledge.setAnalyze(answerList);
-            practiseKnowledge.setKnowledges(obj2.optString("knowledges"));
-            practiseKnowledge.setProductions(obj2.optString("productions"));
-            practiseKnowledge.setAnswer(obj2.optString("answer"));
-            practiseKnowledge.setStar(obj2.optString("star"));
-            practiseKnowledge.setAudio(obj2.optString("audio"));
-            practiseKnowledge.setSource(obj2.optString("source"));
-            practiseKnowledge.setIsCompleted(obj2.optString("isCompleted"));
-            practiseKnowledge.setType(obj2.optString("type"));
-            practiseKnowledge.setGrade(obj2.optString("grade"));
-            practiseKnowledge.setSubject(obj2.optString("subject"));
+            practiseKnowledge.setKnowledges(questionJson.optString("knowledges"));
+            practiseKnowledge.setProductions(questionJson.optString("productions"));
+            practiseKnowledge.setAnswer(questionJson.optString("answer"));
+            practiseKnowledge.setStar(questionJson.optString("star"));
+            practiseKnowledge.setAudio(questionJson.optString("audio"));
+            practiseKnowledge.setSource(questionJson.optString("source"));
+            practiseKnowledge.setIsCompleted(questionJson.optString("isCompleted"));
+            practiseKnowledge.setType(questionJson.optString("type"));
+            practiseKnowledge.setGrade(questionJson.optString("grade"));
+            practiseKnowledge.setSubject(questionJson.optString("subject"));
 
             questionCodes += practiseKnowledge.getCode();
             if (i != array.length() - 1) {
