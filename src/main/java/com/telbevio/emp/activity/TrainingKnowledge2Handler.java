@@ -54,8 +54,8 @@ class TrainingKnowledge2Handler implements Handler.Callback {
 				            Toast.makeText(activity.context,  obj.optString("msg"), Toast.LENGTH_LONG).show();
 						}
 					}
-				} catch (JSONException e2) {
-					e2.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 	            break;
 			case 1:
@@ -84,8 +84,8 @@ class TrainingKnowledge2Handler implements Handler.Callback {
                         }else{
                             activity.showVideoPopup(videoResponse);
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 				}
 	            break;
@@ -111,20 +111,20 @@ class TrainingKnowledge2Handler implements Handler.Callback {
 					    activity.waitingLayout.setVisibility(View.VISIBLE);
 						activity.fetchKnowledge();
 					}
-				} catch (JSONException e2) {
-					e2.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 	        	break;
 	        // User info reply. This case never touches the waiting layout. A null or "500" body
 	        // asks the user to retry. A state of "-1" or "1" only shows the server msg.
 	        case 5:
-	        	final String classInfo=(String)msg.obj;
-	        	Logger.log("userInfo========="+classInfo);
-	            if(classInfo==null||"500".equals(classInfo)){
+	        	final String userInfo=(String)msg.obj;
+	        	Logger.log("userInfo========="+userInfo);
+	            if(userInfo==null||"500".equals(userInfo)){
 	                Toast.makeText(activity.getApplicationContext(), "获取数据失败,请重试！", Toast.LENGTH_LONG).show();
 	            }else{
 	                try {
-	                    final JSONObject jsonObject = new JSONObject(classInfo);
+	                    final JSONObject jsonObject = new JSONObject(userInfo);
 	                    if(jsonObject.optString("state").equals("-1")){
 	                        final String message = jsonObject.optString("msg");
 	                        Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
@@ -134,7 +134,7 @@ class TrainingKnowledge2Handler implements Handler.Callback {
 	                    }else{
 	                    	// The msg field is itself a JSON string, parsed a second time into
 	                    	// UserMsg.
-	                    	final CommonResult result = JSON.parseObject(classInfo, CommonResult.class);
+	                    	final CommonResult result = JSON.parseObject(userInfo, CommonResult.class);
 	                    	final UserMsg userMsg = JSON.parseObject(result.msg, UserMsg.class);
 	                        UserSession.getInstance().userInfo = userMsg;
 	                        UserSession.getInstance().userId = userMsg.userId;

@@ -45,8 +45,8 @@ class TrainingKnowledgeHandler implements Handler.Callback {
 				            Toast.makeText(activity.context,  obj.optString("msg"), Toast.LENGTH_LONG).show();
 						}
 					}
-				} catch (JSONException e2) {
-					e2.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 	            break;
 			// Tree request failed: hide the waiting layout and report a connection error.
@@ -76,8 +76,8 @@ class TrainingKnowledgeHandler implements Handler.Callback {
                         }else{
                             activity.showVideoPopup(videoResponse);
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
 				}
 	            break;
