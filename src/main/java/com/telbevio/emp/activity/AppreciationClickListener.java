@@ -21,8 +21,8 @@ class AppreciationClickListener implements View.OnClickListener {
 		TextView tv = (TextView) activity.appreciationLayout.findViewById(R.id.appreciation_tv);
 		// The label must hold a whole number. Only the shown count changes; for example, "7"
 		// becomes "8".
-		long i = Long.parseLong(tv.getText().toString()) + 1;
-		tv.setText(i + "");
+		long count = Long.parseLong(tv.getText().toString()) + 1;
+		tv.setText(count + "");
 	}
 
 }

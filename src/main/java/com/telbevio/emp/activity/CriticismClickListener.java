@@ -21,8 +21,8 @@ class CriticismClickListener implements View.OnClickListener {
 		TextView tv = (TextView) activity.criticismLayout.findViewById(R.id.criticism_tv);
 		// The label must hold a whole number. Only the shown count changes; for example, "3"
 		// becomes "4".
-		long i = Long.parseLong(tv.getText().toString()) + 1;
-		tv.setText(i + "");
+		long count = Long.parseLong(tv.getText().toString()) + 1;
+		tv.setText(count + "");
 	}
 
 }
