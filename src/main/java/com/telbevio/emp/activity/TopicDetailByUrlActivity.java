@@ -56,26 +56,26 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 		JSONObject jsonObject = new JSONObject(json);
 		String msg = jsonObject.optString("msg");
 		Logger.log("json>>--------" + msg);
-		JSONObject j = new JSONObject(msg);
-		String questionJson = j.optString("question");
+		JSONObject msgJson = new JSONObject(msg);
+		String questionJson = msgJson.optString("question");
 		Logger.log("json>>!!!!!!!!!!!" + questionJson);
-		JSONObject jj = new JSONObject(questionJson);
+		JSONObject questionObject = new JSONObject(questionJson);
 		String questionImg = "http://www.api-host.example/yx-api"
-				+ jj.optString("questionimg").replace(";", "");
+				+ questionObject.optString("questionimg").replace(";", "");
 		// stage name
 		String stageName = getIntent().getBooleanExtra("isTeacher", false) ? getIntent()
 				.getStringExtra("classesname")
 				: UserSession.getInstance().userInfo.getStagename();
 
-		subjectName = jj.optString("subjectname");
-		String title = jj.optString("title");
+		subjectName = questionObject.optString("subjectname");
+		String title = questionObject.optString("title");
 		String createTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(
-				jj.optLong("addtime")));
+				questionObject.optLong("addtime")));
 		String selfKnowledge;
-		String kjson = j.optString("xgrquestion");
-		JSONObject k = new JSONObject(kjson);
-		selfKnowledge = k.optString("ids");
-		type = k.optString("type");
+		String knowledgeJson = msgJson.optString("xgrquestion");
+		JSONObject knowledgeObject = new JSONObject(knowledgeJson);
+		selfKnowledge = knowledgeObject.optString("ids");
+		type = knowledgeObject.optString("type");
 		question = new Question();
 		question.setQuestionId(questionId);
 		question.setErrorPic(questionImg);
@@ -191,10 +191,10 @@ public class TopicDetailByUrlActivity extends BaseActivity {
 		} else if (question.getSelfKnowledge() != null) {
 			knowledgeList.clear();
 			String[] knowledges = question.getSelfKnowledge().split("##");
-			for (String k : knowledges) {
-				Knowledge kn = new Knowledge();
-				kn.name = k;
-				knowledgeList.add(kn);
+			for (String name : knowledges) {
+				Knowledge knowledge = new Knowledge();
+				knowledge.name = name;
+				knowledgeList.add(knowledge);
 			}
 			knowledgeAdapter = new KnowledgeAdapter(context,
 					knowledgeList, null);
