@@ -130,23 +130,23 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 		JSONArray jsonArray = new JSONArray(knowMsg);
 		String msg = jsonObject.optString("msg");
 		totalElements = Integer.parseInt(jsonObject.optString("totalElements"));
-		List<Storeinfo> storeList2 = JSON.parseArray(msg, Storeinfo.class);
+		List<Storeinfo> pageList = JSON.parseArray(msg, Storeinfo.class);
 		if (null != jsonArray && jsonArray.length() > 0) {// 判断数据正常
-			for (int i = 0; i < storeList2.size(); i++) {// 遍历从接口获取的数据列表
+			for (int i = 0; i < pageList.size(); i++) {// 遍历从接口获取的数据列表
 				int m = 0;
 				while (m < jsonArray.length()) {// 遍历knowMsg集合
-					JSONObject jsonObject2 = jsonArray.getJSONObject(m);
-					if (jsonObject2 != null) {
-						String questionCode = storeList2.get(i).getQuestionCode();
-						String optString = jsonObject2.optString("questionCode");
+					JSONObject knowItem = jsonArray.getJSONObject(m);
+					if (knowItem != null) {
+						String questionCode = pageList.get(i).getQuestionCode();
+						String optString = knowItem.optString("questionCode");
 						if (!TextUtils.isEmpty(questionCode) && !TextUtils.isEmpty(optString)) {
 							if (questionCode.equals(optString)) {
-								storeList2.get(i).setFromType(jsonObject2.optString("fromType"));
-								storeList2.get(i).setPractiseType(jsonObject2.optString("practiseType"));
-								storeList2.get(i).setKnowledgeName(jsonObject2.optString("knowledgeName"));
-								storeList2.get(i).setStem(jsonObject2.optString("stem"));
-								storeList2.get(i).setSubject(jsonObject2.optString("subject"));
-								Logger.log("-->>************:" + jsonObject2.optString("subject"));
+								pageList.get(i).setFromType(knowItem.optString("fromType"));
+								pageList.get(i).setPractiseType(knowItem.optString("practiseType"));
+								pageList.get(i).setKnowledgeName(knowItem.optString("knowledgeName"));
+								pageList.get(i).setStem(knowItem.optString("stem"));
+								pageList.get(i).setSubject(knowItem.optString("subject"));
+								Logger.log("-->>************:" + knowItem.optString("subject"));
 								break;
 							}
 						}
@@ -160,12 +160,12 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
     		storeList.clear();
     	}
 		// 判断是否有下一页，用于控制界面中的加载条数。
-		if (null != storeList2 && storeList2.size() > 19) {
+		if (null != pageList && pageList.size() > 19) {
 			listView.setLoadMoreText(true);
 		} else {
 			listView.setLoadMoreText(false);
 		}
-    	storeList.addAll(storeList2);
+    	storeList.addAll(pageList);
     	if (adapter == null) {
     		adapter = new StoreAdapter(context, storeList);
     		listView.setAdapter(adapter);
@@ -198,9 +198,9 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 	void parseDeleteResult(String json) throws JSONException{
 		JSONObject jsonObject = new JSONObject(json);
 		String msg = jsonObject.optString("msg");
-		JSONObject jsonObject2 = new JSONObject(msg);
-		if ("mycollection_delete_success".equals(jsonObject2.optString("code"))) {
-			Toast.makeText(getApplicationContext(), jsonObject2.optString("msg"), Toast.LENGTH_LONG).show();
+		JSONObject msgJson = new JSONObject(msg);
+		if ("mycollection_delete_success".equals(msgJson.optString("code"))) {
+			Toast.makeText(getApplicationContext(), msgJson.optString("msg"), Toast.LENGTH_LONG).show();
 			for (int i = 0; i < adapter.getSelectedItems().size(); i++) {
 				storeList.remove(adapter.getSelectedItems().get(i));
 			}
@@ -244,8 +244,8 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
      */
 	void parsePractiseDetail(String json) throws JSONException{
 		knowledgeList.clear();
-		String url = json.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("</br>", "\\\\n");
-		JSONObject jsonObject = new JSONObject(url);
+		String cleanJson = json.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("</br>", "\\\\n");
+		JSONObject jsonObject = new JSONObject(cleanJson);
 		String msg = jsonObject.optString("msg");// 题目详情返回
 		JSONObject praObject = new JSONObject(msg);
 		if (!TextUtils.isEmpty(praObject.optString("error"))) {
@@ -264,8 +264,8 @@ public class MyStoreListActivity extends BaseActivity implements XListViewListen
 			List<Option> optionList = JSON.parseArray(praObject.optString("option"), Option.class);
 			knowledge.setOption(optionList);
 			knowledge.setOptionPicture(praObject.optString("optionPicture"));
-			List<Option> ans = JSON.parseArray(praObject.optString("analyze"), Option.class);
-			knowledge.setAnalyze(ans);
+			List<Option> analyzeList = JSON.parseArray(praObject.optString("analyze"), Option.class);
+			knowledge.setAnalyze(analyzeList);
 			knowledge.setAnalyzePicture(praObject.optString("analyzePicture"));
 			knowledge.setKnowledgeCode(praObject.optString("knowledgeCode"));
 			knowledge.setKnowledges(praObject.optString("knowledges"));
