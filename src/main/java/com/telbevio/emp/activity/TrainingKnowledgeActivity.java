@@ -79,23 +79,23 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 		myNews = object.optString("my_news");
 		Logger.log("json>>--------" + myNews);
 
-		List<KnowledgePoint> books = JSON.parseArray(myNews, KnowledgePoint.class);
+		List<KnowledgePoint> points = JSON.parseArray(myNews, KnowledgePoint.class);
 
-		new SaveKnowledgePointsTask(this, books).execute();
+		new SaveKnowledgePointsTask(this, points).execute();
 
 		// rootNodes is cleared and refilled in place, so an adapter holding this same list sees
 		// the new tree. A null or empty array leaves it empty.
 		rootNodes.clear();
-		if (books != null && books.size() > 0) {
+		if (points != null && points.size() > 0) {
 			/** 当前节点 */
 			KnowPointTreeNode node;
 			/** 根节点 */
 			List<KnowPointTreeNode> treeNodes = new ArrayList<KnowPointTreeNode>();
 			int j = 0;
 			int len = 0;
-			for (KnowledgePoint chapter : books) {
+			for (KnowledgePoint chapter : points) {
 				j++;
-				Logger.log("vv--books.size()" + books.size() + "----" + chapter.getParentCode());
+				Logger.log("vv--books.size()" + points.size() + "----" + chapter.getParentCode());
 				if ("0".equals(chapter.getParentCode()) || "".equals(chapter.getParentCode())) {
 					node = new KnowPointTreeNode();
 					node.setCurrent(chapter);
@@ -111,12 +111,12 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 			/** 第二级节点集合 */
 			List<KnowPointTreeNode> levelTwoList = rootNodes;
 
-			attachChildren(levelTwoList, books, len, 2);
+			attachChildren(levelTwoList, points, len, 2);
 			/** 第三级节点集合 */
 			List<KnowPointTreeNode> levelThreeList;
 			for (int i = 0; i < levelTwoList.size(); i++) {
 				levelThreeList = levelTwoList.get(i).getChildren();
-				attachChildren(levelThreeList, books, len, 3);
+				attachChildren(levelThreeList, points, len, 3);
 			}
 			for (int i = 0; i < rootNodes.size(); i++) {
 
@@ -124,7 +124,7 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 				List<KnowPointTreeNode> levelFourList;
 				for (int j1 = 0; j1 < rootNodes.get(i).getChildren().size(); j1++) {
 					levelFourList = rootNodes.get(i).getChildren().get(j1).getChildren();
-					attachChildren(levelFourList, books, len, 4);
+					attachChildren(levelFourList, points, len, 4);
 				}
 			}
 			for (int i = 0; i < rootNodes.size(); i++) {
@@ -132,7 +132,7 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 					for (int i2 = 0; i2 < rootNodes.get(i).getChildren().get(j1).getChildren().size(); i2++) {
 						/** 第五级节点集合 */
 						List<KnowPointTreeNode> levelFiveList = rootNodes.get(i).getChildren().get(j1).getChildren().get(i2).getChildren();
-						attachChildren(levelFiveList, books, len, 5);
+						attachChildren(levelFiveList, points, len, 5);
 					}
 				}
 			}
