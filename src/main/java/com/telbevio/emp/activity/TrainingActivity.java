@@ -102,10 +102,10 @@ public class TrainingActivity extends BaseActivity {
 	 * Returns true when the local table holds subjects; subjects is then refilled in place.
 	 */
 	boolean loadSubjectCache() {
-		List<Subjectinfo> ss = new SubjectDao(this).getAllSubjects();
-		if (ss != null && ss.size() > 0) {
+		List<Subjectinfo> allSubjects = new SubjectDao(this).getAllSubjects();
+		if (allSubjects != null && allSubjects.size() > 0) {
 			subjects.clear();
-			subjects.addAll(ss);
+			subjects.addAll(allSubjects);
 			return true;
 		}
 		return false;

@@ -81,19 +81,19 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 	void showCategoryPopup(int width, int height) {
 		categoryLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ctbri_popupwindow_category, null);
 		categoryListView = (ListView) categoryLayout.findViewById(R.id.rootcategory);
-		List<Subjectinfo> tmpsubjects = new ArrayList<Subjectinfo>();
+		List<Subjectinfo> gradeSubjects = new ArrayList<Subjectinfo>();
 
 		for (int i = 0; i < subjects.size(); i++) {
 			// Keeps subjects whose grade code contains the session grade code as a substring, not
 			// only exact matches.
 			if (subjects.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode)) {
-				tmpsubjects.add(subjects.get(i));
+				gradeSubjects.add(subjects.get(i));
 			}
 		}
 
 		// This local adapter lists subjects and shadows the knowledge tree adapter field.
-		SubjectPairAdapter adapter = new SubjectPairAdapter(this, (ArrayList<Subjectinfo>) tmpsubjects);
-		adapter.setListener(new TrainingKnowledge2SubjectSelectListener(this, tmpsubjects));
+		SubjectPairAdapter adapter = new SubjectPairAdapter(this, (ArrayList<Subjectinfo>) gradeSubjects);
+		adapter.setListener(new TrainingKnowledge2SubjectSelectListener(this, gradeSubjects));
 		categoryListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		categoryPopup = new PopupWindow(categoryLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -242,15 +242,15 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		waitingLayout = (RelativeLayout) super.findViewById(R.id.waitting_layout);
 		titleLayout = super.findViewById(R.id.title_layout);
 
-		TextView t = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		t.setText("辅导");
+		TextView titleText = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
+		titleText.setText("辅导");
 
 		// The title view is looked up again and its text replaced, so the resource title is the
 		// one shown.
 		titleLayout = super.findViewById(R.id.title_layout);
 
-		t = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		t.setText(R.string.ctbri_activity_training_title);
+		titleText = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
+		titleText.setText(R.string.ctbri_activity_training_title);
 
 		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 
@@ -392,16 +392,16 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 	 * refilled in place; otherwise it is left as is.
 	 */
 	boolean loadSubjectsLocal() {
-		boolean r = false;
+		boolean loaded = false;
 		SubjectDao dao = new SubjectDao(this);
-		List<Subjectinfo> ss = dao.getAllSubjects();
-		if (ss != null && ss.size() > 0) {
+		List<Subjectinfo> allSubjects = dao.getAllSubjects();
+		if (allSubjects != null && allSubjects.size() > 0) {
 			subjects.clear();
-			subjects.addAll(ss);
-			r = true;
+			subjects.addAll(allSubjects);
+			loaded = true;
 		}
 
-		return r;
+		return loaded;
 	}
 
 	@Override
