@@ -144,22 +144,22 @@ public class KnowledgeProblemActivity extends BaseActivity
             final TextView textView = new TextView(this.context);
             textView.setTextSize(this.textSize);
             textView.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
-            String s = "";
+            String optionKey = "";
             switch (type) {
                 case 1: {
-                    s = list.get(i).getOptionKey();
+                    optionKey = list.get(i).getOptionKey();
                     break;
                 }
                 default: {
                     if (i == 0) {
-                        s = list.get(i).getAnalyzeKey();
+                        optionKey = list.get(i).getAnalyzeKey();
                         break;
                     }
-                    s = list.get(i).getAnalyzeKey();
+                    optionKey = list.get(i).getAnalyzeKey();
                     break;
                 }
             }
-            textView.setText(new StringBuilder(String.valueOf(s)).append(": ").toString());
+            textView.setText(new StringBuilder(String.valueOf(optionKey)).append(": ").toString());
             optionLayout.setId(i);
             optionLayout.addView(textView);
             final TextView valueView = new TextView(this.context);
@@ -211,10 +211,10 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.subject = this.getIntent().getStringExtra("subject");
     }
     
-    void parseSingleKnowledge(final String s) throws JSONException {
-        Logger.log("json>>" + s);
+    void parseSingleKnowledge(final String json) throws JSONException {
+        Logger.log("json>>" + json);
         // Replace HTML entities and line breaks before parsing
-        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
+        final JSONObject jsonObject = new JSONObject(json.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
         final JSONObject jsonObject2 = new JSONObject(jsonObject.optString("msg"));
         final PractiseKnowledge practiseKnowledge = new PractiseKnowledge();
         practiseKnowledge.setId(jsonObject2.optString("id"));
@@ -328,10 +328,10 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.expertLayout.setOnClickListener(new AudioPlayClickListener(this));
     }
     
-    void parseClozeList(final String s) throws JSONException {
-        Logger.log("json>>" + s);
+    void parseClozeList(final String json) throws JSONException {
+        Logger.log("json>>" + json);
         // Replace HTML entities and line breaks before parsing
-        final JSONObject jsonObject = new JSONObject(s.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
+        final JSONObject jsonObject = new JSONObject(json.replaceAll("&nbsp;", " ").replaceAll("<br>", "\\\\n").replaceAll("&amp;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">"));
         final JSONArray jsonArray = new JSONArray(new JSONObject(jsonObject.optString("msg")).optString("clozeTest"));
         for (int i = 0; i < jsonArray.length(); ++i) {
             final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
@@ -427,9 +427,9 @@ public class KnowledgeProblemActivity extends BaseActivity
         this.finish();
     }
     
-    void handleCollectResult(final String s) throws JSONException {
-        Logger.log("json>>" + s);
-        if (new JSONObject(new JSONObject(s).optString("msg")).optString("value").equals("0")) {
+    void handleCollectResult(final String json) throws JSONException {
+        Logger.log("json>>" + json);
+        if (new JSONObject(new JSONObject(json).optString("msg")).optString("value").equals("0")) {
             Toast.makeText(this.getApplicationContext(), "\u6536\u85cf\u6210\u529f\uff01", Toast.LENGTH_LONG).show();
             this.collectIv.setImageResource(R.drawable.ctbri_title_store);
             if (this.questionList != null && this.index < this.questionList.size()) {
@@ -465,8 +465,8 @@ public class KnowledgeProblemActivity extends BaseActivity
         }
     }
     
-    void handleCancelCollectResult(final String s) throws JSONException {
-        if (new JSONObject(s).optString("state").equals("0")) {
+    void handleCancelCollectResult(final String json) throws JSONException {
+        if (new JSONObject(json).optString("state").equals("0")) {
             Toast.makeText(this.getApplicationContext(), "\u53d6\u6d88\u6210\u529f\uff01", Toast.LENGTH_LONG).show();
             this.collectIv.setImageResource(R.drawable.ctbri_title_store_press);
             if (this.questionList != null && this.index < this.questionList.size()) {
@@ -507,11 +507,11 @@ public class KnowledgeProblemActivity extends BaseActivity
         }
     }
     
-    void handleCollectList(final String s) throws JSONException {
+    void handleCollectList(final String json) throws JSONException {
         if (this.questionList != null) {
             this.questionList.clear();
         }
-        this.questionList = JSON.parseArray(new JSONObject(s).optString("msg"), QuestionStoreCode.class);
+        this.questionList = JSON.parseArray(new JSONObject(json).optString("msg"), QuestionStoreCode.class);
         if (this.questionList != null && this.questionList.size() > 0) {
             if (this.questionList.get(0).getCollectType().equals("1")) {
                 this.collectIv.setImageResource(R.drawable.ctbri_title_store);
@@ -634,9 +634,9 @@ public class KnowledgeProblemActivity extends BaseActivity
         }
     }
     
-    void checkResponse(final String s) throws JSONException {
-        Logger.log("json>>" + s);
-        new JSONObject(new JSONObject(s).optString("msg"));
+    void checkResponse(final String json) throws JSONException {
+        Logger.log("json>>" + json);
+        new JSONObject(new JSONObject(json).optString("msg"));
     }
     
     void loadPractise() {
@@ -659,9 +659,9 @@ public class KnowledgeProblemActivity extends BaseActivity
         HttpSender.send(this, "http://www.practice-api.example/yx-api/question/queryPractice", this.handler, 0, 1, nameValuePairs);
     }
     
-    void showStatistics(final String s) throws JSONException {
-        Logger.log("json>>" + s);
-        final JSONObject jsonObject = new JSONObject(s);
+    void showStatistics(final String json) throws JSONException {
+        Logger.log("json>>" + json);
+        final JSONObject jsonObject = new JSONObject(json);
         final JSONObject jsonObject2 = new JSONObject(jsonObject.optString("msg"));
         final int total = Integer.parseInt(jsonObject2.optString("totalTime"));
         final int right = Integer.parseInt(jsonObject2.optString("rightTime"));
@@ -686,10 +686,10 @@ public class KnowledgeProblemActivity extends BaseActivity
         HttpSender.send(this, "http://www.practice-api.example/yx-api/question/queryCodePractice", this.handler, 0, 1, nameValuePairs);
     }
     
-    void queryCollectState(final String s) {
+    void queryCollectState(final String questionCode) {
         final ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("userId", UserSession.getInstance().userId));
-        nameValuePairs.add(new BasicNameValuePair("questionCode", s));
+        nameValuePairs.add(new BasicNameValuePair("questionCode", questionCode));
         HttpSender.send(this, "http://www.practice-api.example/yx-api/practice/queryUserQuestionCodeCollection", this.handler, 8, 1, nameValuePairs);
     }
     
