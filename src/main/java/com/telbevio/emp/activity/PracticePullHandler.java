@@ -39,14 +39,14 @@ public boolean handleMessage(Message msg) {
     case 2:
         String statistics = (String) msg.obj;
         try {
-            JSONObject jsObject2 = new JSONObject(statistics);
+            JSONObject reply = new JSONObject(statistics);
             // A state of "-1" is a refusal. Its msg is shown only in offline mode; otherwise the
             // reply is dropped without any message.
-            if (jsObject2.optString("state").equals("-1")) {
+            if (reply.optString("state").equals("-1")) {
                 boolean offlineMode = StoragePaths.offlineMode;
                 if (offlineMode) {
                     Toast.makeText(pullActivity.context,
-                            jsObject2.optString("msg"),
+                            reply.optString("msg"),
                             Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -61,12 +61,12 @@ public boolean handleMessage(Message msg) {
     case 3:
         String questionJson = (String) msg.obj;
         try {
-            JSONObject jsObject2 = new JSONObject(questionJson);
-            if (jsObject2.optString("state").equals("-1")) {
+            JSONObject reply = new JSONObject(questionJson);
+            if (reply.optString("state").equals("-1")) {
                 boolean offlineMode = StoragePaths.offlineMode;
                 if (offlineMode) {
                     Toast.makeText(pullActivity.context,
-                            jsObject2.optString("msg"),
+                            reply.optString("msg"),
                             Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -84,12 +84,12 @@ public boolean handleMessage(Message msg) {
     case 5:
         String strJson = (String) msg.obj;
         try {
-            JSONObject jsObject2 = new JSONObject(strJson);
-            if (jsObject2.optString("state").equals("-1")) {
+            JSONObject reply = new JSONObject(strJson);
+            if (reply.optString("state").equals("-1")) {
                 boolean offlineMode = StoragePaths.offlineMode;
                 if (offlineMode) {
                     Toast.makeText(pullActivity.context,
-                            jsObject2.optString("msg"),
+                            reply.optString("msg"),
                             Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -108,12 +108,12 @@ public boolean handleMessage(Message msg) {
         
         String cancelCollectJson = (String) msg.obj;
         try {
-            JSONObject jsObject2 = new JSONObject(cancelCollectJson);
-            if (jsObject2.optString("state").equals("-1")) {
+            JSONObject reply = new JSONObject(cancelCollectJson);
+            if (reply.optString("state").equals("-1")) {
                 boolean offlineMode = StoragePaths.offlineMode;
                 if (offlineMode) {
                     Toast.makeText(pullActivity.context,
-                            jsObject2.optString("msg"),
+                            reply.optString("msg"),
                             Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -127,12 +127,12 @@ public boolean handleMessage(Message msg) {
     case 8:
         String responseJson = (String) msg.obj;
         try {
-            JSONObject jsObject2 = new JSONObject(responseJson);
-            if (jsObject2.optString("state").equals("-1")) {
+            JSONObject reply = new JSONObject(responseJson);
+            if (reply.optString("state").equals("-1")) {
                 boolean offlineMode = StoragePaths.offlineMode;
                 if (offlineMode) {
                     Toast.makeText(pullActivity.context,
-                            jsObject2.optString("msg"),
+                            reply.optString("msg"),
                             Toast.LENGTH_LONG).show();
                 }
                 // A refused collect status ends here. Every other outcome, including a parse
