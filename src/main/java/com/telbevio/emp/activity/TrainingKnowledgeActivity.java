@@ -188,10 +188,10 @@ public class TrainingKnowledgeActivity extends BaseActivity implements AdapterVi
 		/** 弹出的视频url */
 		String url = "";
 
-		JSONObject o = new JSONObject(result);
-		json = o.optString("msg");
-		o = new JSONObject(json);
-		url = o.optString("url");
+		JSONObject jsonObject = new JSONObject(result);
+		json = jsonObject.optString("msg");
+		jsonObject = new JSONObject(json);
+		url = jsonObject.optString("url");
 		questionVideo = new QusetionVideo(json);
 		Logger.log(">>url:" + url);
 		videoUrl = url;

@@ -280,8 +280,8 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		SubjectDao dao = new SubjectDao(this);
 
 		Logger.log("json>>" + json);
-		JSONObject o = new JSONObject(json);
-		json = o.optString("msg");
+		JSONObject jsonObject = new JSONObject(json);
+		json = jsonObject.optString("msg");
 		Logger.log("json>>--------" + json);
 
 		subjects = JSON.parseArray(json, Subjectinfo.class);
@@ -336,10 +336,10 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		/** 弹出的视频url */
 		String url = "";
 
-		JSONObject o = new JSONObject(result);
-		json = o.optString("msg");
-		o = new JSONObject(json);
-		url = o.optString("url");
+		JSONObject jsonObject = new JSONObject(result);
+		json = jsonObject.optString("msg");
+		jsonObject = new JSONObject(json);
+		url = jsonObject.optString("url");
 		questionVideo = new QusetionVideo(json);
 		Logger.log(">>url:" + url);
 		videoUrl = url;
