@@ -100,13 +100,13 @@ class TrainingHandler implements Handler.Callback {
 					UserSession.getInstance().bookCode = userMsg.bookCode;
 					UserSession.getInstance().bookType = userMsg.bookType;
 					// Grade, stage and book fields are saved with no emptiness check.
-					Map<String, String> map1 = new HashMap<String, String>();
-					map1.put("GradeName", userMsg.gradeName);
-					map1.put("GradeCode", userMsg.gradeCode);
-					map1.put("stage", userMsg.stageName);
-					map1.put("BookType", userMsg.bookType);
-					map1.put("BookCode", userMsg.bookCode);
-					PrefsUtils.saveSettings(activity, map1);
+					Map<String, String> gradeSettings = new HashMap<String, String>();
+					gradeSettings.put("GradeName", userMsg.gradeName);
+					gradeSettings.put("GradeCode", userMsg.gradeCode);
+					gradeSettings.put("stage", userMsg.stageName);
+					gradeSettings.put("BookType", userMsg.bookType);
+					gradeSettings.put("BookCode", userMsg.bookCode);
+					PrefsUtils.saveSettings(activity, gradeSettings);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Toast.makeText(activity.getApplicationContext(), "服务器错误", Toast.LENGTH_LONG).show();
