@@ -345,18 +345,18 @@ public class KnowledgeProblemActivity extends BaseActivity
             practiseKnowledge.setTitle(jsonObject2.optString("title"));
             practiseKnowledge.setStem(jsonObject2.optString("stem"));
             practiseKnowledge.setStemPicture(jsonObject2.optString("stemPicture"));
-            List<Option> array = null;
-            List<Option> array2 = null;
+            List<Option> optionList = null;
+            List<Option> analyzeList = null;
             try {
-                array = JSON.parseArray(jsonObject2.optString("option"), Option.class);
-                array2 = JSON.parseArray(jsonObject2.optString("analyze"), Option.class);
+                optionList = JSON.parseArray(jsonObject2.optString("option"), Option.class);
+                analyzeList = JSON.parseArray(jsonObject2.optString("analyze"), Option.class);
             }
             catch (Exception ex) {
-                array2 = null;
+                analyzeList = null;
             }
-            practiseKnowledge.setOption(array);
+            practiseKnowledge.setOption(optionList);
             practiseKnowledge.setOptionPicture(jsonObject2.optString("optionPicture"));
-            practiseKnowledge.setAnalyze(array2);
+            practiseKnowledge.setAnalyze(analyzeList);
             practiseKnowledge.setAnalyzePicture(jsonObject2.optString("analyzePicture"));
             practiseKnowledge.setKnowledgeCode(jsonObject2.optString("knowledgeCode"));
             practiseKnowledge.setKnowledges(jsonObject2.optString("knowledges"));
@@ -595,7 +595,7 @@ public class KnowledgeProblemActivity extends BaseActivity
             layoutParams.setMargins(0, 0, 0, 36);
             linearLayout.setLayoutParams(layoutParams);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            final ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            final ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final TextView textView = new TextView(this.context);
             textView.setTextSize(this.textSize);
             textView.setTextColor(this.getResources().getColor(R.color.ctbri_gray01));
@@ -610,7 +610,7 @@ public class KnowledgeProblemActivity extends BaseActivity
                         textView.setText("(\u7b2c" + (this.index + 1) + "/" + this.spCodes.length + "\u9898 ) " + stem.substring(0, stem.indexOf(extractImageUrls.get(0))));
                     }
                 }
-                catch (Exception ex2) {
+                catch (Exception ex) {
                     textView.setText("(\u7b2c" + (this.index + 1) + "/" + (this.fromWrongTopic ? this.spCodes.length : this.knowledgeList.size()) + "\u9898 ) " + stem);
                 }
                 for (int i = 0; i < size; ++i) {
@@ -622,7 +622,7 @@ public class KnowledgeProblemActivity extends BaseActivity
             else {
                 textView.setText("(\u7b2c" + (this.index + 1) + "/" + (this.fromWrongTopic ? this.spCodes.length : this.knowledgeList.size()) + "\u9898 ) " + stem);
             }
-            linearLayout.addView(textView, layoutParams2);
+            linearLayout.addView(textView, textParams);
             linearLayout.requestLayout();
             this.approximateLayout.addView(linearLayout);
             if (practiseKnowledge.getOption() != null && practiseKnowledge.getOption().size() != 0) {
