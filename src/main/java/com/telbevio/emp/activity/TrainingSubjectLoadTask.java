@@ -24,7 +24,7 @@ class TrainingSubjectLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		// Only this flag passes from the background thread to onPostExecute.
 		loaded = activity.loadSubjectCache();
 		return null;
