@@ -81,19 +81,19 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 	void showCategoryPopup(int width, int height) {
 		categoryLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ctbri_popupwindow_category, null);
 		categoryListView = (ListView) categoryLayout.findViewById(R.id.rootcategory);
-		List<Subjectinfo> tmpsubjects = new ArrayList<Subjectinfo>();
+		List<Subjectinfo> gradeSubjects = new ArrayList<Subjectinfo>();
 
 		for (int i = 0; i < subjects.size(); i++) {
 			// Keeps subjects whose grade code contains the session grade code as a substring, not
 			// only exact matches.
 			if (subjects.get(i).getGradeCode().contains(UserSession.getInstance().gradeCode)) {
-				tmpsubjects.add(subjects.get(i));
+				gradeSubjects.add(subjects.get(i));
 			}
 		}
 
 		// This local adapter lists subjects and shadows the knowledge tree adapter field.
-		SubjectPairAdapter adapter = new SubjectPairAdapter(this, (ArrayList<Subjectinfo>) tmpsubjects);
-		adapter.setListener(new TrainingKnowledge2SubjectSelectListener(this, tmpsubjects));
+		SubjectPairAdapter adapter = new SubjectPairAdapter(this, (ArrayList<Subjectinfo>) gradeSubjects);
+		adapter.setListener(new TrainingKnowledge2SubjectSelectListener(this, gradeSubjects));
 		categoryListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		categoryPopup = new PopupWindow(categoryLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -178,23 +178,23 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		myNews = object.optString("my_news");
 		Logger.log("json>>--------" + myNews);
 
-		List<KnowledgePoint> books = JSON.parseArray(myNews, KnowledgePoint.class);
+		List<KnowledgePoint> points = JSON.parseArray(myNews, KnowledgePoint.class);
 
-		new TrainingKnowledge2SavePointsTask(this, books).execute();
+		new TrainingKnowledge2SavePointsTask(this, points).execute();
 
 		// Cleared and refilled in place so the adapter's list reflects the new tree. A null or
 		// empty array leaves it empty.
 		rootNodes.clear();
-		if (books != null && books.size() > 0) {
+		if (points != null && points.size() > 0) {
 			/** 当前节点 */
 			KnowPointTreeNode node;
 			/** 根节点 */
 			List<KnowPointTreeNode> treeNodes = new ArrayList<KnowPointTreeNode>();
 			int j = 0;
 			int len = 0;
-			for (KnowledgePoint chapter : books) {
+			for (KnowledgePoint chapter : points) {
 				j++;
-				Logger.log("vv--books.size()" + books.size() + "----" + chapter.getParentCode());
+				Logger.log("vv--books.size()" + points.size() + "----" + chapter.getParentCode());
 				if ("0".equals(chapter.getParentCode()) || "".equals(chapter.getParentCode())) {
 					node = new KnowPointTreeNode();
 					node.setCurrent(chapter);
@@ -210,12 +210,12 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 			/** 第二级节点集合 */
 			List<KnowPointTreeNode> levelTwoList = rootNodes;
 
-			attachChildren(levelTwoList, books, len, 2);
+			attachChildren(levelTwoList, points, len, 2);
 			/** 第三级节点集合 */
 			List<KnowPointTreeNode> levelThreeList;
 			for (int i = 0; i < levelTwoList.size(); i++) {
 				levelThreeList = levelTwoList.get(i).getChildren();
-				attachChildren(levelThreeList, books, len, 3);
+				attachChildren(levelThreeList, points, len, 3);
 			}
 			for (int i = 0; i < rootNodes.size(); i++) {
 
@@ -223,7 +223,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 				List<KnowPointTreeNode> levelFourList;
 				for (int j1 = 0; j1 < rootNodes.get(i).getChildren().size(); j1++) {
 					levelFourList = rootNodes.get(i).getChildren().get(j1).getChildren();
-					attachChildren(levelFourList, books, len, 4);
+					attachChildren(levelFourList, points, len, 4);
 				}
 			}
 			for (int i = 0; i < rootNodes.size(); i++) {
@@ -231,7 +231,7 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 					for (int i2 = 0; i2 < rootNodes.get(i).getChildren().get(j1).getChildren().size(); i2++) {
 						/** 第五级节点集合 */
 						List<KnowPointTreeNode> levelFiveList = rootNodes.get(i).getChildren().get(j1).getChildren().get(i2).getChildren();
-						attachChildren(levelFiveList, books, len, 5);
+						attachChildren(levelFiveList, points, len, 5);
 					}
 				}
 			}
@@ -242,15 +242,15 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		waitingLayout = (RelativeLayout) super.findViewById(R.id.waitting_layout);
 		titleLayout = super.findViewById(R.id.title_layout);
 
-		TextView t = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		t.setText("辅导");
+		TextView titleText = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
+		titleText.setText("辅导");
 
 		// The title view is looked up again and its text replaced, so the resource title is the
 		// one shown.
 		titleLayout = super.findViewById(R.id.title_layout);
 
-		t = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
-		t.setText(R.string.ctbri_activity_training_title);
+		titleText = (TextView) titleLayout.findViewById(R.id.title_wrong_tv);
+		titleText.setText(R.string.ctbri_activity_training_title);
 
 		titleLayout.findViewById(R.id.title_left_tv_right_iv).setVisibility(View.VISIBLE);
 
@@ -280,8 +280,8 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		SubjectDao dao = new SubjectDao(this);
 
 		Logger.log("json>>" + json);
-		JSONObject o = new JSONObject(json);
-		json = o.optString("msg");
+		JSONObject jsonObject = new JSONObject(json);
+		json = jsonObject.optString("msg");
 		Logger.log("json>>--------" + json);
 
 		subjects = JSON.parseArray(json, Subjectinfo.class);
@@ -336,10 +336,10 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 		/** 弹出的视频url */
 		String url = "";
 
-		JSONObject o = new JSONObject(result);
-		json = o.optString("msg");
-		o = new JSONObject(json);
-		url = o.optString("url");
+		JSONObject jsonObject = new JSONObject(result);
+		json = jsonObject.optString("msg");
+		jsonObject = new JSONObject(json);
+		url = jsonObject.optString("url");
 		questionVideo = new QusetionVideo(json);
 		Logger.log(">>url:" + url);
 		videoUrl = url;
@@ -392,16 +392,16 @@ public class TrainingKnowledgeActivity2 extends BaseActivity implements AdapterV
 	 * refilled in place; otherwise it is left as is.
 	 */
 	boolean loadSubjectsLocal() {
-		boolean r = false;
+		boolean loaded = false;
 		SubjectDao dao = new SubjectDao(this);
-		List<Subjectinfo> ss = dao.getAllSubjects();
-		if (ss != null && ss.size() > 0) {
+		List<Subjectinfo> allSubjects = dao.getAllSubjects();
+		if (allSubjects != null && allSubjects.size() > 0) {
 			subjects.clear();
-			subjects.addAll(ss);
-			r = true;
+			subjects.addAll(allSubjects);
+			loaded = true;
 		}
 
-		return r;
+		return loaded;
 	}
 
 	@Override
