@@ -167,7 +167,7 @@ public class EditWrongProblemActivity extends BaseActivity {
 		return params;
 	}
 	final void submitQuestion() {
-		new WebImageLoader().loadImageSync(buildParams(), "http://www.service.example/yx-api/question/syndate", handler, 12, 11);
+		new WebImageLoader().post(buildParams(), "http://www.service.example/yx-api/question/syndate", handler, 12, 11);
 	}
 	public String getPathFromUri(Uri uri) {
 		Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);

@@ -64,7 +64,7 @@ public class ExamPointActivity extends BaseActivity {
 		params.a("subjectCode", UserSession.getInstance().currentSubject.getCode());
 		params.a("today", DateUtils.getMonthDay());
 		WebImageLoader loader =  new WebImageLoader();
-		loader.loadImageSync(params,"http://www.service.example/yx-api/question/queryExamPointList", handler, 0, 1);
+		loader.post(params,"http://www.service.example/yx-api/question/queryExamPointList", handler, 0, 1);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -104,7 +104,7 @@ class KnowledgeTreeLoadTask extends AsyncTask<Void, Void, Void> {
     		else
     			params.a("subjectCode", UserSession.getInstance().currentSubject.getCode());
             params.a("gradeCode", UserSession.getInstance().gradeCode);
-            new WebImageLoader().loadImageSync(params, "http://www.app-server.example/yx-api/knowledge/getKnowledge", activity.handler, 0, 1);
+            new WebImageLoader().post(params, "http://www.app-server.example/yx-api/knowledge/getKnowledge", activity.handler, 0, 1);
     	}
     }
 }

@@ -47,7 +47,7 @@ public class LogoActivity extends BaseActivity {
 	final void startLoading() {
 		b_2 params = new b_2();
 		WebImageLoader loader = new WebImageLoader();
-		loader.loadImageSync(params, "", this.handler, 5, 5);
+		loader.post(params, "", this.handler, 5, 5);
 	}
 
 	private void routeAfterLoad(int from) {

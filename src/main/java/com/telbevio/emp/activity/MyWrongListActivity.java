@@ -159,7 +159,7 @@ public class MyWrongListActivity extends BaseActivity implements
 	}
 
 	final void requestQuestionList() {
-		new WebImageLoader().loadImageSync(buildQueryParams(),
+		new WebImageLoader().post(buildQueryParams(),
 				"http://service.example/yx-api/question/queryLocalQuestionList",
 				responseHandler, 0, 1);
 	}
@@ -269,7 +269,7 @@ public class MyWrongListActivity extends BaseActivity implements
 	void deleteSelected() {
 		b_2 params = new b_2();
 		params.a("questionId", collectSelectedIds());
-		new WebImageLoader().loadImageSync(params,
+		new WebImageLoader().post(params,
 				"http://service.example/yx-api/question/deleteLocalQuestion",
 				responseHandler, 11, 22);
 	}

@@ -514,7 +514,7 @@ public class PracticeProblemActivity extends BaseActivity {
     void requestExamDetail() {
         b_2 params = new b_2();
         params.a("examCode", examInfo.getExamCode());
-        new WebImageLoader().loadImageSync(params, "http://api.exam-service.example/yx-api/question/getExamDetail",
+        new WebImageLoader().post(params, "http://api.exam-service.example/yx-api/question/getExamDetail",
                 handler, 0, 1);
     }
 
@@ -621,7 +621,7 @@ public class PracticeProblemActivity extends BaseActivity {
             params.a("mobile", "168");
         }
         params.a("mobile", UserSession.getInstance().mobile);
-        new WebImageLoader().loadImageSync(params, "http://api.exam-service.example/yx-api/question/userDoExam",
+        new WebImageLoader().post(params, "http://api.exam-service.example/yx-api/question/userDoExam",
                 handler, 2, 1);
     }
 

@@ -60,7 +60,7 @@ public class SettingBookInfoActivity extends BaseActivity {
 		params.a("stage", session.stageName);
 		params.a("bookType", session.bookType);
 		params.a("bookcode", session.bookCode);
-		new WebImageLoader().loadImageSync(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
+		new WebImageLoader().post(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
 	}
 
 	void requestUserInfo() {

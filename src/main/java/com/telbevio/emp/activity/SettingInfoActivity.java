@@ -145,7 +145,7 @@ public class SettingInfoActivity extends BaseActivity {
 	}
 	final void uploadUserGrade(){
 		WebImageLoader loader = new WebImageLoader();
-		loader.loadImageSync(buildUpdateParams(), "http://www.service.example/yx-api/user/updateUsertage", handler, 0, 1);
+		loader.post(buildUpdateParams(), "http://www.service.example/yx-api/user/updateUsertage", handler, 0, 1);
 		
 	}
 	private b_2 buildUpdateParams(){

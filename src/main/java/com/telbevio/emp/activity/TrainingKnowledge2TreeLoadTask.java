@@ -96,7 +96,7 @@ class TrainingKnowledge2TreeLoadTask extends AsyncTask<Void, Void, Void> {
     		final b_2 params = new b_2();
     		params.a("subjectCode", UserSession.getInstance().currentSubject.getCode());
             params.a("gradeCode", UserSession.getInstance().gradeCode);
-            new WebImageLoader().loadImageSync(params, "http://www.app-server.example/yx-api/knowledge/getKnowledge", activity.handler, 0, 1);
+            new WebImageLoader().post(params, "http://www.app-server.example/yx-api/knowledge/getKnowledge", activity.handler, 0, 1);
     	}
     }
 }

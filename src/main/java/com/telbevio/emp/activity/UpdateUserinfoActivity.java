@@ -598,7 +598,7 @@ public class UpdateUserinfoActivity extends BaseActivity{
 	final void submitUserGrade() {
 		WebImageLoader loader = new WebImageLoader();
 		b_2 params = buildUpdateParams();
-		loader.loadImageSync(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
+		loader.post(params, "http://www.app-server.example/yx-api/user/updateUsertage", handler, 0, 1);
 	}
 	
 	/**

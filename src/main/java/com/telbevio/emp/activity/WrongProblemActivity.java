@@ -176,7 +176,7 @@ public class WrongProblemActivity extends BaseActivity {
 	}
 	
 	final void submitQuestion() {
-		new WebImageLoader().loadImageSync(buildSubmitParams(), "http://www.app.example/api/question/syndate", handler, 12, 14);
+		new WebImageLoader().post(buildSubmitParams(), "http://www.app.example/api/question/syndate", handler, 12, 14);
 	}
 
 	public String getImagePath(Uri uri) {

@@ -19,10 +19,9 @@ import b.a.a.b.b_2;
 		gson = new com.google.gson.Gson();
 	}
 	/**
-     *  
-     * @category  下载网络图片
+     * Posts params to url as a multipart request; the reply reaches handler as successWhat or failureWhat.
      */
-    public  void loadImageSync(b_2 params, String url,
+    public  void post(b_2 params, String url,
     		Handler handler,int successWhat,int failureWhat) {
 		Logger.log("url-->>" + url);
 		Logger.log("params-->>" + params.toString());
